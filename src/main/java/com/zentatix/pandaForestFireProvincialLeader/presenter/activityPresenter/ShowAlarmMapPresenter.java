@@ -435,7 +435,7 @@ public class ShowAlarmMapPresenter extends RxPresenter<ShowAlarmMapActivity> imp
         pop.setAnimationStyle(R.style.popup_mapdetail);
         // The popup anchors to the activity root with this id, so that id must exist in the
         // activity layout.
-        pop.showAtLocation(mapActivity.findViewById(R.id.activity_show_alarm_map), Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation((View) mapActivity.findViewById(R.id.activity_show_alarm_map), Gravity.BOTTOM, 0, 0);
 
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,7 +46,7 @@ public class ShowHotjobPresenter extends RxPresenter<ShowHotjobInfoActivity> {
         final String dir = Const.ATTACHMENTPATH;
         // The cache file name comes from the download URL plus imgId, so each id maps to its own
         // file.
-        final File filePicDest = new File(dir, FileUtil.getFileNameByUrlWithEncode(url + imgId));
+        final File filePicDest = new File(dir, FileUtil.getFileNameByUrlWithEncode(url + imgId) + ".jpg");
         if (filePicDest.exists()) {
             getView().hideProgress();
             GlideLoaderUtil.doLoadImageByFileWithoutDisCacheAndFitCenter(getView(),filePicDest, getView().getImgForPic(),R.drawable.default_pic_icon);

@@ -211,7 +211,7 @@ public class ShowHotspotMapPresenter extends RxPresenter<ShowHotspotMapActivity>
         hotSpotPop.setBackgroundDrawable(new ColorDrawable(0));
         hotSpotPop.setAnimationStyle(R.style.popup_mapdetail);
         //在底部显示
-        hotSpotPop.showAtLocation(mActivity.findViewById(R.id.activity_show_alarm_map),
+        hotSpotPop.showAtLocation((View) mActivity.findViewById(R.id.activity_show_alarm_map),
                 Gravity.BOTTOM, 0, 0);
 
         btn_close.setOnClickListener(new View.OnClickListener() {

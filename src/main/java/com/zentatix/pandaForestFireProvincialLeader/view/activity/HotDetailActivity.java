@@ -437,7 +437,7 @@ public class HotDetailActivity extends BaseActivity {
         mPopupWindow.setAnimationStyle(R.style.popup_mapdetail);
         // The pop-up is shown 500 ms later so the activity window exists. Showing it straight from
         // onCreate would fail with a bad window token.
-        getWindow().getDecorView().postDelayed(() -> mPopupWindow.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0), 500);
+        getWindow().getDecorView().postDelayed(() -> mPopupWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0), 500);
     }
 
     @Override

@@ -555,7 +555,7 @@ public class MapFragment extends BaseFragment {
                 mhotLayer.clearSelection();
             }
         });
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0);
     }
 
     @OnClick(R.id.iv_location)

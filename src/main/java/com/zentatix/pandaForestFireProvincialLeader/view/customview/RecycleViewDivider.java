@@ -1,0 +1,63 @@
+package com.zentatix.pandaForestFireProvincialLeader.view.customview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * RecyclerView 分割线。
+ * orientation is the direction of the line: LinearLayoutManager.HORIZONTAL draws a horizontal
+ * line of dividerHeight px under every item (for vertical lists), VERTICAL a vertical line to the
+ * right of every item. A height of 0 draws nothing.
+ */
+public class RecycleViewDivider extends RecyclerView.ItemDecoration {
+
+    private final int mOrientation;
+    private final int mDividerHeight;
+    private final Paint mPaint;
+
+    public RecycleViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
+        if (orientation != LinearLayoutManager.HORIZONTAL && orientation != LinearLayoutManager.VERTICAL) {
+            throw new IllegalArgumentException("orientation must be LinearLayoutManager.HORIZONTAL or VERTICAL");
+        }
+        mOrientation = orientation;
+        mDividerHeight = dividerHeight;
+        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mPaint.setColor(dividerColor);
+        mPaint.setStyle(Paint.Style.FILL);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (mOrientation == LinearLayoutManager.HORIZONTAL) {
+            outRect.set(0, 0, 0, mDividerHeight);
+        } else {
+            outRect.set(0, 0, mDividerHeight, 0);
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        if (mDividerHeight <= 0) {
+            return;
+        }
+        int childCount = parent.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View child = parent.getChildAt(i);
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            if (mOrientation == LinearLayoutManager.HORIZONTAL) {
+                int top = child.getBottom() + params.bottomMargin;
+                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(),
+                        top + mDividerHeight, mPaint);
+            } else {
+                int left = child.getRight() + params.rightMargin;
+                c.drawRect(left, parent.getPaddingTop(), left + mDividerHeight,
+                        parent.getHeight() - parent.getPaddingBottom(), mPaint);
+            }
+        }
+    }
+}

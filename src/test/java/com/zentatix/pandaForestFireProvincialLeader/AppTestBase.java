@@ -1,0 +1,125 @@
+package com.zentatix.pandaForestFireProvincialLeader;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app under Robolectric against the stand-in server, and drives it as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        // The app's singletons outlive one test's Application; each test starts from a fresh app.
+        for (String name : new String[]{"common.cache.Impl.UserCacheImpl", "common.cache.Impl.SelectedOrzCacheImpl",
+                "common.cache.Impl.CheckedDataCacheImpl", "net.HttpManager"}) {
+            resetSingleton("com.zentatix.pandaForestFireProvincialLeader." + name);
+        }
+    }
+
+    private static void resetSingleton(String className) throws Exception {
+        for (Field f : Class.forName(className).getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType().getName().equals(className)) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper, moving its clock on, until the condition holds (network answers arrive meanwhile). */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lets the main looper run for the given time. */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The activity that {@code from} started (waiting for it), created and resumed as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = startedActivity(from, expected.getSimpleName());
+        if (!intent.getComponent().getClassName().equals(expected.getName())) {
+            fail("started " + intent.getComponent().getClassName() + " instead of " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The next activity intent that {@code from} started (permission requests aside), waiting for it. */
+    protected static Intent startedActivity(Activity from, String what) {
+        Intent[] next = new Intent[1];
+        waitUntil(what + " to start", () -> {
+            while ((next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() == null
+                    && next[0].getAction() != null && next[0].getAction().endsWith("REQUEST_PERMISSIONS")) {
+                // the system's permission dialog, answered by the test itself
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil("toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+        idle(10);
+    }
+
+    /** Every text shown in the tree under the view, in order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}

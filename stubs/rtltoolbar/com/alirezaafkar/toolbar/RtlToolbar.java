@@ -1,0 +1,14 @@
+// Stand-in for RtlToolbar (com.alirezaafkar:toolbar): the support v7 Toolbar itself, so layouts can inflate it and
+// RtlToolbar.OnMenuItemClickListener is Toolbar's own listener type.
+package com.alirezaafkar.toolbar;
+
+import android.content.Context;
+import android.support.v7.widget.Toolbar;
+import android.util.AttributeSet;
+
+public class RtlToolbar extends Toolbar {
+
+    public RtlToolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
