@@ -1,5 +1,5 @@
 // Stand-in for the app's back-end servers (the fire-monitoring gateway, its login and the update server):
-// a small HTTP server on 127.0.0.1:8954 that answers the calls the app makes, computed from the request and
+// a small HTTP server on port 8954 of this machine that answers the calls the app makes, computed from the request and
 // from its data file stubs/server/data.json. Tests and the start command run it in their own JVM; stubs/hosts
 // points every host name the app names at this machine.
 package server;
@@ -66,7 +66,8 @@ public final class StandInServer {
     private StandInServer(String dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         datesFromToday(LocalDate.now());
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        // listens where stubs/hosts sends the app's host names
+        http = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getByName("gateway.example"), PORT), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);

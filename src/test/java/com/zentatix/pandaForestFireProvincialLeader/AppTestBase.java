@@ -1,5 +1,12 @@
 package com.zentatix.pandaForestFireProvincialLeader;
 
+import cn.hutool.crypto.asymmetric.KeyType;
+import cn.hutool.crypto.asymmetric.RSA;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zentatix.pandaForestFireProvincialLeader.common.cache.Impl.UserCacheImpl;
+import com.zentatix.pandaForestFireProvincialLeader.model.entity.UserInfo;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -15,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +59,40 @@ public abstract class AppTestBase {
                 f.set(null, null);
             }
         }
+    }
+
+    /**
+     * Logs in to the stand-in server the way LoginPresenter does and keeps what it keeps (session, token, user),
+     * for tests of the screens behind the login.
+     */
+    protected static void signIn(String userName, String password) throws Exception {
+        JsonObject key = get("/api/app/publicKey").getAsJsonObject("data");
+        RSA mine = new RSA();
+        String encrypted = new RSA(null, key.get("publicKey").getAsString())
+                .encryptBase64(password, KeyType.PublicKey);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://leader.panda.example:8954/api/app/login").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("sid", key.get("sessionId").getAsString());
+        c.setRequestProperty("pkey", mine.getPublicKeyBase64());
+        c.getOutputStream().write(("{\"userName\":\"" + userName + "\",\"password\":\"" + encrypted + "\"}").getBytes("UTF-8"));
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8"))
+                .getAsJsonObject().getAsJsonObject("data");
+        SPUtils.getInstance("net").put("sid", key.get("sessionId").getAsString());
+        SPUtils.getInstance("net").put("token",
+                mine.decryptStr(data.get("token").getAsString(), KeyType.PrivateKey));
+        SPUtils.getInstance().put("login_userName", userName);
+        SPUtils.getInstance().put("login_password", password);
+        UserInfo user = new UserInfo();
+        user.setUserId("001");
+        user.setUserName(data.getAsJsonObject("userInfo").get("userName").getAsString());
+        UserCacheImpl.getInstance().setUserCache(user);
+    }
+
+    private static JsonObject get(String path) throws Exception {
+        return JsonParser.parseReader(new InputStreamReader(
+                new URL("http://leader.panda.example:8954" + path).openStream(), "UTF-8")).getAsJsonObject();
     }
 
     protected static Application app() {

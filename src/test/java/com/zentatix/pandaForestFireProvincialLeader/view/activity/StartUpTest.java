@@ -31,4 +31,11 @@ public class StartUpTest extends AppTestBase {
         InitDataActivity init = launch();
         follow(init, LoginActivity.class);
     }
+
+    @Test
+    public void withCachedUserTheLauncherOpensTheMainScreen() throws Exception {
+        signIn("admin", "Admin@123");
+        InitDataActivity init = launch();
+        follow(init, MainActivity.class);
+    }
 }
