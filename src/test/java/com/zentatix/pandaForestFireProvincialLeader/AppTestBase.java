@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -42,12 +43,25 @@ public abstract class AppTestBase {
 
     protected StandInServer server;
 
+    /** One external storage for the whole run: Const works out its paths once per JVM. */
+    private static java.nio.file.Path storage;
+
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start();
+        // Robolectric gives each test its own external storage, and keeps the app's external files (where Const points)
+        // outside the storage root FileProvider's external-path serves; give both one directory.
+        if (storage == null) storage = java.nio.file.Files.createTempDirectory("external-storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        // ButterKnife ignores clicks until a posted runnable runs; a test ending before it ran must not block the next.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         // The app's singletons outlive one test's Application; each test starts from a fresh app.
         for (String name : new String[]{"common.cache.Impl.UserCacheImpl", "common.cache.Impl.SelectedOrzCacheImpl",
-                "common.cache.Impl.CheckedDataCacheImpl", "net.HttpManager"}) {
+                "common.cache.Impl.CheckedDataCacheImpl", "net.HttpManager",
+                "service.updateService.Impl.UpdateManagerImpl"}) {
             resetSingleton("com.zentatix.pandaForestFireProvincialLeader." + name);
         }
     }
