@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
 import com.zentatix.pandaForestFireProvincialLeader.R;
 import com.zentatix.pandaForestFireProvincialLeader.adapter.SelectDistrictAdapter;
+import com.zentatix.pandaForestFireProvincialLeader.net.bean.District;
 import com.zentatix.pandaForestFireProvincialLeader.view.activity.MainActivity;
 
 import org.junit.Test;
@@ -39,12 +40,12 @@ public class AddressBookFragmentTest extends AppTestBase {
         assertEquals("四川省指挥机构", title.getText().toString());
         assertEquals(expected("510000"), values(rv));
 
-        page.findViewById(R.id.ll_title).performClick();
+        SettingFragmentTest.tap(page, R.id.ll_title);
         RecyclerView districts = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_select_district);
         idle(100);
-        List<?> rows = ((SelectDistrictAdapter) districts.getAdapter()).getData();
+        List<District> rows = ((SelectDistrictAdapter) districts.getAdapter()).getData();
         int chengdu = 0;
-        while (!((com.zentatix.pandaForestFireProvincialLeader.net.bean.District) rows.get(chengdu)).getCode().equals("510100")) chengdu++;
+        while (!rows.get(chengdu).getCode().equals("510100")) chengdu++;
         districts.scrollToPosition(chengdu);
         idle(10);
         districts.findViewHolderForAdapterPosition(chengdu).itemView.performClick();
@@ -59,6 +60,24 @@ public class AddressBookFragmentTest extends AppTestBase {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + member.get("phone").getAsString(), call.getDataString());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorPanelWhichRetries() throws Exception {
+        signIn("admin", "Admin@123");
+        JsonObject organs = server.data.getAsJsonObject("organs");
+        JsonElement province = organs.remove("510000");
+        View page;
+        try {
+            page = SettingFragmentTest.tab(SettingFragmentTest.openTab(2), AddressBookFragment.class).getView();
+            waitUntil("the error panel", () -> page.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, page.findViewById(R.id.ll_data).getVisibility());
+        } finally {
+            organs.add("510000", province);
+        }
+        SettingFragmentTest.tap(page, R.id.ll_error);
+        waitUntil("the address book", () -> page.findViewById(R.id.ll_data).getVisibility() == View.VISIBLE);
+        assertEquals(expected("510000"), values(page.findViewById(R.id.rv)));
     }
 
     /** The office's and the members' values of the district in the server's data, in the order shown. */

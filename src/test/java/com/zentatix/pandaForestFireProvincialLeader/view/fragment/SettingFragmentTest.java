@@ -2,6 +2,7 @@ package com.zentatix.pandaForestFireProvincialLeader.view.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.OpenableColumns;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
+import com.zentatix.pandaForestFireProvincialLeader.BuildConfig;
 import com.zentatix.pandaForestFireProvincialLeader.R;
 import com.zentatix.pandaForestFireProvincialLeader.app.Application;
 import com.zentatix.pandaForestFireProvincialLeader.common.Const;
@@ -81,12 +83,11 @@ public class SettingFragmentTest extends AppTestBase {
         return out;
     }
 
-    /** Leaves only the given file in the attachment cache (none for null), and returns it. */
+    /** Leaves only the given file in the attachment cache, and returns it. */
     private static File cache(String name, int bytes) throws Exception {
         File dir = new File(Const.ATTACHMENTPATH);
         dir.mkdirs();
         for (File old : dir.listFiles()) old.delete();
-        if (name == null) return null;
         File f = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[bytes]);
@@ -102,17 +103,17 @@ public class SettingFragmentTest extends AppTestBase {
         View page = tab(main, SettingFragment.class).getView();
         assertEquals(server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("displayName").getAsString(),
                 ((TextView) page.findViewById(R.id.tv_account_personseting)).getText().toString());
-        assertEquals("V 1.1.0", ((TextView) page.findViewById(R.id.tv_versionName)).getText().toString());
+        assertEquals("V " + BuildConfig.VERSION_NAME, ((TextView) page.findViewById(R.id.tv_versionName)).getText().toString());
         assertEquals(FormatUtils.getFormatSize(3000), ((TextView) page.findViewById(R.id.tv_cache)).getText().toString());
 
         tap(page, R.id.ll_about);
         View about = shadowOf(app()).getLatestPopupWindow().getContentView();
-        assertEquals("版本:1.1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("版本:" + BuildConfig.VERSION_NAME, ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
 
         tap(page, R.id.ll_callNum);
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + ((TextView) page.findViewById(R.id.tv_phone)).getText(), dial.getDataString());
+        assertEquals("tel:12119", dial.getDataString());
     }
 
     @Test
@@ -144,14 +145,18 @@ public class SettingFragmentTest extends AppTestBase {
 
     @Test
     public void updateFromSettingsDownloadsTheApkAndOpensTheInstaller() throws Exception {
+        signIn("admin", "Admin@123");
+        Application.isFirstIn = false; // not this version's first start: the main screen checks nothing itself
+        MainActivity main = openTab(3);
+        View page = tab(main, SettingFragment.class).getView();
+        tap(page, R.id.ll_checkVersion);
+        waitForToast("当前已是最新版本");
+
         JsonObject version = server.data.getAsJsonObject("version");
         String held = version.get("versionNo").getAsString();
         version.addProperty("versionNo", "9.0.0");
         try {
-            signIn("admin", "Admin@123");
-            Application.isFirstIn = false; // not this version's first start: the main screen checks nothing itself
-            MainActivity main = openTab(3);
-            tap(tab(main, SettingFragment.class).getView(), R.id.ll_checkVersion);
+            tap(page, R.id.ll_checkVersion);
             waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             press("确认");
             assertInstallerGetsTheApk(main);
@@ -163,6 +168,9 @@ public class SettingFragmentTest extends AppTestBase {
     /** Waits for the installer intent, whose content the system reads through the app's FileProvider. */
     public static void assertInstallerGetsTheApk(Activity from) throws Exception {
         Intent install = startedActivity(from, "the installer");
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(100, progress.getProgress());
+        assertFalse(progress.isShowing());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
