@@ -27,6 +27,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,14 +46,14 @@ public abstract class AppTestBase {
     protected StandInServer server;
 
     /** One external storage for the whole run: Const works out its paths once per JVM. */
-    private static java.nio.file.Path storage;
+    private static Path storage;
 
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start();
         // Robolectric gives each test its own external storage, and keeps the app's external files (where Const points)
         // outside the storage root FileProvider's external-path serves; give both one directory.
-        if (storage == null) storage = java.nio.file.Files.createTempDirectory("external-storage");
+        if (storage == null) storage = Files.createTempDirectory("external-storage");
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         // ButterKnife ignores clicks until a posted runnable runs; a test ending before it ran must not block the next.
