@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zentatix.pandaForestFireProvincialLeader.common.cache.Impl.UserCacheImpl;
 import com.zentatix.pandaForestFireProvincialLeader.model.entity.UserInfo;
+import com.zentatix.pandaForestFireProvincialLeader.net.HttpManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,19 @@ public abstract class AppTestBase {
         for (String name : new String[]{"common.cache.Impl.UserCacheImpl", "common.cache.Impl.SelectedOrzCacheImpl",
                 "common.cache.Impl.CheckedDataCacheImpl", "net.HttpManager"}) {
             resetSingleton("com.zentatix.pandaForestFireProvincialLeader." + name);
+        }
+    }
+
+    /**
+     * Lets the test's network calls finish and their answers reach this test's main looper, so that none answers into
+     * the next test's app (with its empty session: a 401 there would restart the app).
+     */
+    @After
+    public void settleNetwork() throws Exception {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) HttpManager.getInstance().getRetrofit().callFactory()).dispatcher();
+        for (int quiet = 0; quiet < 10; quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0) {
+            idle(100);
+            Thread.sleep(25);
         }
     }
 

@@ -27,9 +27,5 @@ public class SessionExpiryTest extends AppTestBase {
         waitForToast("请重新登陆（登录失败或失效）");
         assertEquals("", UserCacheImpl.getInstance().getUserCache().getUserId());
         assertTrue(main.isFinishing());
-        for (int i = 0; i < 30; i++) { // the screen's other calls get their 401 here, not in the next test
-            idle(50);
-            Thread.sleep(25);
-        }
     }
 }
