@@ -1,0 +1,233 @@
+package com.zentatix.pandaForestFireProvincialLeader.view.activity;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.geometry.GeometryEngine;
+import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.geometry.Polygon;
+import com.esri.arcgisruntime.geometry.SpatialReference;
+import com.esri.arcgisruntime.layers.Layer;
+import com.esri.arcgisruntime.mapping.Viewpoint;
+import com.esri.arcgisruntime.mapping.view.Graphic;
+import com.esri.arcgisruntime.mapping.view.MapView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
+import com.zentatix.pandaForestFireProvincialLeader.R;
+import com.zentatix.pandaForestFireProvincialLeader.view.fragment.MapFragment;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The map tab (job 13): today's fires as markers, the marker popup, the district outline and the layer switches. */
+public class MapTabTest extends AppTestBase {
+
+    private MainActivity main;
+    private View tab;
+    private MapView map;
+
+    /** Signs in, opens the main screen as the launcher does for a known user, and taps the "地图" tab. */
+    private void openMapTab() throws Exception {
+        // the first start (no user yet) copies the bundled map configuration, as on a new device
+        startedActivity(StartUpTest.launch(), "LoginActivity");
+        signIn("admin", "Admin@123");
+        main = follow(StartUpTest.launch(), MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.ll_main_bottom)).getChildAt(1).performClick();
+        idle(100);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MapFragment) tab = f.getView();
+        }
+        map = tab.findViewById(R.id.mapview);
+    }
+
+    /** The server's fires of today (of one district, or all for the province), newest first as it lists them. */
+    private List<JsonObject> todaysFires(String districtCode) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : server.data.getAsJsonArray("fires")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("dateTime").getAsString().startsWith(LocalDate.now().toString())
+                    && (districtCode.equals("510000") || f.get("districtCode").getAsString().equals(districtCode))) {
+                out.add(f);
+            }
+        }
+        out.sort(Comparator.comparing((JsonObject f) -> f.get("dateTime").getAsString()).reversed());
+        return out;
+    }
+
+    private static Point at(JsonObject fire) {
+        return new Point(fire.get("longitude").getAsDouble(), fire.get("latitude").getAsDouble(), SpatialReference.create(4326));
+    }
+
+    private List<Graphic> markers() {
+        return map.getGraphicsOverlays().get(1).getGraphics();
+    }
+
+    private Set<Point> markerPoints() {
+        Set<Point> out = new HashSet<>();
+        for (Graphic g : markers()) out.add((Point) g.getGeometry());
+        return out;
+    }
+
+    private Set<Point> pointsOf(List<JsonObject> fires) {
+        Set<Point> out = new HashSet<>();
+        for (JsonObject f : fires) out.add(at(f));
+        return out;
+    }
+
+    /** Taps the map where the point is shown now. */
+    private void tapOn(Point point) {
+        Envelope shown = (Envelope) map.getCurrentViewpoint(Viewpoint.Type.BOUNDING_GEOMETRY).getTargetGeometry();
+        Point p = (Point) GeometryEngine.project(point, shown.getSpatialReference());
+        float x = (float) ((p.getX() - shown.getXMin()) / shown.getWidth() * map.getWidth());
+        float y = (float) ((shown.getYMax() - p.getY()) / shown.getHeight() * map.getHeight());
+        long down = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(500); // past the double-tap timeout: a single tap
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(app()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void theMapTabShowsTodaysFiresFromTheServerAsMarkers() throws Exception {
+        openMapTab();
+        List<JsonObject> today = todaysFires("510000");
+        waitUntil("today's fires on the map", () -> markers().size() == today.size());
+        assertEquals(pointsOf(today), markerPoints());
+        assertEquals("四川省火情", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void tappingAMarkerOpensThePopupForThatFireAndTappingElsewhereClosesIt() throws Exception {
+        openMapTab();
+        List<JsonObject> today = todaysFires("510000");
+        waitUntil("today's fires on the map", () -> markers().size() == today.size());
+        JsonObject fire = today.get(1);
+
+        tapOn(at(fire));
+        PopupWindow popup = popup();
+        assertNotNull("a popup opens", popup);
+        assertTrue(popup.isShowing());
+        ViewPager pages = popup.getContentView().findViewById(R.id.vp);
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(texts(popup.getContentView()).contains(fire.get("address").getAsString()));
+        for (Graphic g : markers()) assertEquals(g.getGeometry().equals(at(fire)), g.isSelected());
+
+        // a tap far from every fire closes it and clears the selection
+        tapOn(new Point(98.0, 33.5, SpatialReference.create(4326)));
+        assertFalse(popup.isShowing());
+        for (Graphic g : markers()) assertFalse(g.isSelected());
+    }
+
+    @Test
+    public void pickingADistrictDrawsItsOutlineFromTheServersWktAndNarrowsTheFires() throws Exception {
+        openMapTab();
+        waitUntil("today's fires on the map", () -> markers().size() == todaysFires("510000").size());
+        JsonObject district = server.data.getAsJsonArray("districts").get(0).getAsJsonObject();
+        String code = district.get("code").getAsString();
+        String name = district.get("name").getAsString();
+
+        Thread.sleep(1000); // the map takes at most one refresh a second (by the wall clock)
+        tab.findViewById(R.id.ll_title).performClick();
+        RecyclerView rows = popup().getContentView().findViewById(R.id.rv_select_district);
+        waitUntil("the district list", () -> rowNamed(rows, name) != null);
+        rowNamed(rows, name).performClick();
+
+        List<Graphic> background = map.getGraphicsOverlays().get(0).getGraphics();
+        waitUntil("the district outline", () -> outline(background) != null);
+        Envelope drawn = outline(background).getExtent();
+        double[] bounds = boundsOf(district.get("wkt").getAsString());
+        assertEquals(bounds[0], drawn.getXMin(), 1e-9);
+        assertEquals(bounds[1], drawn.getYMin(), 1e-9);
+        assertEquals(bounds[2], drawn.getXMax(), 1e-9);
+        assertEquals(bounds[3], drawn.getYMax(), 1e-9);
+        assertEquals(name + "火情", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
+        waitUntil("that district's fires only", () -> markerPoints().equals(pointsOf(todaysFires(code))));
+
+        // the fire list button lists today's fires of the district picked
+        tab.findViewById(R.id.ll_fire).performClick();
+        android.content.Intent list = startedActivity(main, "HotListActivity");
+        assertEquals(HotListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("1", list.getStringExtra("flag"));
+        assertEquals(code, list.getStringExtra("code"));
+    }
+
+    private static View rowNamed(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(name)) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static Polygon outline(List<Graphic> graphics) {
+        for (Graphic g : graphics) {
+            if (g.getGeometry() instanceof Polygon) return (Polygon) g.getGeometry();
+        }
+        return null;
+    }
+
+    /** xmin, ymin, xmax, ymax of the coordinates in the WKT text. */
+    private static double[] boundsOf(String wkt) {
+        double[] b = {Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
+        for (String pair : wkt.replaceAll("[A-Z()]", "").split(",")) {
+            String[] xy = pair.trim().split("\\s+");
+            double x = Double.parseDouble(xy[0]), y = Double.parseDouble(xy[1]);
+            b[0] = Math.min(b[0], x);
+            b[1] = Math.min(b[1], y);
+            b[2] = Math.max(b[2], x);
+            b[3] = Math.max(b[3], y);
+        }
+        return b;
+    }
+
+    @Test
+    public void theLayerSwitchesShowAndHideTheirLayers() throws Exception {
+        openMapTab();
+        Layer risk = layer("风险等级图");
+        Layer daily = layer("电子科大图");
+        android.widget.Switch riskSwitch = tab.findViewById(R.id.sw_fxdj);
+        android.widget.Switch dailySwitch = tab.findViewById(R.id.sw_dzkd);
+        assertEquals(riskSwitch.isChecked(), risk.isVisible());
+        assertEquals(dailySwitch.isChecked(), daily.isVisible());
+
+        riskSwitch.performClick();
+        assertEquals(riskSwitch.isChecked(), risk.isVisible());
+        assertEquals(dailySwitch.isChecked(), daily.isVisible());
+        dailySwitch.performClick();
+        assertEquals(dailySwitch.isChecked(), daily.isVisible());
+        riskSwitch.performClick();
+        dailySwitch.performClick();
+        assertEquals(riskSwitch.isChecked(), risk.isVisible());
+        assertEquals(dailySwitch.isChecked(), daily.isVisible());
+    }
+
+    private Layer layer(String name) {
+        for (Layer l : map.getMap().getOperationalLayers()) {
+            if (l.getName().equals(name)) return l;
+        }
+        throw new AssertionError("no layer " + name);
+    }
+}
