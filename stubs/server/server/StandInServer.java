@@ -197,8 +197,10 @@ public final class StandInServer {
             case "monitoring/fireList":
                 return ok(page(fires(q.get("districtCode"), q.get("fireType"), q.get("startDate"), q.get("endDate")),
                         Integer.parseInt(q.get("pageNum")), Integer.parseInt(q.get("pageSize"))));
-            case "monitoring/getFeedbackList":
-                return ok(feedback(q.get("continueId")));
+            case "monitoring/getFeedbackList": {
+                JsonArray records = feedback(q.get("continueId"));
+                return records == null ? fail("没有该火情") : ok(records);
+            }
             case "information/getOrganInfo": {
                 JsonElement organ = data.getAsJsonObject("organs").get(q.get("districtCode"));
                 return organ == null ? fail("暂无该区域的机构信息") : ok(organ);
@@ -335,14 +337,16 @@ public final class StandInServer {
         return page;
     }
 
+    /** The fire's feedback records, newest first; null when there is no such fire. */
     private JsonArray feedback(String fireId) {
         JsonObject fire = null;
         for (JsonElement e : data.getAsJsonArray("fires")) {
             if (str(e, "id").equals(fireId)) fire = e.getAsJsonObject();
         }
+        if (fire == null) return null;
         JsonArray out = new JsonArray();
         JsonElement records = data.getAsJsonObject("feedback").get(fireId);
-        if (fire == null || records == null) return out;
+        if (records == null) return out;
         java.time.LocalDateTime start = java.time.LocalDateTime.parse(str(fire, "dateTime").replace(' ', 'T'));
         DateTimeFormatter full = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         List<JsonObject> list = new ArrayList<>();

@@ -49,22 +49,36 @@ public class MapTabTest extends AppTestBase {
 
     /** Signs in, opens the main screen as the launcher does for a known user, and taps the "地图" tab. */
     private void openMapTab() throws Exception {
-        // the first start (no user yet) copies the bundled map configuration, as on a new device
-        startedActivity(StartUpTest.launch(), "LoginActivity");
-        signIn("admin", "Admin@123");
-        main = follow(StartUpTest.launch(), MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.ll_main_bottom)).getChildAt(1).performClick();
-        idle(100);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MapFragment) tab = f.getView();
-        }
+        main = openMain();
+        tab = mapTab(main);
         map = tab.findViewById(R.id.mapview);
     }
 
+    static MainActivity openMain() throws Exception {
+        firstStartAndSignIn();
+        return follow(StartUpTest.launch(), MainActivity.class);
+    }
+
+    /** The first start (no user yet) copies the bundled map configuration, as on a new device; then the user signs in. */
+    static void firstStartAndSignIn() throws Exception {
+        startedActivity(StartUpTest.launch(), "LoginActivity");
+        signIn("admin", "Admin@123");
+    }
+
+    /** Taps the "地图" tab and returns its view. */
+    static View mapTab(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.ll_main_bottom)).getChildAt(1).performClick();
+        idle(100);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MapFragment) return f.getView();
+        }
+        throw new AssertionError("no map tab");
+    }
+
     /** The server's fires of today (of one district, or all for the province), newest first as it lists them. */
-    private List<JsonObject> todaysFires(String districtCode) {
+    static List<JsonObject> todaysFires(JsonObject data, String districtCode) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : server.data.getAsJsonArray("fires")) {
+        for (JsonElement e : data.getAsJsonArray("fires")) {
             JsonObject f = e.getAsJsonObject();
             if (f.get("dateTime").getAsString().startsWith(LocalDate.now().toString())
                     && (districtCode.equals("510000") || f.get("districtCode").getAsString().equals(districtCode))) {
@@ -75,7 +89,11 @@ public class MapTabTest extends AppTestBase {
         return out;
     }
 
-    private static Point at(JsonObject fire) {
+    private List<JsonObject> todaysFires(String districtCode) {
+        return todaysFires(server.data, districtCode);
+    }
+
+    static Point at(JsonObject fire) {
         return new Point(fire.get("longitude").getAsDouble(), fire.get("latitude").getAsDouble(), SpatialReference.create(4326));
     }
 
