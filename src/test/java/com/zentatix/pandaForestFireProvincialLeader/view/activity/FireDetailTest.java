@@ -131,7 +131,7 @@ public class FireDetailTest extends AppTestBase {
 
     @Test
     public void theFeedbackHistoryListsAFiresRecordsNewestFirst() throws Exception {
-        JsonObject fire = todaysFireWithRecords(2);
+        JsonObject fire = todaysFireWithRecords(4);
         HotDetailActivity detail = openFire(fire);
         popup().findViewById(R.id.tv_history).performClick();
         HotAndFeedbackDetailActivity history = follow(detail, HotAndFeedbackDetailActivity.class);
@@ -148,7 +148,14 @@ public class FireDetailTest extends AppTestBase {
         LocalDateTime start = LocalDateTime.parse(fire.get("dateTime").getAsString().replace(' ', 'T'));
         for (int i = 0; i < newestFirst.size(); i++) {
             JsonObject r = newestFirst.get(i);
-            List<String> row = texts(rows.getView(list.getHeaderViewsCount() + i, null, list));
+            View shown = rows.getView(list.getHeaderViewsCount() + i, null, list);
+            assertEquals("the first three records start open", i < 3 ? View.VISIBLE : View.GONE,
+                    shown.findViewById(R.id.ll_content).getVisibility());
+            if (i >= 3) {
+                shown.performClick(); // tapping a folded record opens it
+                shown = rows.getView(list.getHeaderViewsCount() + i, null, list);
+            }
+            List<String> row = texts(shown);
             assertEquals(start.plusHours(r.get("hours").getAsInt()).format(DateTimeFormatter.ofPattern("HH:mm")), row.get(1));
             assertTrue(row.toString(), row.contains(r.get("fireReport").getAsString()));
             assertTrue(row.contains(dictionary("3", r.get("feedbackType").getAsString())));
@@ -156,12 +163,9 @@ public class FireDetailTest extends AppTestBase {
             assertTrue(row.contains(hectares(r.get("areaSize").getAsDouble())));
         }
 
-        // tapping a record folds it away, tapping again opens it
-        View first = rows.getView(list.getHeaderViewsCount(), null, list);
-        first.performClick();
+        // tapping an open record folds it away
+        rows.getView(list.getHeaderViewsCount(), null, list).performClick();
         assertEquals(View.GONE, rows.getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.ll_content).getVisibility());
-        first.performClick();
-        assertEquals(View.VISIBLE, rows.getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.ll_content).getVisibility());
     }
 
     private String dictionary(String typeId, String code) {

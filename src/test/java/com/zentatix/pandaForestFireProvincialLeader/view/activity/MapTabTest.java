@@ -1,5 +1,8 @@
 package com.zentatix.pandaForestFireProvincialLeader.view.activity;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -19,13 +22,17 @@ import com.esri.arcgisruntime.layers.Layer;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 import com.esri.arcgisruntime.mapping.view.MapView;
+import com.esri.arcgisruntime.symbology.PictureMarkerSymbol;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
 import com.zentatix.pandaForestFireProvincialLeader.R;
+import com.zentatix.pandaForestFireProvincialLeader.common.utils.GCJ02ToWGS84Util;
 import com.zentatix.pandaForestFireProvincialLeader.view.fragment.MapFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -240,6 +247,72 @@ public class MapTabTest extends AppTestBase {
         dailySwitch.performClick();
         assertEquals(riskSwitch.isChecked(), risk.isVisible());
         assertEquals(dailySwitch.isChecked(), daily.isVisible());
+    }
+
+    @Test
+    public void showingTheTabAgainFetchesTheFiresAnew() throws Exception {
+        openMapTab();
+        waitUntil("today's fires on the map", () -> markers().size() == todaysFires("510000").size());
+        // a new fire is reported while the user looks at another tab
+        JsonObject fire = todaysFires("510000").get(0).deepCopy();
+        fire.addProperty("id", "F9001");
+        fire.addProperty("longitude", 100.5);
+        server.data.getAsJsonArray("fires").add(fire);
+        try {
+            ((ViewGroup) main.findViewById(R.id.ll_main_bottom)).getChildAt(0).performClick();
+            idle(100);
+            Thread.sleep(1000); // the map takes at most one refresh a second (by the wall clock)
+            assertEquals(todaysFires("510000").size() - 1, markers().size());
+            mapTab(main);
+            waitUntil("the new fire on the map", () -> markerPoints().equals(pointsOf(todaysFires("510000"))));
+        } finally {
+            server.data.getAsJsonArray("fires").remove(fire);
+        }
+    }
+
+    @Test
+    public void ownPositionAndHeadingShowOnTheMapAndTheButtonsCentreOnThemOrOnTheProvince() throws Exception {
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        Sensor compass = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        shadowOf(sensors).addSensor(compass);
+        double bdLng = 104.07, bdLat = 30.66; // the phone's fix, in Baidu's BD-09 coordinates
+        System.setProperty("baidu.location.lng", String.valueOf(bdLng));
+        System.setProperty("baidu.location.lat", String.valueOf(bdLat));
+        try {
+            openMapTab();
+        } finally {
+            System.clearProperty("baidu.location.lng");
+            System.clearProperty("baidu.location.lat");
+        }
+        Graphic me = map.getGraphicsOverlays().get(0).getGraphics().get(0);
+        waitUntil("the own position", () -> ((Point) me.getGeometry()).getX() != 0);
+        Point wgs = (Point) me.getGeometry();
+        assertEquals(4326, wgs.getSpatialReference().getWkid());
+        // shown in WGS-84: moved off the BD-09 fix by Baidu's offset, and back on it when converted again
+        assertTrue(Math.abs(wgs.getX() - bdLng) > 0.005 && Math.abs(wgs.getY() - bdLat) > 0.002);
+        java.util.Map<String, Double> back = GCJ02ToWGS84Util.wgs84_bd09(wgs.getY(), wgs.getX());
+        assertEquals(bdLng, back.get("lon"), 2e-5);
+        assertEquals(bdLat, back.get("lat"), 2e-5);
+
+        // the marker turns with the phone; changes under a degree are let be
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(compass).setValues(new float[]{90f, 0f, 0f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(compass).setValues(new float[]{90.5f, 0f, 0f}).build());
+        assertEquals(90f, ((PictureMarkerSymbol) me.getSymbol()).getAngle(), 0f);
+
+        tab.findViewById(R.id.iv_location_action).performClick();
+        idle(10);
+        assertCentre(wgs);
+        tab.findViewById(R.id.iv_bound).performClick();
+        idle(10);
+        assertCentre(new Envelope(97, 26, 108, 34, SpatialReference.create(4326)));
+    }
+
+    private void assertCentre(com.esri.arcgisruntime.geometry.Geometry shownMiddle) {
+        Point centre = (Point) map.getCurrentViewpoint(Viewpoint.Type.CENTER_AND_SCALE).getTargetGeometry();
+        Point expected = ((com.esri.arcgisruntime.geometry.Geometry) GeometryEngine.project(shownMiddle, centre.getSpatialReference()))
+                .getExtent().getCenter();
+        assertEquals(expected.getX(), centre.getX(), 1e-3);
+        assertEquals(expected.getY(), centre.getY(), 1e-3);
     }
 
     private Layer layer(String name) {
