@@ -10,7 +10,10 @@ import android.widget.PopupWindow;
 
 import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.Point;
+import com.esri.arcgisruntime.arcgisservices.TileInfo;
+import com.esri.arcgisruntime.layers.ImageTiledLayer;
 import com.esri.arcgisruntime.layers.Layer;
+import com.esri.arcgisruntime.layers.WmsLayer;
 import com.esri.arcgisruntime.mapping.Viewpoint;
 import com.esri.arcgisruntime.mapping.view.MapView;
 import com.google.gson.JsonArray;
@@ -111,6 +114,15 @@ public class FireDetailTest extends AppTestBase {
         List<String> configured = new ArrayList<>();
         for (int i = 1; i < layers.size(); i++) configured.add(name(layers.get(i)));
         assertEquals(configured, over);
+        // the base map is tiled as its ConfigPath file says; the weather layer asks for yesterday's forecast
+        String tiling = new String(Files.readAllBytes(Paths.get(SDCard.getMapPath(app()) + "/"
+                + layers.get(0).getAsJsonObject().get("ConfigPath").getAsString())), StandardCharsets.UTF_8);
+        TileInfo tiles = ((ImageTiledLayer) map.getMap().getBasemap().getBaseLayers().get(0)).getTileInfo();
+        assertEquals(tiling.split("<LODInfo>").length - 1, tiles.getLevelsOfDetail().size());
+        assertEquals(3857, tiles.getSpatialReference().getWkid());
+        WmsLayer weather = (WmsLayer) map.getMap().getOperationalLayers().get(over.indexOf("气象数据"));
+        String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("yyMMdd"));
+        assertEquals(java.util.Collections.singletonList("fv24-" + yesterday + "20_Area"), weather.getLayerNames());
 
         // one marker, on the fire, in the middle of the view
         List<com.esri.arcgisruntime.mapping.view.Graphic> markers = map.getGraphicsOverlays().get(1).getGraphics();

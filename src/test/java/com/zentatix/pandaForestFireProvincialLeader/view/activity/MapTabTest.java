@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
 import com.zentatix.pandaForestFireProvincialLeader.R;
 import com.zentatix.pandaForestFireProvincialLeader.common.utils.GCJ02ToWGS84Util;
+import com.zentatix.pandaForestFireProvincialLeader.net.bean.FireData;
 import com.zentatix.pandaForestFireProvincialLeader.view.fragment.MapFragment;
 
 import org.junit.Test;
@@ -160,6 +161,15 @@ public class MapTabTest extends AppTestBase {
         assertEquals(1, pages.getCurrentItem());
         assertTrue(texts(popup.getContentView()).contains(fire.get("address").getAsString()));
         for (Graphic g : markers()) assertEquals(g.getGeometry().equals(at(fire)), g.isSelected());
+        // the fire's page opens its own feedback history
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (texts(pages.getChildAt(i)).contains(fire.get("address").getAsString())) {
+                pages.getChildAt(i).findViewById(R.id.tv_history).performClick();
+            }
+        }
+        android.content.Intent history = startedActivity(main, "HotAndFeedbackDetailActivity");
+        assertEquals(HotAndFeedbackDetailActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(fire.get("id").getAsString(), ((FireData) history.getSerializableExtra("data")).getId());
 
         // a tap far from every fire closes it and clears the selection
         tapOn(new Point(98.0, 33.5, SpatialReference.create(4326)));
