@@ -1,6 +1,7 @@
 package com.zentatix.pandaForestFireProvincialLeader.view.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
@@ -14,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.esri.arcgisruntime.geometry.Envelope;
+import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.Polygon;
@@ -40,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -48,7 +51,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The map tab (job 13): today's fires as markers, the marker popup, the district outline and the layer switches. */
+/**
+ * The map tab (job 13): today's fires as markers and their refresh, the marker popup, the district outline, the layer
+ * switches, the own position and the fire list button.
+ */
 public class MapTabTest extends AppTestBase {
 
     private MainActivity main;
@@ -127,6 +133,10 @@ public class MapTabTest extends AppTestBase {
         Point p = (Point) GeometryEngine.project(point, shown.getSpatialReference());
         float x = (float) ((p.getX() - shown.getXMin()) / shown.getWidth() * map.getWidth());
         float y = (float) ((shown.getYMax() - p.getY()) / shown.getHeight() * map.getHeight());
+        tapAt(x, y);
+    }
+
+    private void tapAt(float x, float y) {
         long down = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -167,12 +177,18 @@ public class MapTabTest extends AppTestBase {
                 pages.getChildAt(i).findViewById(R.id.tv_history).performClick();
             }
         }
-        android.content.Intent history = startedActivity(main, "HotAndFeedbackDetailActivity");
+        Intent history = startedActivity(main, "HotAndFeedbackDetailActivity");
         assertEquals(HotAndFeedbackDetailActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(fire.get("id").getAsString(), ((FireData) history.getSerializableExtra("data")).getId());
 
-        // a tap far from every fire closes it and clears the selection
-        tapOn(new Point(98.0, 33.5, SpatialReference.create(4326)));
+        // swiping to the next page selects that fire and brings it to the middle of the map
+        pages.setCurrentItem(2);
+        JsonObject next = today.get(2);
+        for (Graphic g : markers()) assertEquals(g.getGeometry().equals(at(next)), g.isSelected());
+        assertCentre(at(next));
+
+        // a tap on an empty spot (the map's top left corner, far from every fire) closes it and clears the selection
+        tapAt(5, 5);
         assertFalse(popup.isShowing());
         for (Graphic g : markers()) assertFalse(g.isSelected());
     }
@@ -204,7 +220,7 @@ public class MapTabTest extends AppTestBase {
 
         // the fire list button lists today's fires of the district picked
         tab.findViewById(R.id.ll_fire).performClick();
-        android.content.Intent list = startedActivity(main, "HotListActivity");
+        Intent list = startedActivity(main, "HotListActivity");
         assertEquals(HotListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("1", list.getStringExtra("flag"));
         assertEquals(code, list.getStringExtra("code"));
@@ -300,7 +316,7 @@ public class MapTabTest extends AppTestBase {
         assertEquals(4326, wgs.getSpatialReference().getWkid());
         // shown in WGS-84: moved off the BD-09 fix by Baidu's offset, and back on it when converted again
         assertTrue(Math.abs(wgs.getX() - bdLng) > 0.005 && Math.abs(wgs.getY() - bdLat) > 0.002);
-        java.util.Map<String, Double> back = GCJ02ToWGS84Util.wgs84_bd09(wgs.getY(), wgs.getX());
+        Map<String, Double> back = GCJ02ToWGS84Util.wgs84_bd09(wgs.getY(), wgs.getX());
         assertEquals(bdLng, back.get("lon"), 2e-5);
         assertEquals(bdLat, back.get("lat"), 2e-5);
 
@@ -317,10 +333,9 @@ public class MapTabTest extends AppTestBase {
         assertCentre(new Envelope(97, 26, 108, 34, SpatialReference.create(4326)));
     }
 
-    private void assertCentre(com.esri.arcgisruntime.geometry.Geometry shownMiddle) {
+    private void assertCentre(Geometry shownMiddle) {
         Point centre = (Point) map.getCurrentViewpoint(Viewpoint.Type.CENTER_AND_SCALE).getTargetGeometry();
-        Point expected = ((com.esri.arcgisruntime.geometry.Geometry) GeometryEngine.project(shownMiddle, centre.getSpatialReference()))
-                .getExtent().getCenter();
+        Point expected = GeometryEngine.project(shownMiddle, centre.getSpatialReference()).getExtent().getCenter();
         assertEquals(expected.getX(), centre.getX(), 1e-3);
         assertEquals(expected.getY(), centre.getY(), 1e-3);
     }
