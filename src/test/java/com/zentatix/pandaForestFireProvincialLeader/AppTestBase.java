@@ -78,7 +78,8 @@ public abstract class AppTestBase {
     public void settleNetwork() throws Exception {
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) HttpManager.getInstance().getRetrofit().callFactory()).dispatcher();
         for (int quiet = 0; quiet < 10; quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0) {
-            idle(100);
+            // runs what is due without moving the clock on, so that no delayed exit of the app fires
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
     }

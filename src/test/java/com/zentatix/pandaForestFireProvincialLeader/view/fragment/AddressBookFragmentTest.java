@@ -42,7 +42,7 @@ public class AddressBookFragmentTest extends AppTestBase {
 
         SettingFragmentTest.tap(page, R.id.ll_title);
         RecyclerView districts = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_select_district);
-        idle(100);
+        waitUntil("the districts", () -> ((SelectDistrictAdapter) districts.getAdapter()).getData().size() > 1);
         List<District> rows = ((SelectDistrictAdapter) districts.getAdapter()).getData();
         int chengdu = 0;
         while (!rows.get(chengdu).getCode().equals("510100")) chengdu++;
