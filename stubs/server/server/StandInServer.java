@@ -238,7 +238,7 @@ public final class StandInServer {
     }
 
     /** Fires of the district (510000: the whole province), of the type ("" all), within the days given, newest first. */
-    List<JsonObject> fires(String districtCode, String fireType, String start, String end) {
+    public List<JsonObject> fires(String districtCode, String fireType, String start, String end) {
         List<JsonObject> out = new ArrayList<>();
         String province = str(data.getAsJsonObject("province"), "code");
         for (JsonElement e : data.getAsJsonArray("fires")) {

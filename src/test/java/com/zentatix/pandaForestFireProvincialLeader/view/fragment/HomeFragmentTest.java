@@ -1,0 +1,73 @@
+package com.zentatix.pandaForestFireProvincialLeader.view.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
+import com.zentatix.pandaForestFireProvincialLeader.R;
+import com.zentatix.pandaForestFireProvincialLeader.view.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeFragmentTest extends AppTestBase {
+
+    /** The two pager pages as the dashboard shows them: today's and this month's total, forest and prairie counts. */
+    private List<String> expectedPages(String code) {
+        LocalDate today = LocalDate.now();
+        List<JsonObject> day = server.fires(code, "", today.toString(), today.toString());
+        List<JsonObject> month = server.fires(code, "", today.withDayOfMonth(1).toString(), today.toString());
+        return Arrays.asList("今日火情", "" + day.size(), "今日火情总数", "" + count(day, "1"), "" + count(day, "3"),
+                "本月火情", "" + month.size(), "本月火情总数", "" + count(month, "1"), "" + count(month, "3"));
+    }
+
+    private static long count(List<JsonObject> fires, String type) {
+        return fires.stream().filter(f -> f.get("fireType").getAsString().equals(type)).count();
+    }
+
+    static MainActivity openHome() throws Exception {
+        signIn("admin", "Admin@123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the dashboard", () -> main.findViewById(R.id.ll_data).getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    /** Taps the row showing the text in a list, scrolling to it first. */
+    static void tapRow(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 800);
+            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(i);
+            if (row != null && texts(row.itemView).contains(text)) {
+                row.itemView.performClick();
+                idle(10);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(rv));
+    }
+
+    @Test
+    public void dashboardShowsProvinceCountsThenThoseOfThePickedDistrict() throws Exception {
+        MainActivity main = openHome();
+        assertEquals("四川省火情", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(expectedPages("510000"), texts(main.findViewById(R.id.vp)));
+
+        click(main, R.id.ll_title);
+        RecyclerView districts = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_select_district);
+        tapRow(districts, "凉山彝族自治州");
+        assertEquals("凉山彝族自治州火情", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        waitUntil("the district's counts", () -> texts(main.findViewById(R.id.vp)).equals(expectedPages("513400")));
+    }
+}
