@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
+import com.zentatix.pandaForestFireProvincialLeader.ListRows;
 import com.zentatix.pandaForestFireProvincialLeader.R;
 import com.zentatix.pandaForestFireProvincialLeader.view.activity.MainActivity;
 
@@ -41,23 +42,6 @@ public class HomeFragmentTest extends AppTestBase {
         return main;
     }
 
-    /** Taps the row showing the text in a list, scrolling to it first. */
-    static void tapRow(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 480, 800);
-            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(i);
-            if (row != null && texts(row.itemView).contains(text)) {
-                row.itemView.performClick();
-                idle(10);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(rv));
-    }
-
     @Test
     public void dashboardShowsProvinceCountsThenThoseOfThePickedDistrict() throws Exception {
         MainActivity main = openHome();
@@ -66,7 +50,7 @@ public class HomeFragmentTest extends AppTestBase {
 
         click(main, R.id.ll_title);
         RecyclerView districts = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_select_district);
-        tapRow(districts, "凉山彝族自治州");
+        ListRows.tap(districts, "凉山彝族自治州");
         assertEquals("凉山彝族自治州火情", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
         waitUntil("the district's counts", () -> texts(main.findViewById(R.id.vp)).equals(expectedPages("513400")));
     }

@@ -1,0 +1,50 @@
+package com.zentatix.pandaForestFireProvincialLeader;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reads and taps the rows of a list as a user scrolling through it would. */
+public final class ListRows {
+
+    private ListRows() {
+    }
+
+    /** Brings row i on screen (laying the list out at its own size) and returns its view, or null if it is not bound. */
+    private static View show(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        int w = Math.max(rv.getWidth(), 480), h = Math.max(rv.getHeight(), 800);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getLeft() + w, rv.getTop() + h);
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(i);
+        return row == null ? null : row.itemView;
+    }
+
+    /** The texts of every row, in order. */
+    public static List<List<String>> rows(RecyclerView rv) {
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = show(rv, i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            out.add(row == null ? null : AppTestBase.texts(row));
+        }
+        return out;
+    }
+
+    /** Taps the first row that shows the text. */
+    public static void tap(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = show(rv, i);
+            if (row != null && AppTestBase.texts(row).contains(text)) {
+                row.performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+}
