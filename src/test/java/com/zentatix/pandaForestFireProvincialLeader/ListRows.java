@@ -17,7 +17,7 @@ public final class ListRows {
     /** Brings row i on screen (laying the list out at its own size) and returns its view, or null if it is not bound. */
     private static View show(RecyclerView rv, int i) {
         rv.scrollToPosition(i);
-        int w = Math.max(rv.getWidth(), 480), h = Math.max(rv.getHeight(), 800);
+        int w = rv.getWidth() > 0 ? rv.getWidth() : 480, h = rv.getHeight() > 0 ? rv.getHeight() : 800;
         rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         rv.layout(rv.getLeft(), rv.getTop(), rv.getLeft() + w, rv.getTop() + h);
         RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(i);

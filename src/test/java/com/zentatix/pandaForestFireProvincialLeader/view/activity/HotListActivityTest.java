@@ -1,0 +1,100 @@
+package com.zentatix.pandaForestFireProvincialLeader.view.activity;
+
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
+import com.zentatix.pandaForestFireProvincialLeader.ListRows;
+import com.zentatix.pandaForestFireProvincialLeader.R;
+import com.zentatix.pandaForestFireProvincialLeader.net.bean.FireData;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HotListActivityTest extends AppTestBase {
+
+    /** The list as the month card of the dashboard opens it. */
+    static HotListActivity openMonthList() throws Exception {
+        signIn("admin", "Admin@123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the dashboard", () -> main.findViewById(R.id.ll_data).getVisibility() == View.VISIBLE);
+        ViewPager cards = main.findViewById(R.id.vp);
+        cards.getChildAt(1).performClick();
+        return follow(main, HotListActivity.class);
+    }
+
+    /** Each row's time and address, the way a user tells the fires apart. */
+    private static List<String> shown(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (List<String> row : ListRows.rows(rv)) out.add(row == null || row.size() < 4 ? String.valueOf(row) : row.get(1) + " " + row.get(3));
+        return out;
+    }
+
+    private static List<String> expected(List<JsonObject> fires, int count) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject f : fires.subList(0, Math.min(count, fires.size()))) {
+            out.add(f.get("dateTime").getAsString() + " " + f.get("address").getAsString());
+        }
+        return out;
+    }
+
+    /** Drags the list up past its end, as a user asks for more rows. */
+    private static void pullUp(SmartRefreshLayout sr) {
+        long t = SystemClock.uptimeMillis();
+        float x = sr.getWidth() / 2f, y = sr.getHeight() - 10;
+        sr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            sr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+        }
+        sr.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 300, 0));
+        idle(10);
+    }
+
+    @Test
+    public void typeAndDateFiltersListOnlyMatchingFiresPageByPage() throws Exception {
+        HotListActivity hot = openMonthList();
+        RecyclerView rv = hot.findViewById(R.id.rv);
+        LocalDate today = LocalDate.now();
+        String tomorrow = today.plusDays(1).toString();
+        waitUntil("this month's fires", () -> shown(rv).equals(expected(server.fires("510000", "", today.withDayOfMonth(1).toString(), tomorrow), 10)));
+
+        click(hot, R.id.ll4);
+        GridView types = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.gridview);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        MoreStatisticsActivityTest.pickDate(hot, R.id.ll1, today.withDayOfYear(1));
+        click(hot, R.id.iv1);
+        List<JsonObject> forest = server.fires("510000", "1", today.withDayOfYear(1).toString(), tomorrow);
+        assertTrue("the data fill more than a page", forest.size() > 10);
+        waitUntil("this year's forest fires", () -> shown(rv).equals(expected(forest, 10)));
+
+        idle(1000);
+        rv.scrollBy(0, 100000);
+        pullUp(hot.findViewById(R.id.sr));
+        waitUntil("the second page", () -> shown(rv).equals(expected(forest, 20)));
+    }
+
+    @Test
+    public void aRowOpensThatFireOnTheMap() throws Exception {
+        HotListActivity hot = openMonthList();
+        RecyclerView rv = hot.findViewById(R.id.rv);
+        waitUntil("the list", () -> rv.getAdapter().getItemCount() > 2);
+        JsonObject second = server.fires("510000", "", LocalDate.now().withDayOfMonth(1).toString(), "").get(1);
+        ListRows.tap(rv, second.get("address").getAsString());
+        HotDetailActivity detail = follow(hot, HotDetailActivity.class);
+        assertEquals(second.get("id").getAsString(), ((FireData) detail.getIntent().getSerializableExtra("data")).getId());
+    }
+}
