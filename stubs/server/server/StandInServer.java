@@ -53,6 +53,14 @@ public final class StandInServer {
         final RSA rsa = new RSA();
         String userName;
         String token;
+        boolean expired;
+    }
+
+    /** Lets every token issued so far expire: the gateway then answers their calls with code "401". */
+    public void expireSessions() {
+        for (Session s : sessions.values()) {
+            s.expired = true;
+        }
     }
 
     /** Starts the server once per JVM and returns it. */
@@ -127,6 +135,10 @@ public final class StandInServer {
                 Session s = signedSession(ex);
                 if (s == null) {
                     send(ex, 401, fail("请重新登录"));
+                } else if (s.expired) {
+                    JsonObject r = fail("暂未登录或token已经过期");
+                    r.addProperty("code", "401");
+                    send(ex, 200, r);
                 } else {
                     send(ex, 200, gateway(path.substring(GATEWAY.length()), q, s));
                 }

@@ -1,14 +1,17 @@
 package com.zentatix.pandaForestFireProvincialLeader;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reads and taps the rows of a list as a user scrolling through it would. */
+/** Reads, taps and pulls lists as a user scrolling through them would. */
 public final class ListRows {
 
     private ListRows() {
@@ -46,5 +49,17 @@ public final class ListRows {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** Drags a finger over the refresh layout by dy: down (dy > 0) to refresh, up past the list's end (dy < 0) for more rows. */
+    public static void pull(ViewGroup refreshLayout, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = refreshLayout.getWidth() / 2f, y = dy > 0 ? 10 : refreshLayout.getHeight() - 10;
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * dy / 10f, 0));
+        }
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -1,14 +1,11 @@
 package com.zentatix.pandaForestFireProvincialLeader.view.activity;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
 import com.zentatix.pandaForestFireProvincialLeader.ListRows;
 import com.zentatix.pandaForestFireProvincialLeader.R;
@@ -52,18 +49,6 @@ public class HotListActivityTest extends AppTestBase {
         return out;
     }
 
-    /** Drags the list up past its end, as a user asks for more rows. */
-    private static void pullUp(SmartRefreshLayout sr) {
-        long t = SystemClock.uptimeMillis();
-        float x = sr.getWidth() / 2f, y = sr.getHeight() - 10;
-        sr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            sr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
-        }
-        sr.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 300, 0));
-        idle(10);
-    }
-
     @Test
     public void typeAndDateFiltersListOnlyMatchingFiresPageByPage() throws Exception {
         HotListActivity hot = openMonthList();
@@ -83,7 +68,7 @@ public class HotListActivityTest extends AppTestBase {
 
         idle(1000);
         rv.scrollBy(0, 100000);
-        pullUp(hot.findViewById(R.id.sr));
+        ListRows.pull(hot.findViewById(R.id.sr), -300);
         waitUntil("the second page", () -> shown(rv).equals(expected(forest, 20)));
     }
 

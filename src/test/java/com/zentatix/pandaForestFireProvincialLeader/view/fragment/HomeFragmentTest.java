@@ -4,10 +4,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
 import com.zentatix.pandaForestFireProvincialLeader.ListRows;
 import com.zentatix.pandaForestFireProvincialLeader.R;
+import com.zentatix.pandaForestFireProvincialLeader.common.cache.Impl.UserCacheImpl;
+import com.zentatix.pandaForestFireProvincialLeader.view.activity.InitDataActivity;
 import com.zentatix.pandaForestFireProvincialLeader.view.activity.MainActivity;
 
 import org.junit.Test;
@@ -18,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeFragmentTest extends AppTestBase {
@@ -53,5 +59,34 @@ public class HomeFragmentTest extends AppTestBase {
         ListRows.tap(districts, "凉山彝族自治州");
         assertEquals("凉山彝族自治州火情", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
         waitUntil("the district's counts", () -> texts(main.findViewById(R.id.vp)).equals(expectedPages("513400")));
+    }
+
+    @Test
+    public void anExpiredSessionIsRenewedSilentlyOnPullToRefresh() throws Exception {
+        MainActivity main = openHome();
+        String oldSid = SPUtils.getInstance("net").getString("sid");
+        server.expireSessions();
+        SmartRefreshLayout sr = main.findViewById(R.id.sr);
+        ListRows.pull(sr, 300);
+        waitUntil("a new session and the reloaded dashboard", () -> !SPUtils.getInstance("net").getString("sid").equals(oldSid)
+                && sr.getState() == RefreshState.None);
+        assertEquals(expectedPages("510000"), texts(main.findViewById(R.id.vp)));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedReLoginReturnsToTheStartScreen() throws Exception {
+        MainActivity main = openHome();
+        JsonObject admin = server.data.getAsJsonArray("users").get(0).getAsJsonObject();
+        admin.addProperty("password", "Changed@456");
+        try {
+            server.expireSessions();
+            ListRows.pull(main.findViewById(R.id.sr), 300);
+            waitForToast("请重新登陆（登录失败或失效）");
+            assertEquals(InitDataActivity.class.getName(), startedActivity(main, "the start screen").getComponent().getClassName());
+            assertEquals("", UserCacheImpl.getInstance().getUserCache().getUserId());
+        } finally {
+            admin.addProperty("password", "Admin@123");
+        }
     }
 }
