@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
@@ -57,6 +58,7 @@ public class HotListActivityTest extends AppTestBase {
         String tomorrow = today.plusDays(1).toString();
         waitUntil("this month's fires", () -> shown(rv).equals(expected(server.fires("510000", "", today.withDayOfMonth(1).toString(), tomorrow), 10)));
 
+        idle(1000);
         click(hot, R.id.ll4);
         GridView types = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.gridview);
         types.performItemClick(types.getChildAt(1), 1, 1);
@@ -81,5 +83,24 @@ public class HotListActivityTest extends AppTestBase {
         ListRows.tap(rv, second.get("address").getAsString());
         HotDetailActivity detail = follow(hot, HotDetailActivity.class);
         assertEquals(second.get("id").getAsString(), ((FireData) detail.getIntent().getSerializableExtra("data")).getId());
+    }
+
+    @Test
+    public void aStatisticsRowListsThatDistrictsFiresAndThePickerSwitchesDistrict() throws Exception {
+        MoreStatisticsActivity more = MoreStatisticsActivityTest.openFromHome();
+        RecyclerView counts = more.findViewById(R.id.rv);
+        waitUntil("the counts", () -> counts.getAdapter().getItemCount() > 1);
+        ListRows.tap(counts, "甘孜藏族自治州");
+        HotListActivity hot = follow(more, HotListActivity.class);
+        assertEquals("(甘孜藏族自治州)", ((TextView) hot.findViewById(R.id.tv3)).getText().toString());
+        RecyclerView rv = hot.findViewById(R.id.rv);
+        String from = LocalDate.now().withDayOfYear(1).toString(), to = LocalDate.now().plusDays(1).toString();
+        waitUntil("that district's fires", () -> shown(rv).equals(expected(server.fires("513300", "", from, to), 10)));
+
+        idle(1000);
+        click(hot, R.id.ll3);
+        ListRows.tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_select_district), "攀枝花市");
+        assertEquals("攀枝花市", ((TextView) hot.findViewById(R.id.tv3)).getText().toString());
+        waitUntil("the picked district's fires", () -> shown(rv).equals(expected(server.fires("510400", "", from, to), 10)));
     }
 }
