@@ -5,6 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -19,8 +25,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -88,5 +96,44 @@ public class HomeFragmentTest extends AppTestBase {
         } finally {
             admin.addProperty("password", "Admin@123");
         }
+    }
+
+    @Test
+    public void chartsShowThisYearsFiresPerDistrictAndPerMonth() throws Exception {
+        MainActivity main = openHome();
+        int year = LocalDate.now().getYear();
+        List<JsonObject> fires = server.fires("510000", "", year + "-01-01", year + "-12-31");
+        List<String> labels = new ArrayList<>(), forest = new ArrayList<>(), prairie = new ArrayList<>();
+        for (JsonElement d : server.data.getAsJsonArray("districts")) {
+            String code = d.getAsJsonObject().get("code").getAsString();
+            List<JsonObject> mine = fires.stream().filter(f -> f.get("districtCode").getAsString().equals(code)).collect(Collectors.toList());
+            if (mine.isEmpty()) continue;
+            labels.add(d.getAsJsonObject().get("name").getAsString());
+            forest.add("" + count(mine, "1"));
+            prairie.add("" + count(mine, "3"));
+        }
+        BarChart bars = main.findViewById(R.id.bc);
+        assertEquals(forest, values(bars.getData().getDataSetByIndex(0)));
+        assertEquals(prairie, values(bars.getData().getDataSetByIndex(1)));
+        IAxisValueFormatter names = bars.getXAxis().getValueFormatter();
+        // names are shortened to fit under the bars
+        assertEquals("  成都", names.getFormattedValue(labels.indexOf("成都市"), bars.getXAxis()));
+        assertEquals("攀枝花", names.getFormattedValue(labels.indexOf("攀枝花市"), bars.getXAxis()));
+        assertEquals("  凉山", names.getFormattedValue(labels.indexOf("凉山彝族自治州"), bars.getXAxis()));
+
+        List<String> perMonth = new ArrayList<>();
+        for (int m = 1; m <= 12; m++) {
+            String month = String.format("%d-%02d", year, m);
+            perMonth.add("" + fires.stream().filter(f -> f.get("dateTime").getAsString().startsWith(month)).count());
+        }
+        LineChart line = main.findViewById(R.id.lc);
+        assertEquals(perMonth, values(line.getData().getDataSetByIndex(2)));
+        assertEquals("12月", line.getXAxis().getValueFormatter().getFormattedValue(11, line.getXAxis()));
+    }
+
+    private static List<String> values(IDataSet<? extends Entry> set) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < set.getEntryCount(); i++) out.add("" + (int) set.getEntryForIndex(i).getY());
+        return out;
     }
 }
