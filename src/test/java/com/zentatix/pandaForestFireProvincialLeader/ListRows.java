@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,15 +28,20 @@ public final class ListRows {
         return row == null ? null : row.itemView;
     }
 
-    /** The texts of every row, in order. */
-    public static List<List<String>> rows(RecyclerView rv) {
-        List<List<String>> out = new ArrayList<>();
+    /** What read finds in each row, in order (null for a row the list could not bind). */
+    public static <T> List<T> rows(RecyclerView rv, Function<View, T> read) {
+        List<T> out = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View row = show(rv, i);
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            out.add(row == null ? null : AppTestBase.texts(row));
+            out.add(row == null ? null : read.apply(row));
         }
         return out;
+    }
+
+    /** The texts of every row, in order. */
+    public static List<List<String>> rows(RecyclerView rv) {
+        return rows(rv, AppTestBase::texts);
     }
 
     /** Taps the first row that shows the text. */

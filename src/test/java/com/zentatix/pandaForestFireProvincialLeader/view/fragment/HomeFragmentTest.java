@@ -2,6 +2,7 @@ package com.zentatix.pandaForestFireProvincialLeader.view.fragment;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -28,6 +29,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -67,6 +69,17 @@ public class HomeFragmentTest extends AppTestBase {
         ListRows.tap(districts, "凉山彝族自治州");
         assertEquals("凉山彝族自治州火情", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
         waitUntil("the district's counts", () -> texts(main.findViewById(R.id.vp)).equals(expectedPages("513400")));
+
+        // the picker opens on the district shown, and "确定" keeps it
+        click(main, R.id.ll_title);
+        View picker = shadowOf(app()).getLatestPopupWindow().getContentView();
+        List<List<String>> checked = ListRows.rows(picker.findViewById(R.id.rv_select_district),
+                row -> ((RadioButton) row.findViewById(R.id.rb_done)).isChecked() ? texts(row) : null);
+        checked.removeIf(Objects::isNull);
+        assertEquals(Arrays.asList(Arrays.asList("凉山彝族自治州")), checked);
+        picker.findViewById(R.id.tv_done).performClick();
+        idle(10);
+        assertEquals("凉山彝族自治州火情", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
