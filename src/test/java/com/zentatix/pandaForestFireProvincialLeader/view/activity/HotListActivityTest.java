@@ -2,7 +2,6 @@ package com.zentatix.pandaForestFireProvincialLeader.view.activity;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -10,10 +9,10 @@ import com.google.gson.JsonObject;
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
 import com.zentatix.pandaForestFireProvincialLeader.ListRows;
 import com.zentatix.pandaForestFireProvincialLeader.R;
+import com.zentatix.pandaForestFireProvincialLeader.view.fragment.HomeFragmentTest;
 import com.zentatix.pandaForestFireProvincialLeader.net.bean.FireData;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -25,13 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HotListActivityTest extends AppTestBase {
 
-    /** The list as the month card of the dashboard opens it. */
-    static HotListActivity openMonthList() throws Exception {
-        signIn("admin", "Admin@123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil("the dashboard", () -> main.findViewById(R.id.ll_data).getVisibility() == View.VISIBLE);
+    /** The list as a card of the dashboard opens it: 0 today's, 1 this month's. */
+    static HotListActivity openCard(int card) throws Exception {
+        MainActivity main = HomeFragmentTest.openHome();
         ViewPager cards = main.findViewById(R.id.vp);
-        cards.getChildAt(1).performClick();
+        cards.getChildAt(card).performClick();
         return follow(main, HotListActivity.class);
     }
 
@@ -52,7 +49,7 @@ public class HotListActivityTest extends AppTestBase {
 
     @Test
     public void typeAndDateFiltersListOnlyMatchingFiresPageByPage() throws Exception {
-        HotListActivity hot = openMonthList();
+        HotListActivity hot = openCard(1);
         RecyclerView rv = hot.findViewById(R.id.rv);
         LocalDate today = LocalDate.now();
         String tomorrow = today.plusDays(1).toString();
@@ -75,8 +72,15 @@ public class HotListActivityTest extends AppTestBase {
     }
 
     @Test
+    public void theTodayCardListsTodaysFires() throws Exception {
+        RecyclerView rv = openCard(0).findViewById(R.id.rv);
+        LocalDate today = LocalDate.now();
+        waitUntil("today's fires", () -> shown(rv).equals(expected(server.fires("510000", "", today.toString(), today.plusDays(1).toString()), 10)));
+    }
+
+    @Test
     public void aRowOpensThatFireOnTheMap() throws Exception {
-        HotListActivity hot = openMonthList();
+        HotListActivity hot = openCard(1);
         RecyclerView rv = hot.findViewById(R.id.rv);
         waitUntil("the list", () -> rv.getAdapter().getItemCount() > 2);
         JsonObject second = server.fires("510000", "", LocalDate.now().withDayOfMonth(1).toString(), "").get(1);

@@ -12,9 +12,9 @@ import com.google.gson.JsonObject;
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
 import com.zentatix.pandaForestFireProvincialLeader.ListRows;
 import com.zentatix.pandaForestFireProvincialLeader.R;
+import com.zentatix.pandaForestFireProvincialLeader.view.fragment.HomeFragmentTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -27,9 +27,7 @@ import static org.junit.Assert.assertEquals;
 public class MoreStatisticsActivityTest extends AppTestBase {
 
     static MoreStatisticsActivity openFromHome() throws Exception {
-        signIn("admin", "Admin@123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil("the dashboard", () -> main.findViewById(R.id.ll_data).getVisibility() == View.VISIBLE);
+        MainActivity main = HomeFragmentTest.openHome();
         click(main, R.id.tv_more);
         return follow(main, MoreStatisticsActivity.class);
     }

@@ -51,7 +51,8 @@ public class HomeFragmentTest extends AppTestBase {
         return fires.stream().filter(f -> f.get("fireType").getAsString().equals(type)).count();
     }
 
-    static MainActivity openHome() throws Exception {
+    /** The main screen of a signed-in leader, its dashboard loaded. */
+    public static MainActivity openHome() throws Exception {
         signIn("admin", "Admin@123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("the dashboard", () -> main.findViewById(R.id.ll_data).getVisibility() == View.VISIBLE);
