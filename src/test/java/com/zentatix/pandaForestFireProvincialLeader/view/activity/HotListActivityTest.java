@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -75,7 +76,12 @@ public class HotListActivityTest extends AppTestBase {
     public void theTodayCardListsTodaysFires() throws Exception {
         RecyclerView rv = openCard(0).findViewById(R.id.rv);
         LocalDate today = LocalDate.now();
-        waitUntil("today's fires", () -> shown(rv).equals(expected(server.fires("510000", "", today.toString(), today.plusDays(1).toString()), 10)));
+        List<JsonObject> fires = server.fires("510000", "", today.toString(), today.plusDays(1).toString());
+        waitUntil("today's fires", () -> shown(rv).equals(expected(fires, 10)));
+        // a row tells the fire's report, who keeps watch and the source
+        JsonObject first = fires.get(0);
+        assertEquals(Arrays.asList("火情报告：", first.get("fireReport").getAsString(), "值班人：", first.get("watchKeeper").getAsString(),
+                "来源：", first.get("source").getAsString()), ListRows.rows(rv).get(0).subList(4, 10));
     }
 
     @Test
