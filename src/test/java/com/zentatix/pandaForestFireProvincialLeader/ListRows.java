@@ -44,8 +44,9 @@ public final class ListRows {
         return rows(rv, AppTestBase::texts);
     }
 
-    /** Taps the first row that shows the text. */
+    /** Taps the first row that shows the text, once the list has it. */
     public static void tap(RecyclerView rv, String text) {
+        AppTestBase.waitUntil("a row showing " + text, () -> rows(rv).stream().anyMatch(r -> r != null && r.contains(text)));
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View row = show(rv, i);
             if (row != null && AppTestBase.texts(row).contains(text)) {
