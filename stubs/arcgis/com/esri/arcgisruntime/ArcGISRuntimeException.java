@@ -20,15 +20,4 @@ public class ArcGISRuntimeException extends RuntimeException {
         mAdditionalMessage = additionalMessage;
     }
 
-    public int getErrorCode() {
-        return mErrorCode;
-    }
-
-    public ErrorDomain getErrorDomain() {
-        return mErrorDomain;
-    }
-
-    public String getAdditionalMessage() {
-        return mAdditionalMessage;
-    }
 }

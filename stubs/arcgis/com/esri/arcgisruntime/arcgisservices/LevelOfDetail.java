@@ -17,10 +17,6 @@ public final class LevelOfDetail {
         return mLevel;
     }
 
-    public double getResolution() {
-        return mResolution;
-    }
-
     public double getScale() {
         return mScale;
     }

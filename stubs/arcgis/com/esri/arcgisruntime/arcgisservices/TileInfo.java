@@ -33,31 +33,12 @@ public final class TileInfo {
         mTileWidth = tileWidth;
     }
 
-    public int getDpi() {
-        return mDpi;
-    }
-
-    public ImageFormat getFormat() {
-        return mFormat;
-    }
-
     public List<LevelOfDetail> getLevelsOfDetail() {
         return mLevelsOfDetail;
-    }
-
-    public Point getOrigin() {
-        return mOrigin;
     }
 
     public SpatialReference getSpatialReference() {
         return mSpatialReference;
     }
 
-    public int getTileHeight() {
-        return mTileHeight;
-    }
-
-    public int getTileWidth() {
-        return mTileWidth;
-    }
 }

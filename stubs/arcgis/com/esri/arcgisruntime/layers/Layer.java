@@ -19,10 +19,6 @@ public abstract class Layer {
         mName = name;
     }
 
-    public float getOpacity() {
-        return mOpacity;
-    }
-
     public void setOpacity(float opacity) {
         mOpacity = opacity;
     }

@@ -22,10 +22,6 @@ public class ArcGISMap {
         return mOperationalLayers;
     }
 
-    public double getMaxScale() {
-        return mMaxScale;
-    }
-
     public void setMaxScale(double maxScale) {
         mMaxScale = maxScale;
     }

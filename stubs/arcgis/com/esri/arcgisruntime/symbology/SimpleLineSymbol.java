@@ -17,10 +17,6 @@ public class SimpleLineSymbol extends Symbol {
         mWidth = width;
     }
 
-    public Style getStyle() {
-        return mStyle;
-    }
-
     public int getColor() {
         return mColor;
     }

@@ -1,8 +1,6 @@
 // Stand-in for the Baidu Map SDK 4.x/5.x: BaiduMap. Draws nothing. It keeps the overlays, map status,
 // map type, my-location data and the listeners set on it. As after a real render, "map loaded"
-// and map status changes reach their listeners on the main looper. performMarkerClick,
-// performMapClick and getOverlays are stand-in hooks for tests (a tap cannot reach a map that draws
-// nothing).
+// and map status changes reach their listeners on the main looper.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -65,16 +63,8 @@ public class BaiduMap {
         mOverlays.clear();
     }
 
-    public List<Overlay> getOverlays() {
-        return new ArrayList<>(mOverlays);
-    }
-
     public void setMapType(int mapType) {
         mMapType = mapType;
-    }
-
-    public int getMapType() {
-        return mMapType;
     }
 
     public MapStatus getMapStatus() {
@@ -118,10 +108,6 @@ public class BaiduMap {
         mMyLocationData = data;
     }
 
-    public MyLocationData getLocationData() {
-        return mMyLocationData;
-    }
-
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
         mMyLocationConfiguration = configuration;
     }
@@ -140,16 +126,6 @@ public class BaiduMap {
 
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
         mOnMapLoadedCallback = callback;
-    }
-
-    public boolean performMarkerClick(Marker marker) {
-        return mOnMarkerClickListener != null && mOnMarkerClickListener.onMarkerClick(marker);
-    }
-
-    public void performMapClick(LatLng latLng) {
-        if (mOnMapClickListener != null) {
-            mOnMapClickListener.onMapClick(latLng);
-        }
     }
 
     public interface OnMarkerClickListener {

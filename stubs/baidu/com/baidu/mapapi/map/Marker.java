@@ -21,7 +21,4 @@ public final class Marker extends Overlay {
         mIcon = icon;
     }
 
-    public BitmapDescriptor getIcon() {
-        return mIcon;
-    }
 }

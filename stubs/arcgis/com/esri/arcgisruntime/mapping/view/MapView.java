@@ -37,10 +37,6 @@ public class MapView extends GeoView {
         return mMap != null ? mMap.getSpatialReference() : null;
     }
 
-    public double getMapRotation() {
-        return getRotationDegrees();
-    }
-
     /**
      * Turns the map to angle degrees (counter-clockwise) at once, keeping centre and scale.
      */
@@ -49,16 +45,8 @@ public class MapView extends GeoView {
         return new CompletedFuture<>(true);
     }
 
-    public boolean isAttributionTextVisible() {
-        return mAttributionTextVisible;
-    }
-
     public void setAttributionTextVisible(boolean visible) {
         mAttributionTextVisible = visible;
-    }
-
-    public WrapAroundMode getWrapAroundMode() {
-        return mWrapAroundMode;
     }
 
     public void setWrapAroundMode(WrapAroundMode wrapAroundMode) {

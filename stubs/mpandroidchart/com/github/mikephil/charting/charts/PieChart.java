@@ -45,10 +45,6 @@ public class PieChart extends Chart<PieData> {
         mCenterText = text == null ? "" : text;
     }
 
-    public CharSequence getCenterText() {
-        return mCenterText;
-    }
-
     public void setTransparentCircleColor(int color) {
         mTransparentCircleColor = color;
     }

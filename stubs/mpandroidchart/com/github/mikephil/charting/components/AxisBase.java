@@ -45,16 +45,8 @@ public abstract class AxisBase extends ComponentBase {
         mAxisMinimum = min;
     }
 
-    public float getAxisMinimum() {
-        return mAxisMinimum;
-    }
-
     public void setAxisMaximum(float max) {
         mAxisMaximum = max;
-    }
-
-    public float getAxisMaximum() {
-        return mAxisMaximum;
     }
 
     public void setCenterAxisLabels(boolean enabled) {
@@ -77,7 +69,4 @@ public abstract class AxisBase extends ComponentBase {
         mLimitLines.clear();
     }
 
-    public List<LimitLine> getLimitLines() {
-        return mLimitLines;
-    }
 }

@@ -14,10 +14,6 @@ public class LimitLine extends ComponentBase {
         mLabel = label;
     }
 
-    public float getLimit() {
-        return mLimit;
-    }
-
     public String getLabel() {
         return mLabel;
     }

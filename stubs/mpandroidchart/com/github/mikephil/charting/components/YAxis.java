@@ -11,10 +11,6 @@ public class YAxis extends AxisBase {
         mAxisDependency = axis;
     }
 
-    public AxisDependency getAxisDependency() {
-        return mAxisDependency;
-    }
-
     public void setPosition(YAxisLabelPosition position) {
         mPosition = position;
     }

@@ -22,10 +22,6 @@ public class BarData extends ChartData<IBarDataSet> {
         mBarWidth = barWidth;
     }
 
-    public float getBarWidth() {
-        return mBarWidth;
-    }
-
     public float getGroupWidth(float groupSpace, float barSpace) {
         return mDataSets.size() * (mBarWidth + barSpace) + groupSpace;
     }

@@ -23,14 +23,6 @@ public class CombinedData extends ChartData<IDataSet<? extends Entry>> {
         rebuild();
     }
 
-    public LineData getLineData() {
-        return mLineData;
-    }
-
-    public BarData getBarData() {
-        return mBarData;
-    }
-
     private void rebuild() {
         mDataSets.clear();
         if (mLineData != null) {
