@@ -13,10 +13,6 @@ public class DataDictionary {
         return typeId;
     }
 
-    public void setTypeId(String typeId) {
-        this.typeId = typeId;
-    }
-
     public String getCode() {
         return code;
     }

@@ -46,10 +46,6 @@ public class CommitTaskInfo {
         this.rangerIdList = rangerIdList;
     }
 
-    public ArrayList<KeyPointViewModel> getKeyPoints() {
-        return keyPoints;
-    }
-
     public void setKeyPoints(ArrayList<KeyPointViewModel> keyPoints) {
         this.keyPoints = keyPoints;
     }

@@ -30,7 +30,4 @@ public class DailyOnlineRangerViewModel {
         return onlineTime;
     }
 
-    public void setOnlineTime(String onlineTime) {
-        this.onlineTime = onlineTime;
-    }
 }

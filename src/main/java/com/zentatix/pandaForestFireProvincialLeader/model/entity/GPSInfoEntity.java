@@ -25,10 +25,6 @@ public class GPSInfoEntity implements Serializable {
         return lineid;
     }
 
-    public void setLineid(String lineid) {
-        this.lineid = lineid;
-    }
-
     public double getLongitude() {
         return longitude;
     }
@@ -51,10 +47,6 @@ public class GPSInfoEntity implements Serializable {
 
     public void setAltitude(double altitude) {
         this.altitude = altitude;
-    }
-
-    public String getProvider() {
-        return provider;
     }
 
     public void setProvider(String provider) {
@@ -89,15 +81,8 @@ public class GPSInfoEntity implements Serializable {
         return walkTime;
     }
 
-    public void setWalkTime(double walkTime) {
-        this.walkTime = walkTime;
-    }
-
     public double getWalkdistance() {
         return walkdistance;
     }
 
-    public void setWalkdistance(double walkdistance) {
-        this.walkdistance = walkdistance;
-    }
 }

@@ -71,7 +71,4 @@ public class HotspotFeedBackInfo implements Serializable {
         return attachmentFileIdList;
     }
 
-    public void setAttachmentFileIdList(List<AlarmAttachment> attachmentFileIdList) {
-        this.attachmentFileIdList = attachmentFileIdList;
-    }
 }

@@ -70,10 +70,6 @@ public class HotspotInfo implements Serializable {
         this.fireArea = fireArea;
     }
 
-    public String getSmokeFlag() {
-        return smokeFlag;
-    }
-
     public void setSmokeFlag(String smokeFlag) {
         this.smokeFlag = smokeFlag;
     }

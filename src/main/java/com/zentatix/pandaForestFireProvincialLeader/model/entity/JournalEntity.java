@@ -42,7 +42,4 @@ public class JournalEntity implements Serializable {
         return journaldate;
     }
 
-    public void setJournaldate(String journaldate) {
-        this.journaldate = journaldate;
-    }
 }

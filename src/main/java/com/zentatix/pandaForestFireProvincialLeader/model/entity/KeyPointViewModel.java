@@ -11,10 +11,6 @@ public class KeyPointViewModel {
     private double longitude;
     private String name;
 
-    public int getIndex() {
-        return index;
-    }
-
     public void setIndex(int index) {
         this.index = index;
     }

@@ -10,10 +10,6 @@ public class LoginModel {
     private String imei;
     private String deviceName;
 
-    public String getAccountName() {
-        return accountName;
-    }
-
     public void setAccountName(String accountName) {
         this.accountName = accountName;
     }
@@ -26,16 +22,8 @@ public class LoginModel {
         this.password = password;
     }
 
-    public String getImei() {
-        return imei;
-    }
-
     public void setImei(String imei) {
         this.imei = imei;
-    }
-
-    public String getDeviceName() {
-        return deviceName;
     }
 
     public void setDeviceName(String deviceName) {

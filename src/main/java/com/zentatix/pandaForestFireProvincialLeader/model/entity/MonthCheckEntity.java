@@ -25,39 +25,20 @@ public class MonthCheckEntity {
         return dayValidTotalRouteTimeLength;
     }
 
-    public void setDayValidTotalRouteTimeLength(double dayValidTotalRouteTimeLength) {
-        this.dayValidTotalRouteTimeLength = dayValidTotalRouteTimeLength;
-    }
-
     public double getDayTotalRouteLength() {
         return dayTotalRouteLength;
-    }
-
-    public void setDayTotalRouteLength(double dayTotalRouteLength) {
-        this.dayTotalRouteLength = dayTotalRouteLength;
     }
 
     public int getWorkingDays() {
         return workingDays;
     }
 
-    public void setWorkingDays(int workingDays) {
-        this.workingDays = workingDays;
-    }
-
     public int getLeaveDays() {
         return leaveDays;
-    }
-
-    public void setLeaveDays(int leaveDays) {
-        this.leaveDays = leaveDays;
     }
 
     public int getNoPatrolDays() {
         return noPatrolDays;
     }
 
-    public void setNoPatrolDays(int noPatrolDays) {
-        this.noPatrolDays = noPatrolDays;
-    }
 }

@@ -23,10 +23,6 @@ public class NoticeAttachmentEntity implements Serializable {
         return id;
     }
 
-    public String getFilename() {
-        return filename;
-    }
-
     public String getFileExtent() {
         return fileExtent;
     }

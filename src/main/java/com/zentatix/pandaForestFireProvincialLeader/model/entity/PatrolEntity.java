@@ -37,10 +37,6 @@ public class PatrolEntity implements Serializable {
         return patrolDate;
     }
 
-    public void setPatrolDate(String patrolDate) {
-        this.patrolDate = patrolDate;
-    }
-
     public String getState() {
         return state;
     }
@@ -53,15 +49,8 @@ public class PatrolEntity implements Serializable {
         return duration;
     }
 
-    public void setDuration(String duration) {
-        this.duration = duration;
-    }
-
     public String getDistance() {
         return distance;
     }
 
-    public void setDistance(String distance) {
-        this.distance = distance;
-    }
 }

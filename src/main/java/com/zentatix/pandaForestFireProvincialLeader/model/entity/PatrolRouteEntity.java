@@ -57,16 +57,8 @@ public class PatrolRouteEntity {
         this.drawQYGeometry = drawQYGeometry;
     }
 
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
-    }
-
     public void setLastUpdateTime(String lastUpdateTime) {
         this.lastUpdateTime = lastUpdateTime;
-    }
-
-    public List<PatrolPointEntity> getPatrolPointList() {
-        return patrolPointList;
     }
 
     public void setPatrolPointList(List<PatrolPointEntity> patrolPointList) {

@@ -21,7 +21,4 @@ public class CommonPage<T> {
         return totalPage;
     }
 
-    public void setTotalPage(int totalPage) {
-        this.totalPage = totalPage;
-    }
 }

@@ -14,16 +14,8 @@ public class NetBase {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public UserInfo getUserInfo() {
         return userInfo;
-    }
-
-    public void setUserInfo(UserInfo userInfo) {
-        this.userInfo = userInfo;
     }
 
     /**
@@ -45,8 +37,5 @@ public class NetBase {
             return roles;
         }
 
-        public void setRoles(List<String> roles) {
-            this.roles = roles;
-        }
     }
 }
