@@ -1,13 +1,11 @@
 package com.zentatix.pandaForestFireProvincialLeader.common.utils;
 
-import android.util.Log;
-
 /**
  * 调试日志，包装 android.util.Log（地图图层请求地址等）
  */
 public class DLog {
 
     public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        LogUtil.i(tag, msg);
     }
 }

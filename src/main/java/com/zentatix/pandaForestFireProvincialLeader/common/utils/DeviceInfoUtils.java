@@ -1,6 +1,6 @@
 package com.zentatix.pandaForestFireProvincialLeader.common.utils;
 
-import android.os.Build;
+import com.zentatix.pandaForestFireProvincialLeader.app.Application;
 
 /**
  * 设备信息工具类
@@ -11,6 +11,6 @@ public class DeviceInfoUtils {
      * 获取手机型号
      */
     public static String getSystemModel() {
-        return Build.MODEL;
+        return Application.getSystemModel();
     }
 }

@@ -1,7 +1,8 @@
 package com.zentatix.pandaForestFireProvincialLeader.common.utils;
 
 import android.content.Context;
-import android.os.Environment;
+
+import com.zentatix.arcgisEx.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +39,7 @@ public class FileUtil {
      */
     public static File getCacheDirectory(Context context, String type) {
         File cacheDir = null;
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        if (FileUtils.hasSdcard()) {
             cacheDir = context.getExternalCacheDir();
         }
         if (cacheDir == null) {

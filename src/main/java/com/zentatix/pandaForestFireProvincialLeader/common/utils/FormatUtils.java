@@ -1,6 +1,5 @@
 package com.zentatix.pandaForestFireProvincialLeader.common.utils;
 
-import java.math.BigDecimal;
 import java.util.Locale;
 
 /**
@@ -12,14 +11,14 @@ public class FormatUtils {
      * 保留num位小数（四舍五入）的字符串，如 decimalNum(2, 3.14159) 为 "3.14"
      */
     public static String decimalNum(int num, double value) {
-        return new BigDecimal(String.valueOf(value)).setScale(num, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return NumberTools.roundToStr(value, num);
     }
 
     /**
      * 保留num位小数（四舍五入）的数值
      */
     public static double decimalNumDou(int num, double value) {
-        return new BigDecimal(String.valueOf(value)).setScale(num, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return NumberTools.round(value, num);
     }
 
     /**
