@@ -21,9 +21,6 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     private final Paint mPaint;
 
     public RecycleViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
-        if (orientation != LinearLayoutManager.HORIZONTAL && orientation != LinearLayoutManager.VERTICAL) {
-            throw new IllegalArgumentException("orientation must be LinearLayoutManager.HORIZONTAL or VERTICAL");
-        }
         mOrientation = orientation;
         mDividerHeight = dividerHeight;
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
