@@ -184,6 +184,17 @@ public abstract class AppTestBase {
         idle(10);
     }
 
+    /** A finger put down and lifted on the middle of the view, through the window as a user's tap goes. */
+    protected static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(10);
+    }
+
     /** Every text shown in the tree under the view, in order. */
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

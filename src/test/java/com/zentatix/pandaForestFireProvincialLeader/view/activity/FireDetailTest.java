@@ -133,8 +133,10 @@ public class FireDetailTest extends AppTestBase {
         assertEquals(expected.getX(), centre.getX(), 1e-6);
         assertEquals(expected.getY(), centre.getY(), 1e-6);
         List<String> shown = texts(popup());
-        assertTrue(shown.contains(fire.get("address").getAsString()));
-        assertTrue(shown.contains(fire.get("fireReport").getAsString()));
+        // each value beside the label of what it is
+        assertEquals("地点：", shown.get(shown.indexOf(fire.get("address").getAsString()) - 1));
+        assertEquals("火情报告：", shown.get(shown.indexOf(fire.get("fireReport").getAsString()) - 1));
+        assertEquals("值班员：", shown.get(shown.indexOf(fire.get("watchKeeper").getAsString()) - 1));
     }
 
     private static String name(JsonElement layer) {
@@ -152,7 +154,9 @@ public class FireDetailTest extends AppTestBase {
         JsonArray records = records(fire);
         waitUntil("the feedback records", () -> rows.getCount() == list.getHeaderViewsCount() + records.size());
         assertEquals(View.GONE, history.findViewById(R.id.ll_no_list).getVisibility());
-        assertTrue(texts(list.getChildAt(0)).contains(fire.get("address").getAsString()));
+        List<String> head = texts(list.getChildAt(0));
+        assertTrue(head.contains(fire.get("address").getAsString()));
+        assertEquals("监测类型：", head.get(head.indexOf(fire.get("monitoringType").getAsString()) - 1));
 
         List<JsonObject> newestFirst = new ArrayList<>();
         for (JsonElement r : records) newestFirst.add(r.getAsJsonObject());

@@ -202,7 +202,7 @@ public class MapTabTest extends AppTestBase {
         String name = district.get("name").getAsString();
 
         Thread.sleep(1000); // the map takes at most one refresh a second (by the wall clock)
-        tab.findViewById(R.id.ll_title).performClick();
+        touch(tab.findViewById(R.id.tv_title)); // a tap on the title text opens the picker
         RecyclerView rows = popup().getContentView().findViewById(R.id.rv_select_district);
         waitUntil("the district list", () -> rowNamed(rows, name) != null);
         rowNamed(rows, name).performClick();
