@@ -1,4 +1,5 @@
-// Stand-in for the app's back-end servers (the fire-monitoring gateway, its login and the update server):
+// Stand-in for the app's back-end servers (the fire-monitoring gateway, its login, the update server and, in Legacy,
+// the ranger-management back-end):
 // a small HTTP server on port 8954 of this machine that answers the calls the app makes, computed from the request and
 // from its data file stubs/server/data.json. Tests and the start command run it in their own JVM; stubs/hosts
 // points every host name the app names at this machine.
@@ -48,6 +49,7 @@ public final class StandInServer {
     public final JsonObject data;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final HttpServer http;
+    private final Legacy legacy;
 
     private static final class Session {
         final RSA rsa = new RSA();
@@ -74,6 +76,7 @@ public final class StandInServer {
     private StandInServer(String dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         datesFromToday(LocalDate.now());
+        legacy = new Legacy(this);
         // listens where stubs/hosts sends the app's host names
         http = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getByName("gateway.example"), PORT), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -112,7 +115,9 @@ public final class StandInServer {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 q.putAll(params(body));
             }
-            if (path.equals("/api/app/publicKey")) {
+            if (legacy.answers(path)) {
+                legacy.handle(ex, path, q, body);
+            } else if (path.equals("/api/app/publicKey")) {
                 Session s = new Session();
                 String sid = UUID.randomUUID().toString().replace("-", "");
                 sessions.put(sid, s);
@@ -446,7 +451,7 @@ public final class StandInServer {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    private static void send(HttpExchange ex, int status, JsonObject body) throws IOException {
+    static void send(HttpExchange ex, int status, JsonObject body) throws IOException {
         byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);

@@ -6,7 +6,12 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zentatix.pandaForestFireProvincialLeader.common.cache.Impl.UserCacheImpl;
+import com.zentatix.pandaForestFireProvincialLeader.model.dao.AbsSqlManager;
 import com.zentatix.pandaForestFireProvincialLeader.model.entity.UserInfo;
+import com.zentatix.pandaForestFireProvincialLeader.service.dataService.impl.GetHLYUsersService;
+import com.zentatix.pandaForestFireProvincialLeader.service.dataService.impl.GetOrganizationService;
+import com.zentatix.pandaForestFireProvincialLeader.service.dataService.impl.LoginService;
+import com.zentatix.pandaForestFireProvincialLeader.service.internetService.Impl.OkhttpServiceImpl;
 import com.zentatix.pandaForestFireProvincialLeader.net.HttpManager;
 import android.app.Activity;
 import android.app.Application;
@@ -65,8 +70,16 @@ public abstract class AppTestBase {
         // The app's singletons outlive one test's Application; each test starts from a fresh app.
         for (String name : new String[]{"common.cache.Impl.UserCacheImpl", "common.cache.Impl.SelectedOrzCacheImpl",
                 "common.cache.Impl.CheckedDataCacheImpl", "net.HttpManager",
-                "service.updateService.Impl.UpdateManagerImpl"}) {
+                "service.updateService.Impl.UpdateManagerImpl", "common.cache.Impl.JsonDataCacheImpl",
+                "common.cache.Impl.OnlineDataCacheImpl", "common.cache.Impl.CoordinatePointDataCache",
+                "common.cache.Impl.HotjobReplyListCache", "service.dataService.impl.GetHLYUsersService"}) {
             resetSingleton("com.zentatix.pandaForestFireProvincialLeader." + name);
+        }
+        // the SQLite tables too: each test's app has its own database file
+        AbsSqlManager.closeDataBase();
+        for (String dao : new String[]{"Organization", "HLYUser", "OnlineRanger", "LastedPositon", "AlarmInfo", "AlarmAttachment",
+                "FireGround", "Leave", "Notice", "ExpireCache"}) {
+            resetSingleton("com.zentatix.pandaForestFireProvincialLeader.model.dao." + dao + "SqlManager");
         }
     }
 
@@ -77,7 +90,10 @@ public abstract class AppTestBase {
     @After
     public void settleNetwork() throws Exception {
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) HttpManager.getInstance().getRetrofit().callFactory()).dispatcher();
-        for (int quiet = 0; quiet < 10; quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0) {
+        Field client = OkhttpServiceImpl.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        okhttp3.Dispatcher legacyCalls = ((okhttp3.OkHttpClient) client.get(OkhttpServiceImpl.getInstance())).dispatcher();
+        for (int quiet = 0; quiet < 10; quiet = calls.runningCallsCount() + legacyCalls.runningCallsCount() == 0 ? quiet + 1 : 0) {
             // runs what is due without moving the clock on, so that no delayed exit of the app fires
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -120,6 +136,20 @@ public abstract class AppTestBase {
         user.setUserId("001");
         user.setUserName(data.getAsJsonObject("userInfo").get("userName").getAsString());
         UserCacheImpl.getInstance().setUserCache(user);
+    }
+
+    /**
+     * Logs in to the ranger-management back-end and loads its organisation tree and rangers into SQLite, as the app's
+     * own classes do (LoginService, GetOrganizationService, GetHLYUsersService as InitDataPresenter.initHLYUsersData
+     * calls it), for the ranger-management screens. Returns the user kept.
+     */
+    protected static UserInfo legacySignIn(String account, String password) {
+        UserInfo user = LoginService.getInstance().userLogin(account, password, "860000000000001").blockingFirst();
+        UserCacheImpl.getInstance().setUserCache(user);
+        GetOrganizationService.getInstance().getOrganizationStructure(user.getDepartmentId(), "T").blockingFirst();
+        String type = Integer.parseInt(user.getDepartmentLevel()) < 32 ? "F" : "T";
+        GetHLYUsersService.getInstance().doGetAllForestRangers(user.getDepartmentCode(), type).blockingFirst();
+        return user;
     }
 
     private static JsonObject get(String path) throws Exception {

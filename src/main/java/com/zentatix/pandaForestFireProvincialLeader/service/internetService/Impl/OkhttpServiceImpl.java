@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zentatix.pandaForestFireProvincialLeader.BuildConfig;
 import com.zentatix.pandaForestFireProvincialLeader.app.Application;
+import com.zentatix.pandaForestFireProvincialLeader.common.cache.Impl.UserCacheImpl;
 import com.zentatix.pandaForestFireProvincialLeader.common.listener.OnDownloadListener;
 import com.zentatix.pandaForestFireProvincialLeader.common.utils.FileUtil;
 import com.zentatix.pandaForestFireProvincialLeader.common.utils.LogUtil;
@@ -30,6 +31,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -40,6 +42,7 @@ import okhttp3.ResponseBody;
 
 /**
  * okhttp业务实现类。请求带上与网关相同的公共请求头和签名头（HttpCommonInterceptor、BackGateWayInterceptor），
+ * 已登录旧版业务账号时还带上其accessToken请求头，
  * 异步方法在订阅的线程上同步执行请求，HTTP状态码不是2xx时发出错误。
  */
 public class OkhttpServiceImpl implements IOkhttpService {
@@ -68,6 +71,18 @@ public class OkhttpServiceImpl implements IOkhttpService {
                         .addHeaderParams("ver", BuildConfig.VERSION_NAME)
                         .build())
                 .addInterceptor(new BackGateWayInterceptor())
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        // 旧版业务接口凭登录返回的accessToken识别用户
+                        String token = UserCacheImpl.getInstance().getUserCache().getAccessToken();
+                        Request request = chain.request();
+                        if (token != null && !token.isEmpty()) {
+                            request = request.newBuilder().header("accessToken", token).build();
+                        }
+                        return chain.proceed(request);
+                    }
+                })
                 .build();
     }
 
