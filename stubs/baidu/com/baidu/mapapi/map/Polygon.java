@@ -3,6 +3,7 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class Polygon extends Overlay {
@@ -12,7 +13,8 @@ public final class Polygon extends Overlay {
     private final int mFillColor;
 
     Polygon(List<LatLng> points, Stroke stroke, int fillColor) {
-        mPoints = points;
+        // the map takes the points when the overlay is added: the caller may reuse its list afterwards
+        mPoints = new ArrayList<>(points);
         mStroke = stroke;
         mFillColor = fillColor;
     }

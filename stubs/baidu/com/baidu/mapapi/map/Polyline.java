@@ -3,6 +3,7 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class Polyline extends Overlay {
@@ -12,7 +13,8 @@ public final class Polyline extends Overlay {
     private final boolean mVisible;
 
     Polyline(List<LatLng> points, List<Integer> colors, boolean visible) {
-        mPoints = points;
+        // the map takes the points when the overlay is added: the caller may reuse its list afterwards
+        mPoints = new ArrayList<>(points);
         mColors = colors;
         mVisible = visible;
     }

@@ -1922,7 +1922,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                                     int trackCount = trackDateList.size();
                                     if(trackCount>0){
                                         String startTime = trackDateList.get(0).getStartDateTime().substring(11);
-                                        String endTime = trackDateList.get(trackDateList.size()-1).getStartDateTime().substring(11);
+                                        String endTime = trackDateList.get(trackDateList.size()-1).getEndDateTime().substring(11);
                                         getView().setTrackUIWihthTackValue(trackCount,startTime,endTime,totalTime,totalMileage);
                                         //放入adapter，以展示列表
                                         ((SateliteFragment) getView()).setRvTrackLineListAdapter(trackDateList,rangerId,postdate);

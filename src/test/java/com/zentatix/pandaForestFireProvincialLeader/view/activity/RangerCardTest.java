@@ -104,6 +104,99 @@ public class RangerCardTest extends AppTestBase {
         assertEquals("tel:" + number, call.getDataString());
     }
 
+    // ---- job 23: track replay
+
+    @Test
+    public void theCalendarMarksTheTrackDaysAndADaysLineReplaysToItsEnd() throws Exception {
+        LocalDate today = LocalDate.now();
+        RecyclerView rows = tracksOf("R002", today);
+        List<JsonObject> tracks = tracks("R002", today);
+        View panel = map.getWindow().getDecorView();
+        assertEquals("总巡护条数：" + tracks.size() + "条", text(panel, R.id.tv_track_num));
+        assertEquals("起止时间：" + time(tracks.get(0), 0) + " - " + time(tracks.get(tracks.size() - 1), -1), text(panel, R.id.tv_start_end));
+        List<String> spans = ListRows.rows(rows, row -> text(row, R.id.tv_track_time));
+        for (int i = 0; i < tracks.size(); i++) assertEquals(time(tracks.get(i), 0) + " - " + time(tracks.get(i), -1), spans.get(i));
+
+        ListRows.rows(rows, row -> row).get(0).findViewById(R.id.ll_patrol).performClick();
+        JsonArray points = tracks.get(0).getAsJsonArray("points");
+        assertEquals(points.size(), line().size());
+        List<String> ends = overlays(Marker.class).stream().map(m -> m.getPosition().toString()).collect(Collectors.toList());
+        assertTrue(ends.containsAll(Arrays.asList(at(points.get(0)).toString(), at(points.get(points.size() - 1)).toString())));
+
+        click(map, R.id.btn_play);
+        idle(600);
+        click(map, R.id.btn_play);
+        SeekBar bar = map.findViewById(R.id.track_progress);
+        int paused = bar.getProgress();
+        idle(2000);
+        assertEquals(paused, bar.getProgress());
+        assertEquals(paused + 1, line().size());
+
+        touch(bar);
+        int seeked = bar.getProgress();
+        assertTrue(seeked > 0 && seeked < points.size() - 1);
+        assertEquals(seeked + 1, line().size());
+        View info = shadowOf(app()).getLatestPopupWindow().getContentView();
+        assertEquals(time(tracks.get(0), seeked), text(info, R.id.tv_time));
+        assertEquals(str(points.get(seeked), "address"), text(info, R.id.tv_address));
+
+        click(map, R.id.btn_play);
+        waitForToast("播放完毕");
+        assertEquals(points.size(), line().size());
+    }
+
+    @Test
+    public void aDayWithoutTracksFindsNothing() throws Exception {
+        LocalDate today = LocalDate.now();
+        Set<Integer> days = trackDays("R002", YearMonth.from(today));
+        int day = 1;
+        while (days.contains(day)) day++;
+        tracksOf("R002", today.withDayOfMonth(day));
+        waitForToast("没有查询到数据");
+    }
+
+    // ---- job 24: the GPS points of a line
+
+    @Test
+    public void aLinesPointsAreListedInDegreesMinutesAndSeconds() throws Exception {
+        LocalDate today = LocalDate.now();
+        RecyclerView rows = tracksOf("R002", today);
+        ListRows.rows(rows, row -> row).get(0).findViewById(R.id.bt_check_list).performClick();
+        CoordinatePointActivity list = follow(map, CoordinatePointActivity.class);
+        JsonArray points = tracks("R002", today).get(0).getAsJsonArray("points");
+        assertEquals("共有位置点" + points.size() + "个", text(list.getWindow().getDecorView(), R.id.tv_totalNum));
+        List<List<String>> shown = ListRows.rows(list.findViewById(R.id.rv_coordinate));
+        for (int i = 0; i < points.size(); i++) {
+            JsonObject p = points.get(i).getAsJsonObject();
+            assertEquals(Arrays.asList((i + 1) + "、", "经度：" + MathTools.convertToSexagesimal(p.get("longitude").getAsDouble()),
+                    "纬度：" + MathTools.convertToSexagesimal(p.get("latitude").getAsDouble()), "地址：" + str(p, "address")), shown.get(i));
+        }
+    }
+
+    // ---- job 25: patrol areas
+
+    @Test
+    public void theRangersPatrolAreasAreDrawnAndListedAndATapCentresOnOne() throws Exception {
+        List<JsonObject> areas = records("patrolAreas", "R002");
+        openCard("R002").findViewById(R.id.ll_patrolarea).performClick();
+        RecyclerView rows = map.findViewById(R.id.rv_patrol);
+        waitUntil("the patrol areas", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == areas.size());
+        assertEquals("总巡护区域：" + areas.size() + " 块", text(map.getWindow().getDecorView(), R.id.tv_patrol_num));
+        List<String> drawn = overlays(Polygon.class).stream().map(p -> p.getPoints().toString()).collect(Collectors.toList());
+        for (JsonObject area : areas) assertTrue(drawn.contains(ring(str(area, "geometry")).toString()));
+        assertTrue(centredOn(areas.get(0)));
+
+        ListRows.tap(rows, "第2块巡护区域");
+        assertTrue(centredOn(areas.get(1)));
+    }
+
+    @Test
+    public void aRangerWithoutPatrolAreasIsSaidToHaveNone() throws Exception {
+        assertTrue(records("patrolAreas", "R003").isEmpty());
+        openCard("R003").findViewById(R.id.ll_patrolarea).performClick();
+        waitForToast("该护林员没有巡护区域");
+    }
+
     // ---- helpers
 
     /** Signs in as the township account, starts the ranger map and taps the ranger's marker once the map shows him. */
