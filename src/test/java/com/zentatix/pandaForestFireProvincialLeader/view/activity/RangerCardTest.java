@@ -197,6 +197,46 @@ public class RangerCardTest extends AppTestBase {
         waitForToast("该护林员没有巡护区域");
     }
 
+    // ---- job 26: a notice to the ranger
+
+    @Test
+    public void aNoticeGoesToTheRangerAndIsThenInTheServersList() throws Exception {
+        AddOneNoticeActivity notice = noticeTo("R002");
+        assertEquals("\"" + ranger("R002").get("userName").getAsString() + "\"", text(notice.getWindow().getDecorView(), R.id.tv_receivers_notice));
+        send(notice, "防火检查", "明日上午到凤栖山巡护");
+        waitForToast("发送成功");
+        JsonObject sent = server.data.getAsJsonArray("notices").get(0).getAsJsonObject();
+        assertEquals(Arrays.asList("防火检查", "明日上午到凤栖山巡护", "[\"R002\"]"),
+                Arrays.asList(str(sent, "title"), str(sent, "content"), sent.get("rangerIds").toString()));
+        assertEquals(Activity.RESULT_OK, shadowOf(notice).getResultCode());
+    }
+
+    @Test
+    public void aNoticeNeedsATitleAndAContent() throws Exception {
+        AddOneNoticeActivity notice = noticeTo("R002");
+        int before = server.data.getAsJsonArray("notices").size();
+        send(notice, "", "明日上午到凤栖山巡护");
+        assertEquals("标题不能为空", String.valueOf(((EditText) notice.findViewById(R.id.et_title_notice)).getError()));
+        send(notice, "防火检查", "");
+        assertEquals("内容不能为空", String.valueOf(((EditText) notice.findViewById(R.id.et_content_notice)).getError()));
+        idle(500);
+        assertEquals(before, server.data.getAsJsonArray("notices").size());
+    }
+
+    @Test
+    public void aNoticeTheServerRefusesSaysItFailed() throws Exception {
+        AddOneNoticeActivity notice = noticeTo("R002");
+        JsonObject ranger = ranger("R002");
+        ranger.addProperty("isLocked", true);
+        try {
+            send(notice, "防火检查", "明日上午到凤栖山巡护");
+            waitForToast(" 未知原因导致发送失败 ");
+            assertFalse(notice.isFinishing());
+        } finally {
+            ranger.addProperty("isLocked", false);
+        }
+    }
+
     // ---- helpers
 
     /** Signs in as the township account, starts the ranger map and taps the ranger's marker once the map shows him. */
