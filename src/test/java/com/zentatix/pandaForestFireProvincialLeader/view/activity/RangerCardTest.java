@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -239,16 +240,37 @@ public class RangerCardTest extends AppTestBase {
 
     // ---- helpers
 
-    /** Signs in as the township account, starts the ranger map and taps the ranger's marker once the map shows him. */
+    /**
+     * Signs in as the township account, starts the ranger map and taps the ranger's marker. The map draws the rangers that
+     * are online when the drawer fills; one it missed is ticked in the drawer (afresh, if it shows him ticked), as a user would.
+     */
     private View openCard(String rangerId) throws Exception {
         legacySignIn("jiezi", "Jz@123456");
         map = Robolectric.buildActivity(SatelliteActivity.class).setup().get();
-        Marker[] marker = new Marker[1];
-        waitUntil("the marker of " + rangerId, () -> (marker[0] = overlays(Marker.class).stream()
-                .filter(m -> m.getExtraInfo() != null && rangerId.equals(m.getExtraInfo().getString("userId"))).findFirst().orElse(null)) != null);
-        ((BaiduMap.OnMarkerClickListener) field(baiduMap(), "mOnMarkerClickListener")).onMarkerClick(marker[0]);
+        String name = str(ranger(rangerId), "userName");
+        waitUntil("the drawer to list " + name, () -> drawerRow(name) != null);
+        if (marker(rangerId) == null) {
+            if (((CheckBox) drawerRow(name).findViewById(R.id.cb_single_ranger)).isChecked()) {
+                drawerRow(name).findViewById(R.id.ll_right_item_child).performClick();
+            }
+            drawerRow(name).findViewById(R.id.ll_right_item_child).performClick();
+        }
+        waitUntil("the marker of " + name, () -> marker(rangerId) != null);
+        ((BaiduMap.OnMarkerClickListener) field(baiduMap(), "mOnMarkerClickListener")).onMarkerClick(marker(rangerId));
         idle(10);
         return shadowOf(app()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The ranger's row in the map's drawer, bound afresh, or null. */
+    private View drawerRow(String name) {
+        RecyclerView drawer = map.findViewById(R.id.rv_persons_online);
+        return drawer.getAdapter() == null ? null
+                : ListRows.rows(drawer, row -> row).stream().filter(row -> row != null && texts(row).contains(name)).findFirst().orElse(null);
+    }
+
+    private Marker marker(String rangerId) {
+        return overlays(Marker.class).stream()
+                .filter(m -> m.getExtraInfo() != null && rangerId.equals(m.getExtraInfo().getString("userId"))).findFirst().orElse(null);
     }
 
     /** Opens the ranger's calendar, picks the day and returns the track list (shown once the day's tracks have come). */
