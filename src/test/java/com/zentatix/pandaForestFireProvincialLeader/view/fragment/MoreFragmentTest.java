@@ -1,0 +1,41 @@
+package com.zentatix.pandaForestFireProvincialLeader.view.fragment;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
+import com.zentatix.pandaForestFireProvincialLeader.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+
+/** The ranger-management "more" page (MoreFragment), which opens jobs 40 to 45. */
+public class MoreFragmentTest extends AppTestBase {
+
+    /** The page as the activity that would hold it shows it, for the account signed in. */
+    private static FragmentActivity more(String account, String password) {
+        legacySignIn(account, password);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MoreFragment()).commitNow();
+        return host;
+    }
+
+    /** The screen that the page's button opens, for the account signed in. */
+    public static <T extends Activity> T open(String account, String password, int button, Class<T> screen) {
+        FragmentActivity host = more(account, password);
+        click(host, button);
+        return follow(host, screen);
+    }
+
+    @Test
+    public void aTownshipUserSeesNoCountyCharts() {
+        FragmentActivity host = more("jiezi", "Jz@123456");
+        int[] buttons = {R.id.alarmInfo, R.id.baseInof, R.id.patrolInof, R.id.monthCheck, R.id.journal, R.id.check_work};
+        StringBuilder shown = new StringBuilder();
+        for (int id : buttons) shown.append(host.findViewById(id).getVisibility() == View.VISIBLE ? "+" : "-");
+        assertEquals("+--+++", shown.toString());
+    }
+}
