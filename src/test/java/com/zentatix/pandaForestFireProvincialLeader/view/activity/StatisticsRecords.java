@@ -1,5 +1,8 @@
 package com.zentatix.pandaForestFireProvincialLeader.view.activity;
 
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -120,5 +123,20 @@ final class StatisticsRecords {
 
     static int blocks(List<JsonObject> rangers) {
         return rangers.stream().mapToInt(r -> profile(r).getAsJsonArray("patrolAreas").size()).sum();
+    }
+
+    /** What the bar or line chart was given: each data set as "label=[y, …]", then the x axis's label of each point. */
+    static List<String> chart(BarLineChartBase<?> chart) {
+        List<String> out = new ArrayList<>();
+        if (chart.getData() == null) return out;
+        for (IDataSet<?> set : chart.getData().getDataSets()) {
+            List<Float> ys = new ArrayList<>();
+            for (int i = 0; i < set.getEntryCount(); i++) ys.add(set.getEntryForIndex(i).getY());
+            out.add(((DataSet<?>) set).getLabel() + "=" + ys);
+        }
+        for (int i = 0; i < chart.getData().getDataSetByIndex(0).getEntryCount(); i++) {
+            out.add(chart.getXAxis().getValueFormatter().getFormattedValue(i, chart.getXAxis()));
+        }
+        return out;
     }
 }
