@@ -8,7 +8,6 @@ import com.zentatix.pandaForestFireProvincialLeader.R;
 import com.zentatix.pandaForestFireProvincialLeader.view.fragment.MoreFragmentTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -50,21 +49,12 @@ public class BaseInfoChartActivityTest extends AppTestBase {
     public void chartsRangersAndPatrolAreasPerSubUnitOfThePickedUnit() {
         BaseInfoChartActivity chart = open("chengdu", "Cd@123456");
         waitUntil("the city's units", () -> shows(chart, "D510100"));
-        click(chart, R.id.tv_chose_area);
-        String county = units("D510100").get(0);
-        Pickers.tapUnit(name(county));
-        Pickers.confirm();
+        String county = Pickers.pickFirstUnitBelow(chart, R.id.tv_chose_area, "D510100");
         waitUntil("the county's units", () -> shows(chart, county));
     }
 
     @Test
     public void thePickerWantsACountyOrAbove() {
-        BaseInfoChartActivity chart = open("chongzhou", "Cz@123456");
-        click(chart, R.id.tv_chose_area);
-        Pickers.confirm();
-        waitForToast("请选中县级及以上非直属部门");
-        ShadowToast.reset();
-        Pickers.tapUnit(name(units("D510184").get(0)));
-        waitForToast("请选中县级及以上非直属部门");
+        Pickers.refusesNothingAndATownship(open("chongzhou", "Cz@123456"), R.id.tv_chose_area, "请选中县级及以上非直属部门");
     }
 }

@@ -7,7 +7,6 @@ import com.zentatix.pandaForestFireProvincialLeader.R;
 import com.zentatix.pandaForestFireProvincialLeader.view.fragment.MoreFragmentTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,21 +41,12 @@ public class PatrolInfoChartActivityTest extends AppTestBase {
     public void barsPatrolAreaPerRangerPerSubUnitOfThePickedUnit() {
         PatrolInfoChartActivity chart = open("chengdu", "Cd@123456");
         waitUntil("the city's units", () -> shows(chart, "D510100"));
-        click(chart, R.id.tv_chose_area);
-        String county = units("D510100").get(0);
-        Pickers.tapUnit(name(county));
-        Pickers.confirm();
+        String county = Pickers.pickFirstUnitBelow(chart, R.id.tv_chose_area, "D510100");
         waitUntil("the county's units", () -> shows(chart, county));
     }
 
     @Test
     public void thePickerWantsACountyOrAbove() {
-        PatrolInfoChartActivity chart = open("chongzhou", "Cz@123456");
-        click(chart, R.id.tv_chose_area);
-        Pickers.confirm();
-        waitForToast("请选中县级及以上部门");
-        ShadowToast.reset();
-        Pickers.tapUnit(name(units("D510184").get(0)));
-        waitForToast("请选中县级及以上部门");
+        Pickers.refusesNothingAndATownship(open("chongzhou", "Cz@123456"), R.id.tv_chose_area, "请选中县级及以上部门");
     }
 }
