@@ -3,6 +3,9 @@ package com.zentatix.pandaForestFireProvincialLeader.view.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
 import com.zentatix.pandaForestFireProvincialLeader.ListRows;
@@ -12,6 +15,11 @@ import com.zentatix.pandaForestFireProvincialLeader.view.customview.ShowOwnViewD
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The unit picker (SelectAddressDialog) and the day picker that a screen's buttons opened, used as a user does. */
 final class Pickers extends AppTestBase {
@@ -48,6 +56,30 @@ final class Pickers extends AppTestBase {
         ShadowToast.reset();
         tapUnit(StatisticsRecords.name(StatisticsRecords.units("D510184").get(0)));
         waitForToast(message);
+    }
+
+    /** Picks the day in the day picker that the screen's button opened, going to its month first. */
+    static void pickDay(Activity screen, int button, LocalDate day) {
+        click(screen, button);
+        View picker = dialog().findViewById(R.id.datePicker_dialog_checkWork);
+        Matcher shown = Pattern.compile("(\\d+)年(\\d+)月").matcher("");
+        while (true) {
+            TextView title = find(picker, t -> shown.reset(t.getText()).matches());
+            int months = (day.getYear() - Integer.parseInt(shown.group(1))) * 12 + day.getMonthValue() - Integer.parseInt(shown.group(2));
+            if (months == 0) break;
+            find(picker, t -> t.getText().toString().equals(months > 0 ? ">" : "<")).performClick();
+        }
+        find(picker, t -> Integer.valueOf(day.getDayOfMonth()).equals(t.getTag())).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static TextView find(View v, Predicate<TextView> which) {
+        if (v instanceof TextView && which.test((TextView) v)) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), which);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Presses the picker's confirm button. */
