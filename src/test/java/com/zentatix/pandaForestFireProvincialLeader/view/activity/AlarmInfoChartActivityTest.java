@@ -12,6 +12,7 @@ import com.zentatix.pandaForestFireProvincialLeader.R;
 import com.zentatix.pandaForestFireProvincialLeader.view.fragment.MoreFragmentTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -73,6 +74,9 @@ public class AlarmInfoChartActivityTest extends AppTestBase {
         Pickers.tapUnit(name(unit));
         waitUntil("the unit's slices", () -> shown(chart).equals(slices(unit, today.minusWeeks(1), today))
                 && ((TextView) chart.findViewById(R.id.Tv_area_name)).getText().toString().equals(name(unit) + "报警信息统计图"));
+
+        AlarmInfoChartActivity again = Robolectric.buildActivity(AlarmInfoChartActivity.class).setup().get();
+        waitUntil("the kept unit's month", () -> shown(again).equals(slices(unit, today.minusMonths(1), today)) && !shown(again).isEmpty());
     }
 
     @Test

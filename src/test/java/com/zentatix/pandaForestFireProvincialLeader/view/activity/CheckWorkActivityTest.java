@@ -65,15 +65,20 @@ public class CheckWorkActivityTest extends AppTestBase {
         ((Toolbar) check.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.patrol_on, 0);
         assertEquals(shown(attendance("D510184", yesterday, "1", "")), ListRows.rows(list));
 
+        click(check, R.id.bt_chose_area);
+        String unit = units("D510184").get(0);
+        Pickers.tapUnit(name(unit));
+        waitUntil("the unit's attendance", () -> ListRows.rows(list).equals(shown(attendance(unit, yesterday, "", ""))));
+
         LocalDate before = yesterday.minusDays(1);
         Pickers.pickDay(check, R.id.ll_date_select, before);
-        waitUntil("the day before's attendance", () -> ListRows.rows(list).equals(shown(attendance("D510184", before, "", ""))));
+        waitUntil("the day before's attendance", () -> ListRows.rows(list).equals(shown(attendance(unit, before, "", ""))));
 
-        List<String> first = attendance("D510184", before, "", "").get(0);
+        List<String> first = attendance(unit, before, "", "").get(0);
         EditText name = check.findViewById(R.id.et_name_select);
         name.requestFocus();
         name.setText(first.get(0));
-        assertEquals(shown(attendance("D510184", before, "", first.get(0))), ListRows.rows(list));
+        assertEquals(shown(attendance(unit, before, "", first.get(0))), ListRows.rows(list));
 
         ListRows.tap(list, first.get(0));
         DetailCheckWorkActivity day = follow(check, DetailCheckWorkActivity.class);
