@@ -60,25 +60,25 @@ public class CheckWorkActivityTest extends AppTestBase {
         CheckWorkActivity check = open();
         RecyclerView list = check.findViewById(R.id.rv_patrol_data);
         LocalDate yesterday = LocalDate.now().minusDays(1);
-        waitUntil("yesterday's attendance", () -> ListRows.rows(list).equals(shown(attendance("D510184", yesterday, "", ""))));
+        waitUntil("yesterday's attendance", () -> listed(list).equals(shown(attendance("D510184", yesterday, "", ""))));
 
         ((Toolbar) check.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.patrol_on, 0);
-        assertEquals(shown(attendance("D510184", yesterday, "1", "")), ListRows.rows(list));
+        assertEquals(shown(attendance("D510184", yesterday, "1", "")), listed(list));
 
         click(check, R.id.bt_chose_area);
         String unit = units("D510184").get(0);
         Pickers.tapUnit(name(unit));
-        waitUntil("the unit's attendance", () -> ListRows.rows(list).equals(shown(attendance(unit, yesterday, "", ""))));
+        waitUntil("the unit's attendance", () -> listed(list).equals(shown(attendance(unit, yesterday, "", ""))));
 
         LocalDate before = yesterday.minusDays(1);
         Pickers.pickDay(check, R.id.ll_date_select, before);
-        waitUntil("the day before's attendance", () -> ListRows.rows(list).equals(shown(attendance(unit, before, "", ""))));
+        waitUntil("the day before's attendance", () -> listed(list).equals(shown(attendance(unit, before, "", ""))));
 
         List<String> first = attendance(unit, before, "", "").get(0);
         EditText name = check.findViewById(R.id.et_name_select);
         name.requestFocus();
         name.setText(first.get(0));
-        assertEquals(shown(attendance(unit, before, "", first.get(0))), ListRows.rows(list));
+        assertEquals(shown(attendance(unit, before, "", first.get(0))), listed(list));
 
         ListRows.tap(list, first.get(0));
         DetailCheckWorkActivity day = follow(check, DetailCheckWorkActivity.class);

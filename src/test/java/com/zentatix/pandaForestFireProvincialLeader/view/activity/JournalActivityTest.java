@@ -42,22 +42,22 @@ public class JournalActivityTest extends AppTestBase {
     public void listsTheUnitsJournalsOfTheDayByRangerNameAndOpensOne() {
         JournalActivity journal = open();
         RecyclerView list = journal.findViewById(R.id.rv_patrol_data);
-        waitUntil("today's journals", () -> ListRows.rows(list).equals(journals("D510184", LocalDate.now(), "")));
+        waitUntil("today's journals", () -> listed(list).equals(journals("D510184", LocalDate.now(), "")));
 
         click(journal, R.id.bt_chose_area);
         String unit = units("D510184").get(0);
         Pickers.tapUnit(name(unit));
-        waitUntil("the unit's journals", () -> ListRows.rows(list).equals(journals(unit, LocalDate.now(), "")));
+        waitUntil("the unit's journals", () -> listed(list).equals(journals(unit, LocalDate.now(), "")));
 
         LocalDate yesterday = LocalDate.now().minusDays(1);
         Pickers.pickDay(journal, R.id.ll_date_select, yesterday);
-        waitUntil("yesterday's journals", () -> ListRows.rows(list).equals(journals(unit, yesterday, "")));
+        waitUntil("yesterday's journals", () -> listed(list).equals(journals(unit, yesterday, "")));
 
         List<String> first = journals(unit, yesterday, "").get(0);
         EditText name = journal.findViewById(R.id.et_name_select);
         name.requestFocus();
         name.setText(first.get(2));
-        waitUntil("his journals", () -> ListRows.rows(list).equals(journals(unit, yesterday, first.get(2))));
+        waitUntil("his journals", () -> listed(list).equals(journals(unit, yesterday, first.get(2))));
 
         ListRows.tap(list, first.get(0));
         JournalDetailActivity page = follow(journal, JournalDetailActivity.class);

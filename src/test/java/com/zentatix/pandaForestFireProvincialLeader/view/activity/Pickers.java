@@ -36,7 +36,9 @@ final class Pickers extends AppTestBase {
 
     /** Taps the unit in the picker's list, once the list shows it. */
     static void tapUnit(String unit) {
-        ListRows.tap((RecyclerView) dialog().findViewById(R.id.rv_select_address), unit);
+        RecyclerView units = dialog().findViewById(R.id.rv_select_address);
+        waitUntil("the picker's units", () -> units.getAdapter() != null);
+        ListRows.tap(units, unit);
     }
 
     /** Opens the picker with the screen's button, goes into the first unit below the department and confirms it. */

@@ -1,10 +1,13 @@
 package com.zentatix.pandaForestFireProvincialLeader.view.activity;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zentatix.pandaForestFireProvincialLeader.ListRows;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -123,6 +126,11 @@ final class StatisticsRecords {
 
     static int blocks(List<JsonObject> rangers) {
         return rangers.stream().mapToInt(r -> profile(r).getAsJsonArray("patrolAreas").size()).sum();
+    }
+
+    /** The texts of the list's rows; none while the list has no adapter yet. */
+    static List<List<String>> listed(RecyclerView list) {
+        return list.getAdapter() == null ? new ArrayList<>() : ListRows.rows(list);
     }
 
     /** What the bar or line chart was given: each data set as "label=[y, …]", then the x axis's label of each point. */
