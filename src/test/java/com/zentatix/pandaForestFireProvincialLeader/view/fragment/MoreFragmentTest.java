@@ -2,13 +2,14 @@ package com.zentatix.pandaForestFireProvincialLeader.view.fragment;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
 import com.zentatix.pandaForestFireProvincialLeader.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
@@ -33,9 +34,6 @@ public class MoreFragmentTest extends AppTestBase {
     @Test
     public void aTownshipUserSeesNoCountyCharts() {
         FragmentActivity host = more("jiezi", "Jz@123456");
-        int[] buttons = {R.id.alarmInfo, R.id.baseInof, R.id.patrolInof, R.id.monthCheck, R.id.journal, R.id.check_work};
-        StringBuilder shown = new StringBuilder();
-        for (int id : buttons) shown.append(host.findViewById(id).getVisibility() == View.VISIBLE ? "+" : "-");
-        assertEquals("+--+++", shown.toString());
+        assertEquals(Arrays.asList("告警统计", "月度考勤", "巡护日志", "考勤管理"), texts(host.findViewById(android.R.id.content)));
     }
 }
