@@ -31,7 +31,7 @@ public final class ListRows {
     /** What read finds in each row, in order (null for a row the list could not bind). */
     public static <T> List<T> rows(RecyclerView rv, Function<View, T> read) {
         List<T> out = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
             View row = show(rv, i);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             out.add(row == null ? null : read.apply(row));
