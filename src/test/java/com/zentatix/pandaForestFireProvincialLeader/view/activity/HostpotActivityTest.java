@@ -2,12 +2,16 @@ package com.zentatix.pandaForestFireProvincialLeader.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -17,15 +21,19 @@ import com.google.gson.JsonObject;
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
 import com.zentatix.pandaForestFireProvincialLeader.ListRows;
 import com.zentatix.pandaForestFireProvincialLeader.R;
+import com.zentatix.pandaForestFireProvincialLeader.common.Const;
 import com.zentatix.pandaForestFireProvincialLeader.model.entity.AlarmAttachment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -240,5 +248,69 @@ public class HostpotActivityTest extends AppTestBase {
     private static View attachment(HotspotFeedBackActivity feedback, int grid) {
         RecyclerView attachments = rows(feedback.findViewById(R.id.list)).get(0).findViewById(grid);
         return attachments.getChildAt(0);
+    }
+
+    /** The attachment screen of the first shown feedback's attachment in the grid of that kind. */
+    private ShowNoticeAttachmentActivity open(int grid, HotspotFeedBackActivity[] from) {
+        from[0] = feedback(new JsonObject[1]);
+        attachment(from[0], grid).performClick();
+        return follow(from[0], ShowNoticeAttachmentActivity.class);
+    }
+
+    /** Whether the view shows the sample picture (fitted to the view, so of its proportions), not the square placeholder. */
+    private static boolean showsSample(ImageView photo, BitmapFactory.Options sample) {
+        return photo.getDrawable() != null && photo.getDrawable().getIntrinsicWidth() * sample.outHeight
+                == photo.getDrawable().getIntrinsicHeight() * sample.outWidth;
+    }
+
+    @Test
+    public void aPictureIsDownloadedOnceAndShownInThePhotoView() {
+        File cache = new File(Const.ATTACHMENTPATH);
+        List<File> before = cache.exists() ? Arrays.asList(cache.listFiles()) : new ArrayList<>();
+        HotspotFeedBackActivity[] feedback = new HotspotFeedBackActivity[1];
+        ShowNoticeAttachmentActivity shown = open(R.id.gv_show_pic, feedback);
+        BitmapFactory.Options sample = new BitmapFactory.Options();
+        sample.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile("stubs/server/files/sample.jpg", sample);
+        waitUntil("the picture", () -> showsSample(shown.findViewById(R.id.iv_show_pic), sample));
+        File kept = Arrays.stream(cache.listFiles()).filter(f -> !before.contains(f)).findFirst().get();
+        assertTrue(kept.setLastModified(1000));
+        shown.onBackPressed();
+        attachment(feedback[0], R.id.gv_show_pic).performClick();
+        ShowNoticeAttachmentActivity again = follow(feedback[0], ShowNoticeAttachmentActivity.class);
+        waitUntil("the picture again", () -> showsSample(again.findViewById(R.id.iv_show_pic), sample));
+        assertEquals(1000, kept.lastModified());
+    }
+
+    @Test
+    public void aVoiceIsHandedToAPlayer() {
+        HotspotFeedBackActivity feedback = feedback(new JsonObject[1]);
+        attachment(feedback, R.id.gv_show_voice).findViewById(R.id.rl_group_voice).performClick();
+        Intent played = startedActivity(feedback, "the player");
+        assertEquals(Intent.ACTION_VIEW, played.getAction());
+        assertEquals("audio/*", played.getType());
+    }
+
+    @Test
+    public void aVideoPlaysAndReports21001WhenItEnds() {
+        HotspotFeedBackActivity[] feedback = new HotspotFeedBackActivity[1];
+        ShowNoticeAttachmentActivity shown = open(R.id.gv_show_video, feedback);
+        Intent request = startedActivity(shown, "the video");
+        PlayVideoActivity video = Robolectric.buildActivity(PlayVideoActivity.class, request).setup().get();
+        ShadowVideoView view = shadowOf((VideoView) video.findViewById(R.id.playVideo));
+        assertTrue(new File(view.getVideoPath()).length() > 0);
+        view.getOnCompletionListener().onCompletion(null);
+        assertTrue(video.isFinishing());
+        assertEquals(21001, shadowOf(video).getResultCode());
+        shadowOf(shown).receiveResult(request, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
+        assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void aVideoThatCannotPlaySaysSo() {
+        ShowNoticeAttachmentActivity shown = open(R.id.gv_show_video, new HotspotFeedBackActivity[1]);
+        PlayVideoActivity video = Robolectric.buildActivity(PlayVideoActivity.class, startedActivity(shown, "the video")).setup().get();
+        shadowOf((VideoView) video.findViewById(R.id.playVideo)).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        waitForToast("播放失败");
     }
 }
