@@ -1,11 +1,24 @@
 // Stand-in legacy API, urgent tasks: /Task/* from the tasks of stubs/server/data.json, each sent to rangers of the
-// organisation tree, who reply to it; the account's department sees the replies of its rangers and of those below it.
+// organisation tree, who reply to it; the account's department sees the replies of its rangers and of those below it,
+// and the tasks it published itself, newest first, PAGE_SIZE to a page. A task sent with /Task/CommitTask is kept (and
+// so listed first); one with no title, content or ranger, or to a ranger who is unknown, deleted, locked or outside the
+// account's department, is refused with "9999".
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.UUID;
 
 final class Tasks {
+
+    static final int PAGE_SIZE = 10;
 
     private Tasks() {
     }
@@ -21,5 +34,92 @@ final class Tasks {
             }
             return Legacy.ok(String.valueOf(n));
         });
+        l.routes.put("Task/GetTasks", r -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : l.data.getAsJsonArray("tasks")) {
+                if (Legacy.str(e, "publisherDepartmentId").equals(r.departmentId())) mine.add(e.getAsJsonObject());
+            }
+            mine.sort(Comparator.comparing((JsonObject t) -> published(l, t)).reversed());
+            int page = r.p("pageNumber").isEmpty() ? 1 : Integer.parseInt(r.p("pageNumber"));
+            JsonArray list = new JsonArray();
+            for (JsonObject t : mine.subList(Math.min(mine.size(), (page - 1) * PAGE_SIZE), Math.min(mine.size(), page * PAGE_SIZE))) {
+                list.add(item(l, t));
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("pageNumber", page);
+            out.addProperty("totalCount", mine.size());
+            out.add("data", list);
+            return Legacy.ok(out);
+        });
+        l.routes.put("Task/GetTaskDetail", r -> {
+            for (JsonElement e : l.data.getAsJsonArray("tasks")) {
+                if (Legacy.str(e, "id").equals(r.p("taskId"))) return Legacy.ok(detail(l, e.getAsJsonObject()));
+            }
+            return Legacy.none();
+        });
+        l.routes.put("Task/CommitTask", r -> commit(l, JsonParser.parseString(r.body).getAsJsonObject(), r));
+    }
+
+    private static JsonObject commit(Legacy l, JsonObject body, Legacy.Request r) {
+        JsonArray rangers = body.has("rangerIdList") ? body.getAsJsonArray("rangerIdList") : new JsonArray();
+        if (Legacy.str(body, "title").isEmpty() || Legacy.str(body, "content").isEmpty() || rangers.size() == 0) return Legacy.none();
+        for (JsonElement id : rangers) {
+            JsonObject ranger = l.ranger(id.getAsString());
+            if (ranger == null || ranger.get("isDeleted").getAsBoolean() || ranger.get("isLocked").getAsBoolean()
+                    || !l.within(id.getAsString(), r.departmentId())) {
+                return Legacy.none();
+            }
+        }
+        JsonObject task = new JsonObject();
+        task.addProperty("id", "T" + UUID.randomUUID().toString().substring(0, 8));
+        task.addProperty("title", Legacy.str(body, "title"));
+        task.addProperty("content", Legacy.str(body, "content"));
+        task.addProperty("publishTime", LocalDateTime.now().withNano(0).format(Legacy.TIME));
+        task.addProperty("publisherName", r.account == null ? "" : Legacy.str(r.account, "userName"));
+        task.addProperty("publisherDepartmentId", r.departmentId());
+        task.add("rangerIds", rangers);
+        task.add("keyPoints", body.has("keyPoints") ? body.get("keyPoints") : new JsonArray());
+        task.add("replies", new JsonArray());
+        l.data.getAsJsonArray("tasks").add(task);
+        return Legacy.ok(Legacy.str(task, "id"));
+    }
+
+    /** When the task was published: a kept task's own time, otherwise counted back from the server's start. */
+    private static LocalDateTime published(Legacy l, JsonObject t) {
+        return t.has("publishTime") ? LocalDateTime.parse(Legacy.str(t, "publishTime"), Legacy.TIME) : l.time(t);
+    }
+
+    /** A task as the list reads it. */
+    private static JsonObject item(Legacy l, JsonObject t) {
+        JsonObject o = new JsonObject();
+        o.add("id", t.get("id"));
+        o.add("title", t.get("title"));
+        o.add("content", t.get("content"));
+        o.addProperty("publishTime", published(l, t).format(Legacy.TIME));
+        o.add("rangerNames", Legacy.names(l, t.getAsJsonArray("rangerIds")));
+        o.add("publisherName", t.get("publisherName"));
+        o.addProperty("isReply", t.getAsJsonArray("replies").size() > 0);
+        return o;
+    }
+
+    /** A task with its key points and its replies, each with its attachments and the geometry it drew ("" for none). */
+    private static JsonObject detail(Legacy l, JsonObject t) {
+        JsonObject o = item(l, t);
+        o.add("taskPoints", t.has("keyPoints") ? t.get("keyPoints") : new JsonArray());
+        JsonArray replies = new JsonArray();
+        for (JsonElement e : t.getAsJsonArray("replies")) {
+            JsonObject reply = e.getAsJsonObject(), out = new JsonObject();
+            out.add("id", reply.get("id"));
+            out.add("replyContent", reply.get("replyContent"));
+            out.addProperty("replyTime", l.timeText(reply));
+            out.add("rangerName", l.ranger(Legacy.str(reply, "rangerId")).get("userName"));
+            out.add("replyAttachemntList", reply.get("attachments"));
+            JsonArray geometry = reply.has("geometry") ? reply.getAsJsonArray("geometry").deepCopy() : new JsonArray();
+            if (geometry.size() == 0) geometry.add("");
+            out.add("geometryList", geometry);
+            replies.add(out);
+        }
+        o.add("taskReplies", replies);
+        return o;
     }
 }

@@ -111,12 +111,17 @@ public class HostpotActivityTest extends AppTestBase {
         throw new AssertionError("no day " + day);
     }
 
-    @Test
-    public void theRangerMapOpensTheLastDaysHotspotsAndARowItsFeedback() {
+    /** The screen that a button of chongzhou's ranger map opens. */
+    static <T extends Activity> T fromRangerMap(int button, Class<T> screen) {
         legacySignIn("chongzhou", "Cz@123456");
         SatelliteActivity map = Robolectric.buildActivity(SatelliteActivity.class).setup().get();
-        click(map, R.id.ll_tw_hostpot);
-        HostpotActivity hotspots = follow(map, HostpotActivity.class);
+        click(map, button);
+        return follow(map, screen);
+    }
+
+    @Test
+    public void theRangerMapOpensTheLastDaysHotspotsAndARowItsFeedback() {
+        HostpotActivity hotspots = fromRangerMap(R.id.ll_tw_hostpot, HostpotActivity.class);
         RecyclerView list = hotspots.findViewById(R.id.rv_twenty_two_hour);
         waitUntil("the hotspots", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(numbers(hotspots(h -> hoursAgo(h) < 24)), shownNumbers(list));
