@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Hotspots: the last 24 hours, their feedback, the search by date and a hotspot on the map (jobs 31–34). */
+/** Hotspots: the last 24 hours, the search by date, a hotspot on the map, its feedback and their attachments (jobs 31–35). */
 public class HostpotActivityTest extends AppTestBase {
 
     /** chongzhou's hotspots (its county and the townships below it) that the predicate keeps. */
@@ -74,11 +74,17 @@ public class HostpotActivityTest extends AppTestBase {
         return out;
     }
 
+    /** The list of the last day's hotspots, once it has them. */
+    private static RecyclerView lastDay(HostpotActivity hotspots) {
+        RecyclerView list = hotspots.findViewById(R.id.rv_twenty_two_hour);
+        waitUntil("the hotspots", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
     private HostpotActivity open() {
         legacySignIn("chongzhou", "Cz@123456");
         HostpotActivity hotspots = Robolectric.buildActivity(HostpotActivity.class).setup().get();
-        RecyclerView list = hotspots.findViewById(R.id.rv_twenty_two_hour);
-        waitUntil("the hotspots", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        lastDay(hotspots);
         return hotspots;
     }
 
@@ -122,8 +128,7 @@ public class HostpotActivityTest extends AppTestBase {
     @Test
     public void theRangerMapOpensTheLastDaysHotspotsAndARowItsFeedback() {
         HostpotActivity hotspots = fromRangerMap(R.id.ll_tw_hostpot, HostpotActivity.class);
-        RecyclerView list = hotspots.findViewById(R.id.rv_twenty_two_hour);
-        waitUntil("the hotspots", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        RecyclerView list = lastDay(hotspots);
         assertEquals(numbers(hotspots(h -> hoursAgo(h) < 24)), shownNumbers(list));
         String unverified = numbers(hotspots(h -> hoursAgo(h) < 24 && !verified(h))).get(0);
         assertTrue(ListRows.rows(list).stream().anyMatch(r -> r.get(0).equals(unverified) && r.get(1).equals("(未核查)")));
@@ -176,8 +181,7 @@ public class HostpotActivityTest extends AppTestBase {
     public void theLocationIconShowsTheHotspotOnTheMapWithItsDetails() throws Exception {
         HostpotActivity hotspots = open();
         JsonObject first = hotspots(h -> hoursAgo(h) < 24).get(0);
-        RecyclerView list = hotspots.findViewById(R.id.rv_twenty_two_hour);
-        ListRows.rows(list, row -> row).get(0).findViewById(R.id.iv_location).performClick();
+        ListRows.rows(lastDay(hotspots), row -> row).get(0).findViewById(R.id.iv_location).performClick();
         ShowHotspotMapActivity map = follow(hotspots, ShowHotspotMapActivity.class);
         BaiduMap baidu = ((MapView) map.findViewById(R.id.mapView_hotspot_detail)).getMap();
         Marker marker = (Marker) field(baidu, "mOverlays", List.class).get(0);
@@ -217,7 +221,7 @@ public class HostpotActivityTest extends AppTestBase {
     private HotspotFeedBackActivity feedback(JsonObject[] hotspot) {
         HostpotActivity hotspots = open();
         hotspot[0] = hotspots(x -> hoursAgo(x) < 24 && x.getAsJsonArray("feedback").size() > 1).get(0);
-        ListRows.tap(hotspots.findViewById(R.id.rv_twenty_two_hour), "编号：" + hotspot[0].get("no").getAsString());
+        ListRows.tap(lastDay(hotspots), "编号：" + hotspot[0].get("no").getAsString());
         return follow(hotspots, HotspotFeedBackActivity.class);
     }
 
