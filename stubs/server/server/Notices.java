@@ -1,4 +1,5 @@
-// Stand-in legacy API, notices: /Notice/* from the notices of stubs/server/data.json. A notice sent with
+// Stand-in legacy API, notices: /Notice/* from the notices of stubs/server/data.json. /Notice/GetNoticeList pages the
+// notices that the account's department sent, newest first ("9999" past the last page). A notice sent with
 // /Notice/CommitNotice is kept at the top of the list; one to a ranger who is unknown, deleted or locked, to an unknown
 // unit, or with no title, content or receiver is refused with "9999".
 package server;
@@ -8,6 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.UUID;
 
 final class Notices {
@@ -18,21 +22,30 @@ final class Notices {
     }
 
     static void register(Legacy l) {
+        // the legacy settings' version check, answered by a file of this issue (Legacy registers the API areas only)
+        Updates.register(l);
         l.routes.put("Notice/CommitNotice", r -> commit(l, JsonParser.parseString(r.body).getAsJsonObject(), r));
         l.routes.put("Notice/GetNoticeList", r -> {
-            JsonArray mine = new JsonArray();
+            List<JsonObject> mine = new ArrayList<>();
             for (JsonElement e : l.data.getAsJsonArray("notices")) {
                 if (Legacy.str(e, "senderDepartmentId").equals(r.departmentId())) mine.add(item(l, e.getAsJsonObject()));
             }
-            int page = r.p("pageNumber").isEmpty() ? 1 : Integer.parseInt(r.p("pageNumber"));
-            JsonArray list = new JsonArray();
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) list.add(mine.get(i));
-            JsonObject out = new JsonObject();
-            out.addProperty("pageNumber", page);
-            out.addProperty("totalCount", mine.size());
-            out.add("data", list);
-            return Legacy.ok(out);
+            mine.sort(Comparator.comparing((JsonObject n) -> Legacy.str(n, "publishTime")).reversed());
+            return page(mine, r.p("pageNumber"));
         });
+    }
+
+    /** The page asked for (1 when none is) of the records, PAGE_SIZE a page, in the paged envelope; "9999" past the last. */
+    static JsonObject page(List<JsonObject> records, String pageNumber) {
+        int page = pageNumber.isEmpty() ? 1 : Integer.parseInt(pageNumber);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(records.size(), page * PAGE_SIZE); i++) list.add(records.get(i));
+        if (list.size() == 0) return Legacy.none();
+        JsonObject out = new JsonObject();
+        out.addProperty("pageNumber", page);
+        out.addProperty("totalCount", records.size());
+        out.add("data", list);
+        return Legacy.ok(out);
     }
 
     private static JsonObject commit(Legacy l, JsonObject body, Legacy.Request r) {
@@ -73,14 +86,13 @@ final class Notices {
         o.add("title", n.get("title"));
         o.add("content", n.get("content"));
         o.addProperty("publishTime", n.has("publishTime") ? Legacy.str(n, "publishTime") : l.timeText(n));
-        StringBuilder codes = new StringBuilder(), names = new StringBuilder();
+        // the units as JSON arrays, which the app reads back as lists
+        JsonArray names = new JsonArray();
         for (JsonElement c : n.getAsJsonArray("departmentCodes")) {
-            JsonObject d = l.departmentByCode(c.getAsString());
-            codes.append(codes.length() == 0 ? "" : ",").append(c.getAsString());
-            names.append(names.length() == 0 ? "" : ",").append(Legacy.str(d, "departmentName"));
+            names.add(l.departmentByCode(c.getAsString()).get("departmentName"));
         }
-        o.addProperty("departmentCodeList", codes.toString());
-        o.addProperty("departmentNameList", names.toString());
+        o.add("departmentCodeList", n.get("departmentCodes"));
+        o.add("departmentNameList", names);
         JsonArray to = new JsonArray();
         for (JsonElement id : n.getAsJsonArray("rangerIds")) {
             JsonObject ranger = l.ranger(id.getAsString());

@@ -313,7 +313,7 @@ public class AddNoticePresenter extends RxPresenter<AddNoticeActivity> {
                                                         getView().setReceiverTextviewContent(replace_use);
                                                     }
                                                 }
-                                            }else if(s!= null && s.size() == 0){
+                                            }else if(s!= null && s.size() == 0 && list != null && list.size() > 0){
                                                 if(list != null && list.size() > 0){
                                                     String dep_json = GsonUtil.GsonString(list);
                                                     if(dep_json != null){

@@ -100,10 +100,11 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         if (mOnLoadListener == null || mLoading || isRefreshing() || getChildCount() == 0) {
             return false;
         }
-        View content = getChildAt(getChildCount() - 1);
-        View target = findScrollTarget(content);
+        // the list is looked for among all children: the refresh circle is one too, brought last whenever the layout
+        // resets (setEnabled(false) does)
+        View target = findScrollTarget(this);
         if (target == null) {
-            target = content;
+            return false;
         }
         if (target.canScrollVertically(1)) {
             return false;
