@@ -108,6 +108,7 @@ public class LeaveMangeFragment extends BaseFragment {
     }
 
     private void initToolBar() {
+        toolbar.inflateMenu(R.menu.menu_leave_manage);
         toolbar.setOnMenuItemClickListener(new MyMenuItemClick());
     }
 
