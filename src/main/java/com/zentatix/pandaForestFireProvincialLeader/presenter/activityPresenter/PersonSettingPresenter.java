@@ -94,7 +94,7 @@ public class PersonSettingPresenter extends RxPresenter<PersonSettingActivity> {
      * 清除sp用的方法
      */
     private static void releaseData(Activity activity) {
-        FileUtil.deleteAllFiles(new File("/data/data/" + activity.getPackageName().toString() + "/shared_prefs"));
+        FileUtil.deleteAllFiles(new File(activity.getApplicationInfo().dataDir, "shared_prefs"));
         ClearCacheService.getInstance().clearCacheWhenLoginOut();
 
     }

@@ -84,7 +84,7 @@ public class SettingFragmentTest extends AppTestBase {
     }
 
     /** Leaves only the given file in the attachment cache, and returns it. */
-    private static File cache(String name, int bytes) throws Exception {
+    public static File cache(String name, int bytes) throws Exception {
         File dir = new File(Const.ATTACHMENTPATH);
         dir.mkdirs();
         for (File old : dir.listFiles()) old.delete();
@@ -149,17 +149,29 @@ public class SettingFragmentTest extends AppTestBase {
         Application.isFirstIn = false; // not this version's first start: the main screen checks nothing itself
         MainActivity main = openTab(3);
         View page = tab(main, SettingFragment.class).getView();
-        tap(page, R.id.ll_checkVersion);
-        waitForToast("当前已是最新版本");
+        updateConfirmed(() -> tap(page, R.id.ll_checkVersion), () -> assertInstallerGetsTheApk(main));
+    }
 
-        JsonObject version = server.data.getAsJsonObject("version");
+    /** A step of a test, which may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * The version check that {@code check} starts: up to date while the server holds this version; with a newer one held,
+     * its update dialog confirmed, then {@code then} run.
+     */
+    public static void updateConfirmed(Runnable check, Step then) throws Exception {
+        check.run();
+        waitForToast("当前已是最新版本");
+        JsonObject version = StandInServer.start().data.getAsJsonObject("version");
         String held = version.get("versionNo").getAsString();
         version.addProperty("versionNo", "9.0.0");
         try {
-            tap(page, R.id.ll_checkVersion);
+            check.run();
             waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             press("确认");
-            assertInstallerGetsTheApk(main);
+            then.run();
         } finally {
             version.addProperty("versionNo", held);
         }
