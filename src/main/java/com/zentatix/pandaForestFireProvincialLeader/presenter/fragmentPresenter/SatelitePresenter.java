@@ -360,11 +360,9 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
             String no = item.getNo();
             Marker marker = hotspotMarkers.get(no);
             if(marker!=null){
-                hotspotMarkers.remove(no);
+                marker.remove();
             }
-            else{
-                hotspotMarkers.put(no,addOverlay);
-            }
+            hotspotMarkers.put(no,addOverlay);
             Bundle extraInfo = new Bundle();
             extraInfo.putString("type","TYPE_MARKER_HOTSPOTINFO");
             extraInfo.putSerializable("hotspotInfo",item);
