@@ -155,7 +155,7 @@ public class SatelliteActivityTest extends AppTestBase {
     }
 
     @Test
-    public void choosingATownshipLoadsItsRangersAndDrawsItsOutline() {
+    public void choosingATownshipLoadsItsRangersAndShowsThemAndItsOutline() {
         open("chengdu", "Cd@123456");
         Dialog picker = openPicker();
         RecyclerView units = picker.findViewById(R.id.rv_select_address);
@@ -170,8 +170,9 @@ public class SatelliteActivityTest extends AppTestBase {
                 .equals(str(township, "departmentId")) && !r.get("isDeleted").getAsBoolean()).map(r -> str(r, "userName"))
                 .collect(Collectors.toSet());
         RecyclerView drawer = openDrawer();
-        waitUntil("the township's rangers", () -> ListRows.rows(drawer).stream().map(r -> r.get(0)).collect(Collectors.toSet())
-                .equals(names));
+        Set<String> online = rangers(Collections.singleton(str(township, "departmentId")), p -> p != null && age(p) <= 30);
+        waitUntil("the township's rangers, those online on the map", () -> ListRows.rows(drawer).stream().map(r -> r.get(0))
+                .collect(Collectors.toSet()).equals(names) && ids(markers("TYPE_MARKER_ONLINERANGER")).equals(online));
         waitUntil("the outline", () -> str(township, "wkt").equals(map.getSharedPreferences("wkt", 0)
                 .getString(str(township, "departmentId"), "")) && outline().size() == str(township, "wkt").split(",").length);
     }
