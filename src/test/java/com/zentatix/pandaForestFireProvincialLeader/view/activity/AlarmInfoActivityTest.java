@@ -1,0 +1,124 @@
+package com.zentatix.pandaForestFireProvincialLeader.view.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
+import com.zentatix.pandaForestFireProvincialLeader.ListRows;
+import com.zentatix.pandaForestFireProvincialLeader.R;
+import com.zentatix.pandaForestFireProvincialLeader.common.utils.ConvertUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** The alarms screen (jobs 27 and 28). */
+public class AlarmInfoActivityTest extends AppTestBase {
+
+    /** The host's media player knows every file as a playable clip of a second (Robolectric plays no real media). */
+    @Before
+    public void playableMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** The alarms of the department's rangers (and of the units below it) that pass, newest first. */
+    static List<JsonObject> alarms(JsonObject data, String departmentId, java.util.function.Predicate<JsonObject> which) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("alarms")) {
+            JsonObject a = e.getAsJsonObject();
+            if (within(data, ranger(data, a.get("rangerId").getAsString()).get("departmentId").getAsString(), departmentId) && which.test(a)) out.add(a);
+        }
+        out.sort((a, b) -> Double.compare(hoursAgo(a), hoursAgo(b)));
+        return out;
+    }
+
+    static double hoursAgo(JsonObject record) {
+        if (record.has("minutesAgo")) return record.get("minutesAgo").getAsDouble() / 60;
+        if (record.has("hoursAgo")) return record.get("hoursAgo").getAsDouble();
+        return record.get("daysAgo").getAsDouble() * 24;
+    }
+
+    static JsonObject ranger(JsonObject data, String id) {
+        for (JsonElement r : data.getAsJsonArray("rangers")) {
+            if (r.getAsJsonObject().get("rangerId").getAsString().equals(id)) return r.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static boolean within(JsonObject data, String unit, String departmentId) {
+        while (!unit.isEmpty()) {
+            if (unit.equals(departmentId)) return true;
+            String parent = "";
+            for (JsonElement d : data.getAsJsonArray("departments")) {
+                if (d.getAsJsonObject().get("departmentId").getAsString().equals(unit)) parent = d.getAsJsonObject().get("parentId").getAsString();
+            }
+            unit = parent;
+        }
+        return false;
+    }
+
+    /** What a row shows: the type, the reporter, the description and how many pictures, voices and videos it has. */
+    static List<String> shown(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (List<String> row : ListRows.rows(rv)) {
+            row.remove(2); // the time
+            out.add(String.join(" ", row));
+        }
+        return out;
+    }
+
+    static List<String> shown(JsonObject data, List<JsonObject> alarms) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject a : alarms) {
+            StringBuilder row = new StringBuilder(ConvertUtil.getStrByAlarmType(app(), a.get("alarmType").getAsString()) + " "
+                    + ranger(data, a.get("rangerId").getAsString()).get("userName").getAsString() + " " + a.get("description").getAsString());
+            String[][] kinds = {{"图片：", ".jpg", ".jpeg"}, {"语音：", ".aac"}, {"视频：", ".mp4", ".3gp"}};
+            for (String[] kind : kinds) {
+                int n = 0;
+                for (JsonElement f : a.getAsJsonArray("alarmAttachment")) {
+                    if (Arrays.asList(kind).indexOf(f.getAsJsonObject().get("fileExtent").getAsString()) > 0) n++;
+                }
+                if (n > 0) row.append(" ").append(kind[0]).append(" ").append(n);
+            }
+            out.add(row.toString());
+        }
+        return out;
+    }
+
+    /** Acts on the row that shows the text, while it is on screen. */
+    static void inRow(RecyclerView rv, String text, java.util.function.Consumer<View> act) {
+        ListRows.rows(rv, v -> {
+            if (texts(v).contains(text)) act.accept(v);
+            return null;
+        });
+    }
+
+    @Test
+    public void theLastDaysAlarmsShowTheirReportersAndAttachmentsAndAVoiceGoesToAnAudioApp() throws Exception {
+        // the city's account keeps only its own level's rangers, so every reporter's name is fetched
+        legacySignIn("chengdu", "Cd@123456");
+        AlarmInfoActivity screen = Robolectric.buildActivity(AlarmInfoActivity.class).setup().get();
+        RecyclerView rv = screen.findViewById(R.id.rv_twenty_two_hour);
+        List<JsonObject> expected = alarms(server.data, "D510100", a -> hoursAgo(a) < 24);
+        waitUntil("the last day's alarms", () -> rv.getAdapter() != null && shown(rv).equals(shown(server.data, expected)));
+
+        JsonObject voiced = expected.stream().filter(a -> a.toString().contains(".aac")).findFirst().get();
+        ListRows.tap(rv, voiced.get("description").getAsString());
+        inRow(rv, voiced.get("description").getAsString(), v -> ((RecyclerView) v.findViewById(R.id.gv_show_voice)).getChildAt(0)
+                .findViewById(R.id.iv_alarm_attachment_voice).performClick());
+        Intent audio = startedActivity(screen, "the audio app");
+        assertEquals(Intent.ACTION_VIEW, audio.getAction());
+        assertEquals("audio/*", audio.getType());
+        assertEquals("com.zentatix.hlymanage.provider", audio.getData().getAuthority());
+    }
+}
