@@ -329,7 +329,7 @@ public class DetailSearchAlarmPresenter extends RxPresenter<DetailSearchAlarmAct
      */
     public void doShowSelectAlarmType() {
         try {
-            final String[] types = new String[]{"全部","毁林案件", "火情火灾", "破坏林业设施", "野生动植物", "病虫害","其他"};
+            final String[] types = new String[]{"全部","一键报警","毁林案件", "火情火灾", "破坏林业设施", "野生动植物", "病虫害","其他"};
             // Each call builds a new list dialog. The chosen label and its type code are both sent
             // to the view.
             final NormalListDialog selectAlarmType = DialogFactory.getInstance().getNormalListDialog(getView(), types);
@@ -342,7 +342,7 @@ public class DetailSearchAlarmPresenter extends RxPresenter<DetailSearchAlarmAct
                     String str = types[position];
                     String typeStr = "";
                     // Position 0 ("全部") gives an empty type string. The other positions shift down
-                    // by one: position 1 gives "0" and position 6 gives "5".
+                    // by one: position 1 gives "0" and position 7 gives "6".
                     if(position != 0 ){
                         typeStr = String.valueOf(position - 1);
                     }

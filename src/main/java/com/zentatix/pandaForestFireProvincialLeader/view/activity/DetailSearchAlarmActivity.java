@@ -122,7 +122,7 @@ public class DetailSearchAlarmActivity extends BaseActivity {
                 if (isShow) {
                     if (length != 0) {
                         showListView();
-                    }else{
+                    }else if (adapter != null){
                         adapter.clear();
                     }
                 }

@@ -103,11 +103,18 @@ public class AlarmInfoActivityTest extends AppTestBase {
         });
     }
 
+    /** The alarms screen as the ranger map's alarm badge opens it. */
+    static AlarmInfoActivity openFromTheMap() {
+        SatelliteActivity map = Robolectric.buildActivity(SatelliteActivity.class).setup().get();
+        click(map, R.id.ll_alrm_area);
+        return follow(map, AlarmInfoActivity.class);
+    }
+
     @Test
     public void theLastDaysAlarmsShowTheirReportersAndAttachmentsAndAVoiceGoesToAnAudioApp() throws Exception {
         // the city's account keeps only its own level's rangers, so every reporter's name is fetched
         legacySignIn("chengdu", "Cd@123456");
-        AlarmInfoActivity screen = Robolectric.buildActivity(AlarmInfoActivity.class).setup().get();
+        AlarmInfoActivity screen = openFromTheMap();
         RecyclerView rv = screen.findViewById(R.id.rv_twenty_two_hour);
         List<JsonObject> expected = alarms(server.data, "D510100", a -> hoursAgo(a) < 24);
         waitUntil("the last day's alarms", () -> rv.getAdapter() != null && shown(rv).equals(shown(server.data, expected)));
