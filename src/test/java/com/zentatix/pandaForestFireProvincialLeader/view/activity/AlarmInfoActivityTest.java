@@ -32,7 +32,7 @@ public class AlarmInfoActivityTest extends AppTestBase {
     }
 
     /** The alarms of the department's rangers (and of the units below it) that pass, newest first. */
-    static List<JsonObject> alarms(JsonObject data, String departmentId, java.util.function.Predicate<JsonObject> which) {
+    public static List<JsonObject> alarms(JsonObject data, String departmentId, java.util.function.Predicate<JsonObject> which) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("alarms")) {
             JsonObject a = e.getAsJsonObject();
@@ -42,13 +42,13 @@ public class AlarmInfoActivityTest extends AppTestBase {
         return out;
     }
 
-    static double hoursAgo(JsonObject record) {
+    public static double hoursAgo(JsonObject record) {
         if (record.has("minutesAgo")) return record.get("minutesAgo").getAsDouble() / 60;
         if (record.has("hoursAgo")) return record.get("hoursAgo").getAsDouble();
         return record.get("daysAgo").getAsDouble() * 24;
     }
 
-    static JsonObject ranger(JsonObject data, String id) {
+    public static JsonObject ranger(JsonObject data, String id) {
         for (JsonElement r : data.getAsJsonArray("rangers")) {
             if (r.getAsJsonObject().get("rangerId").getAsString().equals(id)) return r.getAsJsonObject();
         }
@@ -68,7 +68,7 @@ public class AlarmInfoActivityTest extends AppTestBase {
     }
 
     /** What a row shows: the type, the reporter, the description and how many pictures, voices and videos it has. */
-    static List<String> shown(RecyclerView rv) {
+    public static List<String> shown(RecyclerView rv) {
         List<String> out = new ArrayList<>();
         for (List<String> row : ListRows.rows(rv)) {
             row.remove(2); // the time
@@ -77,7 +77,7 @@ public class AlarmInfoActivityTest extends AppTestBase {
         return out;
     }
 
-    static List<String> shown(JsonObject data, List<JsonObject> alarms) {
+    public static List<String> shown(JsonObject data, List<JsonObject> alarms) {
         List<String> out = new ArrayList<>();
         for (JsonObject a : alarms) {
             StringBuilder row = new StringBuilder(ConvertUtil.getStrByAlarmType(app(), a.get("alarmType").getAsString()) + " "
