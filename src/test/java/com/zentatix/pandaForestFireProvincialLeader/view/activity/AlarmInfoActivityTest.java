@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The alarms screen (jobs 27 and 28). */
+/** The alarms screen's 24-hour tab (job 27). */
 public class AlarmInfoActivityTest extends AppTestBase {
 
     /** The host's media player knows every file as a playable clip of a second (Robolectric plays no real media). */

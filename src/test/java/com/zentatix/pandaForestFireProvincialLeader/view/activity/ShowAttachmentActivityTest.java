@@ -9,9 +9,7 @@ import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
 import com.zentatix.pandaForestFireProvincialLeader.R;
 import com.zentatix.pandaForestFireProvincialLeader.common.Const;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,11 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** An alarm's attachment opened from its row (job 30). */
 public class ShowAttachmentActivityTest extends AppTestBase {
-
-    @Before
-    public void playableMedia() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
 
     private static byte[] sample(String ext) throws Exception {
         return Files.readAllBytes(Paths.get("stubs/server/files/sample." + ext));
