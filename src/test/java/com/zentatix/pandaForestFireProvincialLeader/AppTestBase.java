@@ -75,6 +75,10 @@ public abstract class AppTestBase {
                 "common.cache.Impl.HotjobReplyListCache", "service.dataService.impl.GetHLYUsersService"}) {
             resetSingleton("com.zentatix.pandaForestFireProvincialLeader." + name);
         }
+        // FileProvider keeps each authority's roots, which lie in one test's app directories, for the whole JVM
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // the SQLite tables too: each test's app has its own database file
         AbsSqlManager.closeDataBase();
         for (String dao : new String[]{"Organization", "HLYUser", "OnlineRanger", "LastedPositon", "AlarmInfo", "AlarmAttachment",
