@@ -1,5 +1,6 @@
 // Stand-in for RtlToolbar (com.alirezaafkar:toolbar): the support v7 Toolbar itself, so layouts can inflate it and
-// RtlToolbar.OnMenuItemClickListener is Toolbar's own listener type.
+// RtlToolbar.OnMenuItemClickListener is Toolbar's own listener type. As the library's own attribute does, the menu that
+// a layout names with app:contextMenu is put on the toolbar.
 package com.alirezaafkar.toolbar;
 
 import android.content.Context;
@@ -10,5 +11,10 @@ public class RtlToolbar extends Toolbar {
 
     public RtlToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if (attrs.getAttributeName(i).equals("contextMenu")) {
+                inflateMenu(attrs.getAttributeResourceValue(i, 0));
+            }
+        }
     }
 }

@@ -90,7 +90,6 @@ public class CheckWorkActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initToolBar() {
-        toolbar.inflateMenu(R.menu.menu_check_work);
         toolbar.setOnMenuItemClickListener(new MyMenuItemClick());
     }
 

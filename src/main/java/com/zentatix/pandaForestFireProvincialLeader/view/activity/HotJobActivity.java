@@ -170,7 +170,6 @@ public class HotJobActivity extends BaseActivity{
      * toolbar 菜单点击监听
      */
     private void initToolBar() {
-        toolbar.inflateMenu(R.menu.menu_add_notice);
         toolbar.setOnMenuItemClickListener(new MyMenuItemClickListener());
     }
 

@@ -108,7 +108,6 @@ public class LeaveMangeFragment extends BaseFragment {
     }
 
     private void initToolBar() {
-        toolbar.inflateMenu(R.menu.menu_leave_manage);
         toolbar.setOnMenuItemClickListener(new MyMenuItemClick());
     }
 

@@ -108,7 +108,6 @@ public class NoticeFragment extends BaseFragment {
   }
 
   private void initTooBar() {
-    toolbar.inflateMenu(R.menu.menu_add_notice);
     toolbar.setOnMenuItemClickListener(new MyMenuItemClick());
   }
 

@@ -128,4 +128,12 @@ public class AlarmInfoActivityTest extends AppTestBase {
         assertEquals("audio/*", audio.getType());
         assertEquals("com.zentatix.hlymanage.provider", audio.getData().getAuthority());
     }
+
+    @Test
+    public void aUnitWithoutAlarmsOfTheLastDaySaysSo() {
+        legacySignIn("daqing", "Dq@123456");
+        assertEquals(0, alarms(server.data, "D513401102", a -> hoursAgo(a) < 24).size());
+        AlarmInfoActivity screen = Robolectric.buildActivity(AlarmInfoActivity.class).setup().get();
+        waitUntil("the empty notice", () -> texts(screen.getWindow().getDecorView()).contains("无报警信息"));
+    }
 }
