@@ -229,6 +229,17 @@ public abstract class AppTestBase {
         idle(10);
     }
 
+    /** A private field of a stand-in, which keeps what the app gave it (a map's overlays and listeners, a player's URL). */
+    protected static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Every text shown in the tree under the view, in order. */
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

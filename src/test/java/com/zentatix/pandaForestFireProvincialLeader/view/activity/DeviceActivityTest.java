@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -42,9 +41,7 @@ public class DeviceActivityTest extends AppTestBase {
 
         View player = open(devices, "无人机-吊舱").findViewById(R.id.xxx);
         assertEquals(View.VISIBLE, player.getVisibility());
-        Field url = player.getClass().getDeclaredField("url");
-        url.setAccessible(true);
-        assertEquals("http://203.0.113.1/live/EO-TB-EO/hls.m3u8", url.get(player));
+        assertEquals("http://203.0.113.1/live/EO-TB-EO/hls.m3u8", field(player, "url"));
 
         for (String[] page : Arrays.asList(new String[]{"冕宁县-松林乡幸福村", "flv"}, new String[]{"宁南-大同乡庆华村", "flv1"})) {
             WebView web = open(devices, page[0]).findViewById(R.id.webView);

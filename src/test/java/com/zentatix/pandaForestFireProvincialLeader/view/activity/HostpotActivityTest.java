@@ -30,13 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
+import static com.zentatix.pandaForestFireProvincialLeader.view.activity.AlarmInfoActivityTest.hoursAgo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,10 +58,6 @@ public class HostpotActivityTest extends AppTestBase {
         List<String> out = new ArrayList<>();
         for (JsonObject h : hotspots) out.add("编号：" + h.get("no").getAsString());
         return out;
-    }
-
-    private static double hoursAgo(JsonObject h) {
-        return h.has("hoursAgo") ? h.get("hoursAgo").getAsInt() : h.get("daysAgo").getAsInt() * 24;
     }
 
     private static boolean verified(JsonObject h) {
@@ -184,21 +180,15 @@ public class HostpotActivityTest extends AppTestBase {
         ListRows.rows(lastDay(hotspots), row -> row).get(0).findViewById(R.id.iv_location).performClick();
         ShowHotspotMapActivity map = follow(hotspots, ShowHotspotMapActivity.class);
         BaiduMap baidu = ((MapView) map.findViewById(R.id.mapView_hotspot_detail)).getMap();
-        Marker marker = (Marker) field(baidu, "mOverlays", List.class).get(0);
+        Marker marker = (Marker) ((List<?>) field(baidu, "mOverlays")).get(0);
         assertEquals(first.get("latitude").getAsDouble(), marker.getPosition().latitude, 0.02);
         assertEquals(first.get("longitude").getAsDouble(), marker.getPosition().longitude, 0.02);
-        field(baidu, "mOnMarkerClickListener", BaiduMap.OnMarkerClickListener.class).onMarkerClick(marker);
+        ((BaiduMap.OnMarkerClickListener) field(baidu, "mOnMarkerClickListener")).onMarkerClick(marker);
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         List<String> shown = texts(popup.getContentView());
         assertTrue(shown.contains("编号：" + first.get("no").getAsString()));
         assertTrue(shown.contains("所属地区：" + first.get("hotspotSite").getAsString()));
         assertTrue(shown.contains("面积：" + first.get("fireArea").getAsDouble() + "像素"));
-    }
-
-    private static <T> T field(Object o, String name, Class<T> type) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return type.cast(f.get(o));
     }
 
     private String rangerName(JsonObject record) {

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -147,10 +146,8 @@ public class HotJobActivityTest extends AppTestBase {
         HostpotActivityTest.rows(detail.findViewById(R.id.list)).get(0).findViewById(R.id.tv_loaction_icon).performClick();
         ShowHotJobMapActivity map = follow(detail, ShowHotJobMapActivity.class);
         BaiduMap baidu = ((MapView) map.findViewById(R.id.mapView_alarm_detail)).getMap();
-        Field overlays = BaiduMap.class.getDeclaredField("mOverlays");
-        overlays.setAccessible(true);
         List<Polygon> polygons = new ArrayList<>();
-        for (Object o : (List<?>) overlays.get(baidu)) if (o instanceof Polygon) polygons.add((Polygon) o);
+        for (Object o : (List<?>) field(baidu, "mOverlays")) if (o instanceof Polygon) polygons.add((Polygon) o);
         String wkt = task.getAsJsonArray("replies").get(0).getAsJsonObject().getAsJsonArray("geometry").get(0).getAsString();
         String[] points = wkt.replaceAll("[A-Z()]", "").split(",");
         assertEquals(1, polygons.size());
@@ -195,9 +192,7 @@ public class HotJobActivityTest extends AppTestBase {
         Intent[] request = new Intent[1];
         AddHotjobActivity add = add(jobs, request);
         assertEquals(LocalDate.now() + "紧急任务", text(add, R.id.ed_hotjob_title));
-        Field listener = BaiduMap.class.getDeclaredField("mOnMapClickListener");
-        listener.setAccessible(true);
-        ((BaiduMap.OnMapClickListener) listener.get(((MapView) add.findViewById(R.id.baiduMap_hot_job)).getMap()))
+        ((BaiduMap.OnMapClickListener) field(((MapView) add.findViewById(R.id.baiduMap_hot_job)).getMap(), "mOnMapClickListener"))
                 .onMapClick(new LatLng(30.6571, 103.6823));
         waitUntil("the content", () -> !text(add, R.id.et_content_notice).isEmpty());
         Matcher content = Pattern.compile("立即到(.+)\\(103\\.6823,30\\.6571\\)巡护查看").matcher(text(add, R.id.et_content_notice));

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -280,15 +279,6 @@ public class SatelliteActivityTest extends AppTestBase {
         return new ArrayList<>((List<Overlay>) field(baidu, "mOverlays"));
     }
 
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static boolean within(double v, Stream<Double> range) {
         List<Double> all = range.collect(Collectors.toList());

@@ -20,7 +20,6 @@ import com.zentatix.pandaForestFireProvincialLeader.view.fragment.SettingFragmen
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,12 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** An alarm on the map (job 29). */
 public class ShowAlarmMapActivityTest extends AppTestBase {
-
-    private static Object field(BaiduMap map, String name) throws Exception {
-        Field f = BaiduMap.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(map);
-    }
 
     /** Whether the map point lies where the data's longitude and latitude are (Baidu's coordinates are offset a little). */
     private static boolean near(LatLng p, double lng, double lat) {
