@@ -29,7 +29,7 @@ final class Leaves {
             mine.sort(Comparator.comparing(l::time).reversed());
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject leave : mine) items.add(entity(l, leave));
-            return Notices.page(items, r.p("pageNumber"));
+            return Legacy.pageOrNone(items, r.p("pageNumber"));
         });
         l.routes.put("Leave/GetLeaveDetail", r -> {
             JsonObject leave = leave(l, r.p("Id"), r.departmentId());

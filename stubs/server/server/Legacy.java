@@ -27,6 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class Legacy {
 
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final int PAGE_SIZE = 10;
 
     /** One call of the legacy API: its answer, a whole envelope (or, for a file, null after answering itself). */
     interface Call {
@@ -123,6 +124,24 @@ final class Legacy {
         return status("9999");
     }
 
+    /** The page asked for (1 when none is) of the records, PAGE_SIZE a page, as the paged lists read it. */
+    static JsonObject page(List<JsonObject> records, String pageNumber) {
+        int page = pageNumber.isEmpty() ? 1 : Integer.parseInt(pageNumber);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(records.size(), page * PAGE_SIZE); i++) list.add(records.get(i));
+        JsonObject out = new JsonObject();
+        out.addProperty("pageNumber", page);
+        out.addProperty("totalCount", records.size());
+        out.add("data", list);
+        return out;
+    }
+
+    /** That page in the envelope, "9999" past the last page. */
+    static JsonObject pageOrNone(List<JsonObject> records, String pageNumber) {
+        JsonObject page = page(records, pageNumber);
+        return page.getAsJsonArray("data").size() == 0 ? none() : ok(page);
+    }
+
     static JsonObject status(String code) {
         JsonObject r = new JsonObject();
         r.addProperty("statusCode", code);
@@ -179,6 +198,12 @@ final class Legacy {
         return null;
     }
 
+    /** Whether a notice or a task may go to the ranger: he exists and is neither deleted nor locked. */
+    boolean reachable(String rangerId) {
+        JsonObject r = ranger(rangerId);
+        return r != null && !r.get("isDeleted").getAsBoolean() && !r.get("isLocked").getAsBoolean();
+    }
+
     /** The rangers (deleted ones too) whose unit is among those given. */
     List<JsonObject> rangersIn(Set<String> departmentIds) {
         List<JsonObject> out = new ArrayList<>();
@@ -194,9 +219,11 @@ final class Legacy {
         return r != null && subtree(departmentId).contains(str(r, "departmentId"));
     }
 
-    // ---- times: records give minutesAgo, hoursAgo or daysAgo, counted back from the server's start
+    // ---- times: records give minutesAgo, hoursAgo or daysAgo, counted back from the server's start; a record that a
+    // call kept carries its own publishTime
 
     LocalDateTime time(JsonObject record) {
+        if (record.has("publishTime")) return LocalDateTime.parse(str(record, "publishTime"), TIME);
         if (record.has("minutesAgo")) return now.minusMinutes(record.get("minutesAgo").getAsLong());
         if (record.has("hoursAgo")) return now.minusHours(record.get("hoursAgo").getAsLong());
         return now.minusDays(record.get("daysAgo").getAsLong());

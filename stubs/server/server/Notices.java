@@ -16,8 +16,6 @@ import java.util.UUID;
 
 final class Notices {
 
-    static final int PAGE_SIZE = 10;
-
     private Notices() {
     }
 
@@ -31,21 +29,8 @@ final class Notices {
                 if (Legacy.str(e, "senderDepartmentId").equals(r.departmentId())) mine.add(item(l, e.getAsJsonObject()));
             }
             mine.sort(Comparator.comparing((JsonObject n) -> Legacy.str(n, "publishTime")).reversed());
-            return page(mine, r.p("pageNumber"));
+            return Legacy.pageOrNone(mine, r.p("pageNumber"));
         });
-    }
-
-    /** The page asked for (1 when none is) of the records, PAGE_SIZE a page, in the paged envelope; "9999" past the last. */
-    static JsonObject page(List<JsonObject> records, String pageNumber) {
-        int page = pageNumber.isEmpty() ? 1 : Integer.parseInt(pageNumber);
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(records.size(), page * PAGE_SIZE); i++) list.add(records.get(i));
-        if (list.size() == 0) return Legacy.none();
-        JsonObject out = new JsonObject();
-        out.addProperty("pageNumber", page);
-        out.addProperty("totalCount", records.size());
-        out.add("data", list);
-        return Legacy.ok(out);
     }
 
     private static JsonObject commit(Legacy l, JsonObject body, Legacy.Request r) {
@@ -58,8 +43,7 @@ final class Notices {
             return Legacy.none();
         }
         for (JsonElement id : rangers) {
-            JsonObject ranger = l.ranger(id.getAsString());
-            if (ranger == null || ranger.get("isDeleted").getAsBoolean() || ranger.get("isLocked").getAsBoolean()) return Legacy.none();
+            if (!l.reachable(id.getAsString())) return Legacy.none();
         }
         for (JsonElement code : units) {
             if (l.departmentByCode(code.getAsString()) == null) return Legacy.none();
@@ -68,7 +52,7 @@ final class Notices {
         notice.addProperty("id", "N" + UUID.randomUUID().toString().substring(0, 8));
         notice.addProperty("title", Legacy.str(body, "title"));
         notice.addProperty("content", Legacy.str(body, "content"));
-        notice.addProperty("publishTime", java.time.LocalDateTime.now().format(Legacy.TIME));
+        notice.addProperty("publishTime", java.time.LocalDateTime.now().withNano(0).format(Legacy.TIME));
         notice.add("rangerIds", rangers);
         notice.add("departmentCodes", units);
         notice.addProperty("senderDepartmentId", r.departmentId());
@@ -85,7 +69,7 @@ final class Notices {
         o.add("id", n.get("id"));
         o.add("title", n.get("title"));
         o.add("content", n.get("content"));
-        o.addProperty("publishTime", n.has("publishTime") ? Legacy.str(n, "publishTime") : l.timeText(n));
+        o.addProperty("publishTime", l.timeText(n));
         // the units as JSON arrays, which the app reads back as lists
         JsonArray names = new JsonArray();
         for (JsonElement c : n.getAsJsonArray("departmentCodes")) {

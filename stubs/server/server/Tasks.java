@@ -1,6 +1,6 @@
 // Stand-in legacy API, urgent tasks: /Task/* from the tasks of stubs/server/data.json, each sent to rangers of the
 // organisation tree, who reply to it; the account's department sees the replies of its rangers and of those below it,
-// and the tasks it published itself, newest first, PAGE_SIZE to a page. A task sent with /Task/CommitTask is kept (and
+// and the tasks it published itself, newest first, Legacy.PAGE_SIZE to a page. A task sent with /Task/CommitTask is kept (and
 // so listed first); one with no title, content or ranger, or to a ranger who is unknown, deleted, locked or outside the
 // account's department, is refused with "9999".
 package server;
@@ -17,8 +17,6 @@ import java.util.List;
 import java.util.UUID;
 
 final class Tasks {
-
-    static final int PAGE_SIZE = 10;
 
     private Tasks() {
     }
@@ -39,17 +37,10 @@ final class Tasks {
             for (JsonElement e : l.data.getAsJsonArray("tasks")) {
                 if (Legacy.str(e, "publisherDepartmentId").equals(r.departmentId())) mine.add(e.getAsJsonObject());
             }
-            mine.sort(Comparator.comparing((JsonObject t) -> published(l, t)).reversed());
-            int page = r.p("pageNumber").isEmpty() ? 1 : Integer.parseInt(r.p("pageNumber"));
-            JsonArray list = new JsonArray();
-            for (JsonObject t : mine.subList(Math.min(mine.size(), (page - 1) * PAGE_SIZE), Math.min(mine.size(), page * PAGE_SIZE))) {
-                list.add(item(l, t));
-            }
-            JsonObject out = new JsonObject();
-            out.addProperty("pageNumber", page);
-            out.addProperty("totalCount", mine.size());
-            out.add("data", list);
-            return Legacy.ok(out);
+            mine.sort(Comparator.comparing(l::time).reversed());
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject t : mine) items.add(item(l, t));
+            return Legacy.ok(Legacy.page(items, r.p("pageNumber")));
         });
         l.routes.put("Task/GetTaskDetail", r -> {
             for (JsonElement e : l.data.getAsJsonArray("tasks")) {
@@ -64,11 +55,7 @@ final class Tasks {
         JsonArray rangers = body.has("rangerIdList") ? body.getAsJsonArray("rangerIdList") : new JsonArray();
         if (Legacy.str(body, "title").isEmpty() || Legacy.str(body, "content").isEmpty() || rangers.size() == 0) return Legacy.none();
         for (JsonElement id : rangers) {
-            JsonObject ranger = l.ranger(id.getAsString());
-            if (ranger == null || ranger.get("isDeleted").getAsBoolean() || ranger.get("isLocked").getAsBoolean()
-                    || !l.within(id.getAsString(), r.departmentId())) {
-                return Legacy.none();
-            }
+            if (!l.reachable(id.getAsString()) || !l.within(id.getAsString(), r.departmentId())) return Legacy.none();
         }
         JsonObject task = new JsonObject();
         task.addProperty("id", "T" + UUID.randomUUID().toString().substring(0, 8));
@@ -84,18 +71,13 @@ final class Tasks {
         return Legacy.ok(Legacy.str(task, "id"));
     }
 
-    /** When the task was published: a kept task's own time, otherwise counted back from the server's start. */
-    private static LocalDateTime published(Legacy l, JsonObject t) {
-        return t.has("publishTime") ? LocalDateTime.parse(Legacy.str(t, "publishTime"), Legacy.TIME) : l.time(t);
-    }
-
     /** A task as the list reads it. */
     private static JsonObject item(Legacy l, JsonObject t) {
         JsonObject o = new JsonObject();
         o.add("id", t.get("id"));
         o.add("title", t.get("title"));
         o.add("content", t.get("content"));
-        o.addProperty("publishTime", published(l, t).format(Legacy.TIME));
+        o.addProperty("publishTime", l.timeText(t));
         o.add("rangerNames", Legacy.names(l, t.getAsJsonArray("rangerIds")));
         o.add("publisherName", t.get("publisherName"));
         o.addProperty("isReply", t.getAsJsonArray("replies").size() > 0);
