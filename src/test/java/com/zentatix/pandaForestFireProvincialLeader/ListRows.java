@@ -46,16 +46,27 @@ public final class ListRows {
 
     /** Taps the first row that shows the text, once the list has it. */
     public static void tap(RecyclerView rv, String text) {
-        AppTestBase.waitUntil("a row showing " + text, () -> rows(rv).stream().anyMatch(r -> r != null && r.contains(text)));
+        row(rv, text).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Puts a finger on the part (a view's id) of the first row that shows the text, through the window as a user's tap goes. */
+    public static void touch(RecyclerView rv, String text, int part) {
+        AppTestBase.touch(row(rv, text).findViewById(part));
+    }
+
+    /** The first row that shows the text (indents aside), brought on screen once the list has it. */
+    private static View row(RecyclerView rv, String text) {
+        AppTestBase.waitUntil("a row showing " + text, () -> rows(rv).stream().anyMatch(r -> r != null && shows(r, text)));
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View row = show(rv, i);
-            if (row != null && AppTestBase.texts(row).contains(text)) {
-                row.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            }
+            if (row != null && shows(AppTestBase.texts(row), text)) return row;
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean shows(List<String> texts, String text) {
+        return texts.stream().anyMatch(t -> t.trim().equals(text.trim()));
     }
 
     /** Drags a finger over the refresh layout by dy: down (dy > 0) to refresh, up past the list's end (dy < 0) for more rows. */

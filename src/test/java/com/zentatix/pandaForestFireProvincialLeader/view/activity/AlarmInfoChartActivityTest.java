@@ -62,6 +62,7 @@ public class AlarmInfoChartActivityTest extends AppTestBase {
         String dept = "D510184";
         LocalDate today = LocalDate.now();
         waitUntil("the month's slices", () -> shown(chart).equals(slices(dept, today.minusMonths(1), today)) && !shown(chart).isEmpty());
+        assertEquals("一个月", ((TextView) chart.findViewById(R.id.timeQuantum)).getText().toString());
 
         click(chart, R.id.timeQuantum);
         ListView periods = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();

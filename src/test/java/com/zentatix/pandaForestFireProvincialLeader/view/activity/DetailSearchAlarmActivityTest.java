@@ -22,6 +22,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,16 +88,21 @@ public class DetailSearchAlarmActivityTest extends AppTestBase {
         shadowOf((ListView) search.findViewById(R.id.listview)).clickFirstItemContainingText("李建华");
         click(search, R.id.iv_hly_select);
         RecyclerView tree = dialog().findViewById(R.id.rv_all_contacts);
-        ListRows.tap(tree, "王德明");
+        ListRows.touch(tree, "王德明", R.id.tv_name_ranger);
+        ListRows.touch(tree, "鸡冠山乡", R.id.cb_check_all);
         dialog().findViewById(R.id.cv_tv_dialog_sure).performClick();
-        waitUntil("both names", () -> Arrays.asList(text(search, R.id.ed_select_hly).split(",")).containsAll(Arrays.asList("李建华", "王德明")));
+        // the typed ranger, the one ticked and those of the unit ticked
+        List<String> rangers = Arrays.asList("R002", "R001", "R005", "R006");
+        List<String> names = rangers.stream().map(id -> AlarmInfoActivityTest.ranger(server.data, id).get("userName").getAsString())
+                .collect(Collectors.toList());
+        waitUntil("the names", () -> Arrays.asList(text(search, R.id.ed_select_hly).split(",")).containsAll(names));
 
         click(search, R.id.bt_search_alarm);
         waitForToast("搜索成功");
         shadowOf(screen).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         LocalDate today = LocalDate.now();
         List<JsonObject> expected = AlarmInfoActivityTest.alarms(server.data, "D510184", a -> a.get("alarmType").getAsString().equals("2")
-                && Arrays.asList("R002", "R001").contains(a.get("rangerId").getAsString())
+                && rangers.contains(a.get("rangerId").getAsString())
                 && !LocalDateTime.now().minusMinutes((long) (AlarmInfoActivityTest.hoursAgo(a) * 60)).toLocalDate().isBefore(today.minusDays(1)));
         assertFalse(expected.isEmpty());
         RecyclerView results = screen.findViewById(R.id.rv_search_result);

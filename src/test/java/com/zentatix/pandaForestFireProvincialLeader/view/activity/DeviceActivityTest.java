@@ -44,8 +44,12 @@ public class DeviceActivityTest extends AppTestBase {
         assertEquals("http://203.0.113.1/live/EO-TB-EO/hls.m3u8", field(player, "url"));
 
         for (String[] page : Arrays.asList(new String[]{"冕宁县-松林乡幸福村", "flv"}, new String[]{"宁南-大同乡庆华村", "flv1"})) {
-            WebView web = open(devices, page[0]).findViewById(R.id.webView);
+            DeviceControlActivity control = open(devices, page[0]);
+            WebView web = control.findViewById(R.id.webView);
             assertEquals(View.VISIBLE, web.getVisibility());
+            // the players the device does not use take no room
+            assertEquals(Arrays.asList(View.GONE, View.GONE),
+                    Arrays.asList(control.findViewById(R.id.xxx).getVisibility(), control.findViewById(R.id.vv).getVisibility()));
             assertEquals("file:///android_asset/" + page[1] + ".html", shadowOf(web).getLastLoadedUrl());
             assertTrue(Arrays.asList(app().getAssets().list("")).contains(page[1] + ".html"));
         }

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import static com.zentatix.pandaForestFireProvincialLeader.view.activity.AlarmInfoActivityTest.hoursAgo;
 import static org.junit.Assert.assertEquals;
@@ -126,6 +127,10 @@ public class HostpotActivityTest extends AppTestBase {
         HostpotActivity hotspots = fromRangerMap(R.id.ll_tw_hostpot, HostpotActivity.class);
         RecyclerView list = lastDay(hotspots);
         assertEquals(numbers(hotspots(h -> hoursAgo(h) < 24)), shownNumbers(list));
+        // each value under the one label the adapter writes
+        List<String> first = ListRows.rows(list).get(0);
+        assertEquals(Arrays.asList("经度", "纬度", "面积", "烟云", "所属地区", "所属地类", "接收时间", "报告时间", "推送时间", "护林员", "地址"),
+                first.subList(2, first.size()).stream().map(t -> t.split("：")[0]).collect(Collectors.toList()));
         String unverified = numbers(hotspots(h -> hoursAgo(h) < 24 && !verified(h))).get(0);
         assertTrue(ListRows.rows(list).stream().anyMatch(r -> r.get(0).equals(unverified) && r.get(1).equals("(未核查)")));
         ListRows.tap(list, unverified);

@@ -165,11 +165,11 @@ public class HotJobActivityTest extends AppTestBase {
         return Robolectric.buildActivity(AddHotjobActivity.class, request[0]).setup().get();
     }
 
-    /** Opens the ranger tree, ticks the named rangers and confirms. */
-    private static void tick(AddHotjobActivity add, String... names) {
+    /** Opens the ranger tree, ticks the named rangers with a finger on that part of their rows, and confirms. */
+    private static void tick(AddHotjobActivity add, int at, String... names) {
         click(add, R.id.ll_open_hly);
         android.app.Dialog tree = ShadowDialog.getLatestDialog();
-        for (String name : names) ListRows.tap(tree.findViewById(R.id.rv_all_contacts), name);
+        for (String name : names) ListRows.touch(tree.findViewById(R.id.rv_all_contacts), name, at);
         tree.findViewById(R.id.cv_tv_dialog_sure).performClick();
         idle(10);
     }
@@ -198,7 +198,7 @@ public class HotJobActivityTest extends AppTestBase {
         Matcher content = Pattern.compile("立即到(.+)\\(103\\.6823,30\\.6571\\)巡护查看").matcher(text(add, R.id.et_content_notice));
         assertTrue(text(add, R.id.et_content_notice), content.matches());
         JsonObject ranger = ranger();
-        tick(add, ranger.get("userName").getAsString());
+        tick(add, R.id.tv_name_ranger, ranger.get("userName").getAsString());
         waitUntil("the ranger", () -> text(add, R.id.tv_hot_job_hly).contains(ranger.get("userName").getAsString()));
         String title = text(add, R.id.ed_hotjob_title) + System.nanoTime();
         ((TextView) add.findViewById(R.id.ed_hotjob_title)).setText(title);
@@ -223,7 +223,7 @@ public class HotJobActivityTest extends AppTestBase {
         ((TextView) add.findViewById(R.id.ed_hotjob_title)).setText("核查任务");
         click(add, R.id.bt_send_hotjob);
         waitForToast("护林员不能为空");
-        tick(add, ranger().get("userName").getAsString());
+        tick(add, R.id.cb_single_ranger, ranger().get("userName").getAsString());
         waitUntil("the ranger", () -> !text(add, R.id.tv_hot_job_hly).isEmpty());
         click(add, R.id.bt_send_hotjob);
         waitForToast("内容不能为空");
@@ -232,7 +232,7 @@ public class HotJobActivityTest extends AppTestBase {
     @Test
     public void aTreeConfirmedWithNothingTickedSaysSo() {
         AddHotjobActivity add = add(open(), new Intent[1]);
-        tick(add);
+        tick(add, R.id.cb_single_ranger);
         waitForToast("您没有选中任何内容");
         assertEquals("", text(add, R.id.tv_hot_job_hly));
     }

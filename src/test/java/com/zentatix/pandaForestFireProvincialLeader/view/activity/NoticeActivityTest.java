@@ -113,18 +113,14 @@ public class NoticeActivityTest extends AppTestBase {
         return Robolectric.buildActivity(AddNoticeActivity.class, started[0]).setup().get();
     }
 
-    /** Opens the receiver tree, ticks the rangers and the units (by their select-all box) named, and confirms it. */
-    private static void pickReceivers(AddNoticeActivity add, List<String> rangers, List<String> units) {
+    /** Opens the receiver tree, ticks the rangers (a finger on that part of their rows) and the units (on their select-all box) named, and confirms it. */
+    private static void pickReceivers(AddNoticeActivity add, int at, List<String> rangers, List<String> units) {
         click(add, R.id.ll_content_receiver);
         Dialog tree = ShadowDialog.getLatestDialog();
         RecyclerView rv = tree.findViewById(R.id.rv_all_contacts);
         waitUntil("the tree", () -> rv.getAdapter().getItemCount() > 0);
-        for (String ranger : rangers) ListRows.tap(rv, ranger);
-        ListRows.rows(rv, row -> {
-            TextView unit = row.findViewById(R.id.tv_content_parent);
-            if (unit != null && units.contains(unit.getText().toString().trim())) row.findViewById(R.id.ll_check_all_group).performClick();
-            return null;
-        });
+        for (String ranger : rangers) ListRows.touch(rv, ranger, at);
+        for (String unit : units) ListRows.touch(rv, unit, R.id.cb_check_all);
         tree.findViewById(R.id.cv_tv_dialog_sure).performClick();
         idle(10);
     }
@@ -142,7 +138,7 @@ public class NoticeActivityTest extends AppTestBase {
         waitUntil("the list", () -> rv.getAdapter().getItemCount() > 0);
         Intent[] request = new Intent[1];
         AddNoticeActivity add = openAdd(notices, request);
-        pickReceivers(add, Arrays.asList("王德明"), Arrays.asList("街子镇"));
+        pickReceivers(add, R.id.tv_name_ranger, Arrays.asList("王德明"), Arrays.asList("街子镇"));
         TextView to = add.findViewById(R.id.tv_receivers_notice);
         waitUntil("the receivers", () -> to.getText().toString().equals("\"王德明\",\"街子镇\""));
         write(add, "林区禁火令", "即日起林区内严禁一切野外用火。");
@@ -174,7 +170,7 @@ public class NoticeActivityTest extends AppTestBase {
         click(add, R.id.bt_send_notice);
         assertEquals(add.getString(R.string.error_receiver_not_null), error(add, R.id.tv_receivers_notice).toString());
 
-        pickReceivers(add, Arrays.asList("王德明"), new ArrayList<>());
+        pickReceivers(add, R.id.cb_single_ranger, Arrays.asList("王德明"), new ArrayList<>());
         waitUntil("the receivers", () -> ((TextView) add.findViewById(R.id.tv_receivers_notice)).getText().toString().equals("\"王德明\""));
         write(add, "", "严禁野外用火。");
         click(add, R.id.bt_send_notice);
@@ -187,7 +183,7 @@ public class NoticeActivityTest extends AppTestBase {
     @Test
     public void aTreeConfirmedWithNothingTickedSaysSo() throws Exception {
         AddNoticeActivity add = openAdd();
-        pickReceivers(add, new ArrayList<>(), new ArrayList<>());
+        pickReceivers(add, R.id.cb_single_ranger, new ArrayList<>(), new ArrayList<>());
         waitForToast("您没有选中任何内容");
     }
 

@@ -74,6 +74,7 @@ public class RangerCardTest extends AppTestBase {
                     str(duty, "sname") + "值班电话", str(duty, "sdutyphone"), str(duty, "xname") + "值班电话", str(duty, "xdutyphone"),
                     "镇责任人" + str(duty, "towncontact"), str(duty, "towncontactphone"),
                     "村责任人" + str(duty, "villagecontact"), str(duty, "villagecontactphone"))));
+            assertFalse(texts(card).contains("离线"));
 
             card.findViewById(R.id.ll_hlyphone).performClick();
             assertEquals(Arrays.asList("拨打电话", "发送短信"), dialogButtons());

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -112,6 +113,10 @@ public class SatelliteActivityTest extends AppTestBase {
                 && markers("TYPE_MARKER_OFFLINERANGER").stream().noneMatch(before::contains));
         assertEquals(hotspots, String.valueOf(markers("TYPE_MARKER_HOTSPOTINFO").size()));
         assertEquals(Collections.singletonList(offline), new ArrayList<>(ids(markers("TYPE_MARKER_OFFLINERANGER"))));
+
+        // his card says he is offline and that the position is his last
+        ((BaiduMap.OnMarkerClickListener) field(baidu, "mOnMarkerClickListener")).onMarkerClick((Marker) markers("TYPE_MARKER_OFFLINERANGER").get(0));
+        assertTrue(texts(shadowOf(app()).getLatestPopupWindow().getContentView()).containsAll(Arrays.asList("离线", "（最后位置）")));
     }
 
     @Test

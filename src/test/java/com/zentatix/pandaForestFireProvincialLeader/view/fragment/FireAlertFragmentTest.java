@@ -1,5 +1,6 @@
 package com.zentatix.pandaForestFireProvincialLeader.view.fragment;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The fire-alert fragment, hosted as the activity that would hold it would: the alarm tabs. */
@@ -37,5 +40,8 @@ public class FireAlertFragmentTest extends AppTestBase {
                 && AlarmInfoActivityTest.shown(rv).equals(AlarmInfoActivityTest.shown(server.data, expected)));
         click(host, R.id.tv_alarm_search);
         assertTrue(host.findViewById(R.id.tv_alarm_search).isSelected() && host.findViewById(R.id.tv_search_btn).isShown());
+        // the selected tab's white label lies on the primary colour, the other's black one on the page
+        assertEquals(host.getColor(R.color.colorPrimary), ((ColorDrawable) host.findViewById(R.id.tv_alarm_search).getBackground().getCurrent()).getColor());
+        assertNull(host.findViewById(R.id.tv_alrm_24hour).getBackground().getCurrent());
     }
 }
