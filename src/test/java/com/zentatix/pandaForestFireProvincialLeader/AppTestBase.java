@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -227,6 +228,14 @@ public abstract class AppTestBase {
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle(10);
+    }
+
+    /** Taps the screen's toolbar icon (the back arrow, or the drawer's button) through the window. */
+    protected static void tapToolbarIcon(Activity a) {
+        ViewGroup toolbar = a.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) touch(toolbar.getChildAt(i));
+        }
     }
 
     /** A private field of a stand-in, which keeps what the app gave it (a map's overlays and listeners, a player's URL). */

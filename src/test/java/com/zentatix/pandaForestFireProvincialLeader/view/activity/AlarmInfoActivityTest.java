@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The alarms screen's 24-hour tab (job 27). */
 public class AlarmInfoActivityTest extends AppTestBase {
@@ -130,10 +131,12 @@ public class AlarmInfoActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aUnitWithoutAlarmsOfTheLastDaySaysSo() {
+    public void aUnitWithoutAlarmsOfTheLastDaySaysSoAndTheBackArrowClosesTheScreen() {
         legacySignIn("daqing", "Dq@123456");
         assertEquals(0, alarms(server.data, "D513401102", a -> hoursAgo(a) < 24).size());
         AlarmInfoActivity screen = Robolectric.buildActivity(AlarmInfoActivity.class).setup().get();
         waitUntil("the empty notice", () -> texts(screen.getWindow().getDecorView()).contains("无报警信息"));
+        tapToolbarIcon(screen);
+        assertTrue(screen.isFinishing());
     }
 }

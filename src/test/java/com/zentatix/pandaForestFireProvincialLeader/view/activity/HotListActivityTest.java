@@ -73,8 +73,9 @@ public class HotListActivityTest extends AppTestBase {
     }
 
     @Test
-    public void theTodayCardListsTodaysFires() throws Exception {
-        RecyclerView rv = openCard(0).findViewById(R.id.rv);
+    public void theTodayCardListsTodaysFiresAndTheBackArrowClosesIt() throws Exception {
+        HotListActivity hot = openCard(0);
+        RecyclerView rv = hot.findViewById(R.id.rv);
         LocalDate today = LocalDate.now();
         List<JsonObject> fires = server.fires("510000", "", today.toString(), today.plusDays(1).toString());
         waitUntil("today's fires", () -> shown(rv).equals(expected(fires, 10)));
@@ -82,6 +83,8 @@ public class HotListActivityTest extends AppTestBase {
         JsonObject first = fires.get(0);
         assertEquals(Arrays.asList("火情报告：", first.get("fireReport").getAsString(), "值班人：", first.get("watchKeeper").getAsString(),
                 "来源：", first.get("source").getAsString()), ListRows.rows(rv).get(0).subList(4, 10));
+        tapToolbarIcon(hot);
+        assertTrue(hot.isFinishing());
     }
 
     @Test

@@ -8,9 +8,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -225,10 +223,7 @@ public class SatelliteActivityTest extends AppTestBase {
 
     /** Opens the left drawer with the toolbar's button and returns its list of units and rangers. */
     private RecyclerView openDrawer() {
-        ViewGroup toolbar = map.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        }
+        tapToolbarIcon(map);
         DrawerLayout drawer = map.findViewById(R.id.drawer_layout);
         RecyclerView list = map.findViewById(R.id.rv_persons_online);
         // Robolectric draws nothing by itself; drawing the window runs the drawer's slide
