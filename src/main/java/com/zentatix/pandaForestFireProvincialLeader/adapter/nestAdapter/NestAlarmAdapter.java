@@ -121,7 +121,7 @@ public class NestAlarmAdapter extends RecyclerView.Adapter<NestAlarmAdapter.View
                         File file2 = new File(Const.ATTACHMENTPATH, FileUtil.getFileNameByUrlWithEncode(attachementUrl + id) + ".jpg");
                         GlideLoaderUtil.doLoadImageByFileWithoutDiscCache(context, file2, holder.ivPic, R.drawable.default_pic_icon);
                     }else {
-                        GlideLoaderUtil.doLoadImageByUrlCenterCropWithDisCache(context, attachementUrl, holder.ivPic, R.drawable.default_pic_icon);
+                        GlideLoaderUtil.doLoadImageByUrlCenterCropWithDisCache(context, attachementUrl + "?id=" + id, holder.ivPic, R.drawable.default_pic_icon);
                     }
                    }
                 break;
@@ -159,7 +159,7 @@ public class NestAlarmAdapter extends RecyclerView.Adapter<NestAlarmAdapter.View
                 } else {
                     // Same choice as the ".jpg" case, with the branches in the other order.
                     if(WifiUtil.isWifi(context)){
-                        GlideLoaderUtil.doLoadImageByUrlCenterCropWithDisCache(context, attachementUrl, holder.ivPic, R.drawable.default_pic_icon);
+                        GlideLoaderUtil.doLoadImageByUrlCenterCropWithDisCache(context, attachementUrl + "?id=" + id, holder.ivPic, R.drawable.default_pic_icon);
                     }else {
                         File file2 = new File(Const.ATTACHMENTPATH, FileUtil.getFileNameByUrlWithEncode(attachementUrl + id) + ".jpeg");
                         GlideLoaderUtil.doLoadImageByFileWithoutDiscCache(context, file2, holder.ivPic, R.drawable.default_pic_icon);

@@ -1,27 +1,37 @@
 package com.zentatix.pandaForestFireProvincialLeader.view.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
 import com.zentatix.pandaForestFireProvincialLeader.ListRows;
 import com.zentatix.pandaForestFireProvincialLeader.R;
+import com.zentatix.pandaForestFireProvincialLeader.common.Const;
 import com.zentatix.pandaForestFireProvincialLeader.common.utils.ConvertUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The alarms screen's 24-hour tab (job 27). */
 public class AlarmInfoActivityTest extends AppTestBase {
@@ -128,6 +138,31 @@ public class AlarmInfoActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, audio.getAction());
         assertEquals("audio/*", audio.getType());
         assertEquals("com.zentatix.hlymanage.provider", audio.getData().getAuthority());
+    }
+
+    @Test
+    public void onWiFiARowsPictureThatIsNotDownloadedComesFromTheServer() {
+        File[] downloaded = new File(Const.ATTACHMENTPATH).listFiles();
+        for (File f : downloaded == null ? new File[0] : downloaded) f.delete();
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        legacySignIn("chengdu", "Cd@123456");
+        AlarmInfoActivity screen = openFromTheMap();
+        RecyclerView rv = screen.findViewById(R.id.rv_twenty_two_hour);
+        JsonObject pictured = alarms(server.data, "D510100", a -> hoursAgo(a) < 24 && a.toString().contains(".jpg")).get(0);
+        String description = pictured.get("description").getAsString();
+        waitUntil("the alarm's row", () -> rv.getAdapter() != null && texts(rv).contains(description));
+        ListRows.tap(rv, description);
+        boolean[] loaded = new boolean[1];
+        waitUntil("the picture from the server", () -> {
+            inRow(rv, description, v -> {
+                Drawable shown = ((ImageView) ((RecyclerView) v.findViewById(R.id.gv_show_pic)).getChildAt(0).findViewById(R.id.iv_alarm_attachment_pic)).getDrawable();
+                // Glide's result, or its fade from the placeholder to it; a failed load shows the placeholder alone
+                if (shown instanceof TransitionDrawable) shown = ((TransitionDrawable) shown).getDrawable(1);
+                loaded[0] = shown instanceof GlideBitmapDrawable;
+            });
+            return loaded[0];
+        });
     }
 
     @Test

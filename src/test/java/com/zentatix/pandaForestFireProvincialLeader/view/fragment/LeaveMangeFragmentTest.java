@@ -84,6 +84,10 @@ public class LeaveMangeFragmentTest extends AppTestBase {
         rv.scrollBy(0, 100000);
         ListRows.pull(host.findViewById(R.id.swipe_container), -300);
         waitUntil("the next page", () -> shown(rv).equals(rows(requests("3"), 20)));
+        rv.scrollBy(0, 100000);
+        ListRows.pull(host.findViewById(R.id.swipe_container), -300);
+        waitForToast("没有更多数据了");
+        assertEquals(rows(requests("3"), 20), shown(rv));
 
         NoticeActivityTest.menu(host.getWindow().getDecorView(), R.id.not_approval_menu);
         List<JsonObject> pending = requests("0");

@@ -88,7 +88,7 @@ public class LeaveDatasService implements ILeaveDatasService{
                     }
 
                     LogUtil.i(TAG,"解析完s得到的leaveEntities:"+leaveEntities);
-                    return leaveEntities;
+                    return leaveEntities != null ? leaveEntities : new ArrayList<LeaveEntity>();
                 });
     }
 
