@@ -151,7 +151,6 @@ public class AlarmInfoActivityTest extends AppTestBase {
         RecyclerView rv = screen.findViewById(R.id.rv_twenty_two_hour);
         JsonObject pictured = alarms(server.data, "D510100", a -> hoursAgo(a) < 24 && a.toString().contains(".jpg")).get(0);
         String description = pictured.get("description").getAsString();
-        waitUntil("the alarm's row", () -> rv.getAdapter() != null && texts(rv).contains(description));
         ListRows.tap(rv, description);
         boolean[] loaded = new boolean[1];
         waitUntil("the picture from the server", () -> {
