@@ -20,6 +20,8 @@ public final class MediaAudioPlayer implements AudioPlayer {
 	private final NativeAudioPlayer mKmlAudioPlayerImpl;
 
 	private final AtomicBoolean mIsPendingPlay = new AtomicBoolean(false);
+	private final AtomicBoolean mIsPlayRequested = new AtomicBoolean(false);
+	private volatile boolean mIsPrepareFailed = false;
 
 	private Context mContext;
 	private MediaPlayer mMediaPlayer;
@@ -44,14 +46,16 @@ public final class MediaAudioPlayer implements AudioPlayer {
 				mMediaPlayer.setDataSource(mMediaSource);
 				mMediaPlayer.prepare(); // might take long! (for buffering, etc)
 			}
-		}catch(IOException e){}
+		}catch(IOException e){
+			mIsPrepareFailed = true;
+		}
 	}
 
 	private void prepareSource(String audioSource) throws IOException {
 		final double timeStarted = System.currentTimeMillis();
 
-		// Set before prepareAsync so that a play() call made during preparation is ignored rather
-		// than starting an unprepared player.
+		// Set before prepareAsync so that a play() call made during preparation is deferred until
+		// preparation completes rather than starting an unprepared player.
 		mIsPendingPlay.set(true);
 
 		mMediaPlayer.setDataSource(mContext, Uri.parse(audioSource));
@@ -70,20 +74,26 @@ public final class MediaAudioPlayer implements AudioPlayer {
 
 		mIsPendingPlay.set(false);
 
-		play();
+		if (mIsPlayRequested.get()) {
+			play();
+		}
 	}
 
 	@Override
 	public void play() {
+		mIsPlayRequested.set(true);
 		// If we're still preparing the source, then don't start it
-		if(!mIsPendingPlay.get()) {
+		if(!mIsPendingPlay.get() && !mIsPrepareFailed) {
 			mMediaPlayer.start();
 		}
 	}
 
 	@Override
 	public void pause() {
-		mMediaPlayer.pause();
+		mIsPlayRequested.set(false);
+		if (!mIsPendingPlay.get() && !mIsPrepareFailed) {
+			mMediaPlayer.pause();
+		}
 	}
 
 	@Override
@@ -105,11 +115,17 @@ public final class MediaAudioPlayer implements AudioPlayer {
 	@Override
 	public double getDuration() {
 		// MediaPlayer reports milliseconds; this converts to seconds, so 90500 becomes 90.5.
+		if (mIsPrepareFailed) {
+			return 0.0;
+		}
 		return ((double)mMediaPlayer.getDuration()) / 1000.0;
 	}
 
 	@Override
 	public double getCurrentPosition() {
+		if (mIsPrepareFailed) {
+			return 0.0;
+		}
 		return ((double)mMediaPlayer.getCurrentPosition()) / 1000.0;
 	}
 
