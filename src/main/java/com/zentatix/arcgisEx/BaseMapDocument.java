@@ -90,7 +90,7 @@ public class BaseMapDocument {
      * DataSource, Type and ConfigPath.
      */
     private void parseMapConfig(){
-        String mapConfigPath = SDCard.getMapConfigPath(Application.getmAppContext());
+        String mapConfigPath = mMapConfigFile;
         String mapConfig = FileUtils.ReadFileContent(mapConfigPath);
         JsonObject jsonObject = new JsonParser().parse(mapConfig).getAsJsonObject();
 
