@@ -66,13 +66,19 @@ public class BusinessOnlineTiledLayer100 extends ImageTiledLayer {
             // A non-success HTTP status makes getInputStream throw. The catch then leaves
             // tileNetData null, so that tile falls back to the empty image.
             HttpURLConnection httpConn = (HttpURLConnection)tileUrl.openConnection();
-            httpConn.connect();
-            BufferedInputStream input = new BufferedInputStream(httpConn.getInputStream());
-            while ((count = input.read(data)) > 0){
-                tileAsOutput.write(data,0,count);
+            BufferedInputStream input = null;
+            try {
+                httpConn.connect();
+                input = new BufferedInputStream(httpConn.getInputStream());
+                while ((count = input.read(data)) > 0){
+                    tileAsOutput.write(data,0,count);
+                }
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+                httpConn.disconnect();
             }
-            input.close();
-            httpConn.disconnect();
 
             tileNetData = tileAsOutput.toByteArray();
 
@@ -92,6 +98,10 @@ public class BusinessOnlineTiledLayer100 extends ImageTiledLayer {
      */
     private String getUrl(int level, int col, int row) {
         String url = mUrl + "/_alllayers";
+        if (mServers != null) {
+            url = url.replace("{q}", mServers[mServerIndex]);
+            mServerIndex = (mServerIndex + 1) % mServers.length;
+        }
 
         String level1 = autoGenericCode(Integer.toString(level), 2);
         String row1 = "R" + autoGenericCode(Integer.toHexString(row), 8);
