@@ -74,8 +74,7 @@ public class FeatureLayerSchema extends LayerSchema {
 		}
 
 		XmlPullParser parser = Xml.newPullParser();
-		try {
-			FileInputStream inStream = new FileInputStream(mLayerConfigFile);
+		try (FileInputStream inStream = new FileInputStream(mLayerConfigFile)) {
 			parser.setInput(inStream, "UTF-8");
 			int eventType = parser.getEventType();
 			boolean juge = false;
@@ -146,9 +145,11 @@ public class FeatureLayerSchema extends LayerSchema {
 				String path;
 
 				path = "LayerConfig/MaxVisibleScale";
-				childNode = (XMLLeafNode) xmlParser
-						.parse(new FileInputStream(mLayerConfigFile))
-						.queryNode(path).children.get(0);
+				try (FileInputStream configStream = new FileInputStream(mLayerConfigFile)) {
+					childNode = (XMLLeafNode) xmlParser
+							.parse(configStream)
+							.queryNode(path).children.get(0);
+				}
 				maxVisibleScale = Double.parseDouble(childNode.value.toString()
 						.trim());
 			}
