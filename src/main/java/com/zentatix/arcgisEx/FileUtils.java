@@ -49,6 +49,7 @@ public class FileUtils {
             try {
                 FileInputStream fis = new FileInputStream(file);
                 long length = fis.available();
+                fis.close();
                 if (length < 1024) {
                     fileSize = String.valueOf(length) + "B";
                 } else if (length < 1024 * 1024) {
@@ -217,6 +218,14 @@ public class FileUtils {
             reader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return subject;
     }
@@ -372,7 +381,7 @@ public class FileUtils {
         String ioPath1 = Environment.getExternalStorageDirectory().getAbsolutePath();
         if (fullPath.contains(ioPath1)) {
             int listIndex = fullPath.indexOf(ioPath1);
-            ioPath = "内置存储/" + fullPath.substring(listIndex + ioPath1.length() + 1);
+            ioPath = "内置存储/" + fullPath.substring(Math.min(listIndex + ioPath1.length() + 1, fullPath.length()));
         } else {
             if (fullPath.contains(FileUtils.mProjectPath)) {
                 int listIndex = fullPath.indexOf(FileUtils.mProjectPath);
