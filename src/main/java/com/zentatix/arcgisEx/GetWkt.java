@@ -24,7 +24,7 @@ import java.util.List;
 public class GetWkt {
 
     /**
-     * Parses WKT in WGS84 (4326) and turns each polygon into one part of an ArcGIS polygon. Other
+     * Parses WKT in WGS84 (4326) and turns each polygon ring into one part of an ArcGIS polygon. Other
      * geometry types give an empty polygon, and unparsable text gives null.
      */
     public static Polygon getGeometryWithWkt(String wkt){
@@ -49,22 +49,24 @@ public class GetWkt {
                 for (int d = 0; d < geom_2.getNumGeometries(); d++) {
                     geometry1 = geom_2.getGeometryN(d);
                     com.vividsolutions.jts.geom.Polygon polygon_1 = (com.vividsolutions.jts.geom.Polygon) geometry1;
-                    // getCoordinates returns all rings of the polygon, holes included, in one
-                    // array. The closing point that repeats the first one is kept in the part.
-                    Coordinate[] coo = polygon_1.getCoordinates();
-                    List<Point> points = new ArrayList<>();
-                    for (int i = 0; i < coo.length; i++) {
-                        final double d1 = coo[i].x;
-                        final double d2 = coo[i].y;
-                        // JTS x is longitude and y is latitude, and LatLng takes latitude first.
-                        // Reading .longitude and .latitude back restores the original order, with
-                        // values unchanged.
-                        LatLng sourceLatLng = new LatLng(d2, d1);
+                    // Each ring, the outer one first and then the holes, becomes its own part.
+                    // The closing point that repeats the first one is kept in the part.
+                    for (int r = 0; r <= polygon_1.getNumInteriorRing(); r++) {
+                        Coordinate[] coo = (r == 0 ? polygon_1.getExteriorRing() : polygon_1.getInteriorRingN(r - 1)).getCoordinates();
+                        List<Point> points = new ArrayList<>();
+                        for (int i = 0; i < coo.length; i++) {
+                            final double d1 = coo[i].x;
+                            final double d2 = coo[i].y;
+                            // JTS x is longitude and y is latitude, and LatLng takes latitude first.
+                            // Reading .longitude and .latitude back restores the original order, with
+                            // values unchanged.
+                            LatLng sourceLatLng = new LatLng(d2, d1);
 
-                        Point rect = new Point(sourceLatLng.longitude, sourceLatLng.latitude, SpatialReference.create(4326));
-                        points.add(rect);
+                            Point rect = new Point(sourceLatLng.longitude, sourceLatLng.latitude, SpatialReference.create(4326));
+                            points.add(rect);
+                        }
+                        dx.add(points);
                     }
-                    dx.add(points);
                 }
             }else if(geometry.getGeometryType().equals("Polygon") ){
                 com.vividsolutions.jts.geom.Polygon geom_2 = (com.vividsolutions.jts.geom.Polygon) geometry;
@@ -73,17 +75,19 @@ public class GetWkt {
                 for (int d = 0; d < geom_2.getNumGeometries(); d++) {
                     geometry1 = geom_2.getGeometryN(d);
                     com.vividsolutions.jts.geom.Polygon polygon_1 = (com.vividsolutions.jts.geom.Polygon) geometry1;
-                    Coordinate[] coo = polygon_1.getCoordinates();
-                    List<Point> points = new ArrayList<>();
-                    for (int i = 0; i < coo.length; i++) {
-                        final double d1 = coo[i].x;
-                        final double d2 = coo[i].y;
-                        LatLng sourceLatLng = new LatLng(d2, d1);
+                    for (int r = 0; r <= polygon_1.getNumInteriorRing(); r++) {
+                        Coordinate[] coo = (r == 0 ? polygon_1.getExteriorRing() : polygon_1.getInteriorRingN(r - 1)).getCoordinates();
+                        List<Point> points = new ArrayList<>();
+                        for (int i = 0; i < coo.length; i++) {
+                            final double d1 = coo[i].x;
+                            final double d2 = coo[i].y;
+                            LatLng sourceLatLng = new LatLng(d2, d1);
 
-                        Point rect = new Point(sourceLatLng.longitude,sourceLatLng.latitude, SpatialReference.create(4326));
-                        points.add(rect);
+                            Point rect = new Point(sourceLatLng.longitude,sourceLatLng.latitude, SpatialReference.create(4326));
+                            points.add(rect);
+                        }
+                        dx.add(points);
                     }
-                    dx.add(points);
                 }
             }
 
