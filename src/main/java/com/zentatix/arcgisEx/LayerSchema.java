@@ -86,9 +86,10 @@ public abstract class LayerSchema {
      * leaves the previous extent in place.
      */
     public LayerSchema getRasterTiledLayerFullExtent() {
+        Dataset hSrcDS = null;
         try {
             gdal.AllRegister();
-            Dataset hSrcDS = gdal.Open(getDataSource(), gdalconst.GA_ReadOnly);
+            hSrcDS = gdal.Open(getDataSource(), gdalconst.GA_ReadOnly);
             mGeoTransform = new double[6];
             hSrcDS.GetGeoTransform(mGeoTransform);
             mBandCount = hSrcDS.getRasterCount();
@@ -104,10 +105,12 @@ public abstract class LayerSchema {
                     mGeoTransform[3],
                     SpatialReference.create(getWKID()));
             this.setFullExtent(envelope);
-
-            hSrcDS.delete();
         } catch (Exception e) {
 
+        } finally {
+            if (hSrcDS != null) {
+                hSrcDS.delete();
+            }
         }
         return this;
     }
