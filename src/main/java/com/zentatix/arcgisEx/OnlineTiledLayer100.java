@@ -72,27 +72,37 @@ public class OnlineTiledLayer100 extends ImageTiledLayer{
 
 		int BUFFER_SIZE = 1024;
 
+		HttpURLConnection urlConnection = null;
+		BufferedInputStream bis = null;
 		try {
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			URL u = new URL(getUrl(level, col, row));
 			byte[] buf = new byte[BUFFER_SIZE];
 			int size = 0;
-			HttpURLConnection urlConnection = (HttpURLConnection) u.openConnection();
+			urlConnection = (HttpURLConnection) u.openConnection();
 			urlConnection.connect();
-			BufferedInputStream bis = new BufferedInputStream(
+			bis = new BufferedInputStream(
 					urlConnection.getInputStream());
 
 			while ((size = bis.read(buf)) > 0) {
 				baos.write(buf, 0, size);
 			}
-			bis.close();
-			urlConnection.disconnect();
 
 			imageData = baos.toByteArray();
 
 		} catch (Exception e) {
 
+		} finally {
+			if (bis != null) {
+				try {
+					bis.close();
+				} catch (Exception e) {
+				}
+			}
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 
 		// This is null only after an exception. An empty response body gives a zero-length array,
@@ -108,9 +118,9 @@ public class OnlineTiledLayer100 extends ImageTiledLayer{
 		String url = mUrl;
 		// rotate through the server list given in the url template
 		if(mServers != null){
-			// {q} receives the index, not the listed text. With three servers, requests cycle
-			// through 0, 1, 2, 0.
-			url = url.replace("{q}", mServerIndex+"");
+			// {q} receives the listed text at the current index. With three servers, requests cycle
+			// through the first, second, third, then the first again.
+			url = url.replace("{q}", mServers[mServerIndex].trim());
 			mServerIndex++;
 			if(mServerIndex > mServers.length-1)
 				mServerIndex = 0;
