@@ -3,6 +3,7 @@ package com.zentatix.pandaForestFireProvincialLeader.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,8 +101,11 @@ public class AddressBookAdapter extends BaseMultiItemQuickAdapter<HeadquartersMe
             helper.setText(R.id.tv3, item.getName());
             helper.setText(R.id.tv4, item.getPhone());
             helper.getView(R.id.ll_call).setOnClickListener(v -> {
+                boolean canCall = context.checkPermission(android.Manifest.permission.CALL_PHONE,
+                        android.os.Process.myPid(), android.os.Process.myUid())
+                        == PackageManager.PERMISSION_GRANTED;
                 Intent phoneIntent = new Intent(
-                        "android.intent.action.CALL");
+                        canCall ? "android.intent.action.CALL" : Intent.ACTION_DIAL);
                 // The phone value is used as given, so a null phone gives "tel:null".
                 phoneIntent.setData(Uri.parse("tel:" + item.getPhone()));
                 context.startActivity(phoneIntent);

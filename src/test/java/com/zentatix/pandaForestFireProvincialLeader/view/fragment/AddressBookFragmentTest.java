@@ -58,7 +58,8 @@ public class AddressBookFragmentTest extends AppTestBase {
         idle(10);
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_call).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        // CALL_PHONE is not granted here, so the row opens the dialer with the number.
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:" + member.get("phone").getAsString(), call.getDataString());
     }
 
