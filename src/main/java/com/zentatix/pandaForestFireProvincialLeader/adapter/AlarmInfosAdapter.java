@@ -97,6 +97,7 @@ public class AlarmInfosAdapter extends RecyclerView.Adapter<AlarmInfosAdapter.Vi
         holder.tvName.setTag(rangerID);
 
         if (hlyUser == null) {
+            holder.tvName.setText("");
 
             GetHLYUsersService.getInstance().getOneHLYuserByUserId(rangerID).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -269,11 +270,11 @@ public class AlarmInfosAdapter extends RecyclerView.Adapter<AlarmInfosAdapter.Vi
         // The tag holds the adapter position that onClick reads back.
         holder.tvLocationIcon.setTag(position);
 
-        // Rows without attachments stop here, before the row tag and nested lists are set.
+        holder.itemView.setTag(position);
+        // Rows without attachments stop here, before the nested lists are set.
         if (picNum == 0 && voiceNum == 0 && videoNum == 0) {
             return;
         }
-        holder.itemView.setTag(position);
 
         if (picNum != 0) {
             holder.ll_pic_group.setVisibility(View.VISIBLE);
