@@ -118,6 +118,7 @@ public class HomeBottomAdapter extends RecyclerView.Adapter<HomeBottomAdapter.Vi
                     mContext.startActivity(intent);
                 }
             });
+            holder.tvName.setTag(null);
             if(postionn == 0 ){
                 holder.tvName.setText("四川省人民政府2021年森林防火命令");
                 holder.tvAlarmType.setText("通知");
@@ -178,6 +179,9 @@ public class HomeBottomAdapter extends RecyclerView.Adapter<HomeBottomAdapter.Vi
                             // failure to the global error handler, which crashes by default.
                             @Override
                             public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
+                                if (TextUtils.equals(userId, (String) holder.tvName.getTag())) {
+                                    holder.tvName.setText("未知");
+                                }
                             }
                         }, new Action() {
                             @Override
