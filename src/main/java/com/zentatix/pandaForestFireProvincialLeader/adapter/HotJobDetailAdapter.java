@@ -172,12 +172,14 @@ public class HotJobDetailAdapter extends BaseAdapter {
                 picAttachmentAdapter = new NoticeAttachmentAdapter(mContext, picList);
                 setAdapterForGV(picList, recyclerView, picAttachmentAdapter);
                 mHolder.ll_pic_group.setVisibility(View.VISIBLE);
+                mHolder.ll_picture_str.setVisibility(View.VISIBLE);
             }
             if (voice == 0) {
                 mHolder.ll_voice_group.setVisibility(View.GONE);
                 mHolder.ll_voice_str.setVisibility(View.GONE);
             } else {
                 mHolder.ll_voice_group.setVisibility(View.VISIBLE);
+                mHolder.ll_voice_str.setVisibility(View.VISIBLE);
                 RecyclerView recyclerView=mHolder.gv_show_voice;
                 voiceAttachmentAdapter = new NoticeAttachmentAdapter(mContext, voiceList);
                 setAdapterForGV(voiceList, recyclerView, voiceAttachmentAdapter);
@@ -187,6 +189,7 @@ public class HotJobDetailAdapter extends BaseAdapter {
                 mHolder.ll_video_str.setVisibility(View.GONE);
             } else {
                 mHolder.ll_video_group.setVisibility(View.VISIBLE);
+                mHolder.ll_video_str.setVisibility(View.VISIBLE);
                 RecyclerView recyclerView=mHolder.gv_show_video;
                 videoAttachmentAdapter = new NoticeAttachmentAdapter(mContext, videoList);
                 setAdapterForGV(videoList, recyclerView, videoAttachmentAdapter);
@@ -196,6 +199,7 @@ public class HotJobDetailAdapter extends BaseAdapter {
             mHolder.tv_pic_num.setText("" + pic);
             mHolder.tv_voice_num.setText("" + voice);
             mHolder.tv_video_num.setText("" + videoNum);
+            mHolder.ll_attachment_tips.setVisibility(View.VISIBLE);
         }else{
             // With no attachments, the tips and all three groups are hidden.
             mHolder.ll_attachment_tips.setVisibility(View.GONE);
