@@ -64,6 +64,7 @@ public class HotListAdapter extends BaseQuickAdapter<FireData, BaseViewHolder> {
                         ll_big_more.setEnabled(false);
                     } else {
                         ll_more.setVisibility(View.VISIBLE);
+                        ll_big_more.setEnabled(true);
                         // The expanded state lives on the data item, so a recycled row restores
                         // it. 999 lines stands for unlimited and 2 for collapsed.
                         if (data.isMore()) {
