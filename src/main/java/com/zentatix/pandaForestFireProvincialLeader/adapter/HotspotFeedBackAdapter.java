@@ -138,6 +138,7 @@ public class HotspotFeedBackAdapter extends BaseAdapter {
         // and hides all three groups.
         List<AlarmAttachment> attlist = feedBackInfo.getAttachmentFileIdList();
         if (attlist != null && attlist.size()>0) {
+            holder.ll_attachment_tips.setVisibility(View.VISIBLE);
             for (int k = 0; k < attlist.size(); k++) {
                 AlarmAttachment attachment = attlist.get(k);
                 // The match is exact and case-sensitive, so ".JPG" or any other extension is not
@@ -181,12 +182,14 @@ public class HotspotFeedBackAdapter extends BaseAdapter {
                 // Each bind builds a new attachment adapter over this row's own picture list.
                 setAdapterForGV(picList, holder.gv_show_pic, picAttachmentAdapter);
                 holder.ll_pic_group.setVisibility(View.VISIBLE);
+                holder.ll_picture_str.setVisibility(View.VISIBLE);
             }
             if (voiceCount == 0) {
                 holder.ll_voice_group.setVisibility(View.GONE);
                 holder.ll_voice_str.setVisibility(View.GONE);
             } else {
                 holder.ll_voice_group.setVisibility(View.VISIBLE);
+                holder.ll_voice_str.setVisibility(View.VISIBLE);
                 voiceAttachmentAdapter = new NoticeAttachmentAdapter(mContext, voiceList);
                 setAdapterForGV(voiceList, holder.gv_show_voice, voiceAttachmentAdapter);
             }
@@ -195,6 +198,7 @@ public class HotspotFeedBackAdapter extends BaseAdapter {
                 holder.ll_video_str.setVisibility(View.GONE);
             } else {
                 holder.ll_video_group.setVisibility(View.VISIBLE);
+                holder.ll_video_str.setVisibility(View.VISIBLE);
                 videoAttachmentAdapter = new NoticeAttachmentAdapter(mContext, videoList);
                 setAdapterForGV(videoList, holder.gv_show_video, videoAttachmentAdapter);
             }
