@@ -137,6 +137,12 @@ public class HotspotInfoAdapter extends RecyclerView.Adapter<HotspotInfoAdapter.
                                     }
 
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(@NonNull Throwable throwable) throws Exception {
+                                    ProgressTools.closeProgressDialog();
+                                    throwable.printStackTrace();
+                                }
                             });
                 } catch (Exception e) {
                     e.printStackTrace();
