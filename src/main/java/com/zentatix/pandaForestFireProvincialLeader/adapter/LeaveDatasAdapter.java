@@ -59,13 +59,16 @@ public class LeaveDatasAdapter extends
             try {
                 String uuid = leaveData.getId();
 
-                // Stays 0 unless a matching id is found.
-                int index = 0;
+                // Stays -1 unless a matching id is found.
+                int index = -1;
                 for (int i = 0; i < leaveDatas.size(); i++) {
                     if (uuid.equals(leaveDatas.get(i).getId())) {
                         index = i;
                         break;
                     }
+                }
+                if (index < 0) {
+                    return;
                 }
                 // Removing and then adding at the same index keeps every other row in its
                 // position.
