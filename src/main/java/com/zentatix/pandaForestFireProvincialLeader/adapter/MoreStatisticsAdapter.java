@@ -107,6 +107,8 @@ public class MoreStatisticsAdapter extends BaseQuickAdapter<DistrictFireCount, B
                     daily_hot_num = (TextView) parentView.findViewById(R.id.daily_hot_num);
 
                 }
+                daily_hot_num.setText(hotNumber);
+                daily_hot_num.setVisibility(View.VISIBLE);
                 daily_hot_num.startAnimation(AnimationUtils.makeInAnimation(mContext, true));
             } else {
                 // A child count of 2 means an earlier bind added the extra view, so it is hidden
