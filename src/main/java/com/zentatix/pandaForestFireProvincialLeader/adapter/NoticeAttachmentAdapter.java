@@ -102,6 +102,7 @@ public class NoticeAttachmentAdapter extends RecyclerView.Adapter<NoticeAttachme
                     holder.tv_pic_size.setText("");
                     GlideLoaderUtil.doLoadImageByFileWithoutDisCacheAndFitCenter(context, savedPictureFile1, holder.ivPic, R.drawable.default_pic_icon);
                 } else {
+                    holder.ivPic.setImageResource(R.drawable.default_pic_icon);
                     holder.tv_pic_size.setText("图片" + "  " + size);
                 }
                 break;
@@ -119,6 +120,7 @@ public class NoticeAttachmentAdapter extends RecyclerView.Adapter<NoticeAttachme
                     holder.tv_pic_size.setText("");
                     GlideLoaderUtil.doLoadImageByFileWithoutDisCacheAndFitCenter(context, savedPictureFile2, holder.ivPic, R.drawable.default_pic_icon);
                 } else {
+                    holder.ivPic.setImageResource(R.drawable.default_pic_icon);
                     holder.tv_pic_size.setText("图片" + "  " + size);
                 }
                 break;
@@ -136,6 +138,7 @@ public class NoticeAttachmentAdapter extends RecyclerView.Adapter<NoticeAttachme
                     holder.tv_pic_size.setText("");
                     GlideLoaderUtil.doLoadImageByFileWithoutDisCacheAndFitCenter(context, savedPictureFile3, holder.ivPic, R.drawable.default_pic_icon);
                 } else {
+                    holder.ivPic.setImageResource(R.drawable.default_pic_icon);
                     holder.tv_pic_size.setText("图片" + "  " + size);
                 }
                 break;
@@ -247,6 +250,8 @@ public class NoticeAttachmentAdapter extends RecyclerView.Adapter<NoticeAttachme
                                     }, new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) throws Exception {
+                                            ProgressTools.closeProgressDialog();
+                                            ToastUtils.showToastSafe(context, "下载失败");
                                         }
                                     }, new Action() {
                                         @Override
@@ -259,6 +264,8 @@ public class NoticeAttachmentAdapter extends RecyclerView.Adapter<NoticeAttachme
         // Audio rows get no item click; their tap is handled by the voice group listener instead.
         if(!fileExtent.equals(".aac")){
             holder.itemView.setOnClickListener(this);
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
