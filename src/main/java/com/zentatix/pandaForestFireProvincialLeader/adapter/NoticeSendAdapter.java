@@ -2,6 +2,7 @@ package com.zentatix.pandaForestFireProvincialLeader.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,17 @@ public class NoticeSendAdapter extends RecyclerView.Adapter<NoticeSendAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         try {
+            holder.itemView.setTag(position);
+            holder.tvReceivers.setText("");
             NoticeEntity noticeEntity = notices.get(position);
+            // String concatenation shows a null title as the text "null".
+            holder.tvTitle.setText(""+noticeEntity.getTitle());
+            if(noticeEntity.getContent()!=null&&!noticeEntity.getContent().equals("")){
+                holder.tvContent.setText(""+noticeEntity.getContent());
+            }else {
+                holder.tvContent.setText("无内容");
+            }
+            holder.tvTime.setText(""+noticeEntity.getPublishTime());
            List<PublishToRangersInfo> rangerInfos = noticeEntity.getPublishToRangers();
             List<String> regionName=GsonUtil.GsonToList(noticeEntity.getDepartmentNameList(),String.class);
             String jsonRegion=null;
@@ -103,30 +114,22 @@ public class NoticeSendAdapter extends RecyclerView.Adapter<NoticeSendAdapter.Vi
                     String rangerName=rangerInfos.get(i).getUserName();
                     rangernames.add(rangerName);
                 }
-                // Gson output loses only its brackets, and quotes remain. Names ["Li","Wang"] and
-                // departments ["East"] display as "Li","Wang","East". Brackets inside a name are
-                // removed too.
-                String json=GsonUtil.GsonString(rangernames);
+                // Names ["Li","Wang"] and departments ["East"] display as Li,Wang,East.
+                String json=TextUtils.join(",",rangernames);
                 if (regionName!=null&&regionName.size()>0){
-                    jsonRegion=GsonUtil.GsonString(regionName);
+                    jsonRegion=TextUtils.join(",",regionName);
                     if (json!=null&jsonRegion!=null){
-                        json=json.replace("[","");
-                        json=json.replace("]","");
-                        jsonRegion=jsonRegion.replace("[","");
-                        jsonRegion=jsonRegion.replace("]","");
                         holder.tvReceivers.setText(json+","+jsonRegion);
                     }
                 }else {
                     if (json!=null){
-                        json=json.replace("[","");
-                        json=json.replace("]","");
                         holder.tvReceivers.setText(json);
                     }
                 }
 
             }else {
                 // With no rangers, only department names are shown. With neither rangers nor
-                // departments, the receivers text is not set.
+                // departments, the receivers text stays empty.
                 if (rangerInfos!=null&&rangerInfos.size()==0){
                     if (regionName!=null&&regionName.size()>0){
                         jsonRegion=GsonUtil.GsonString(regionName);
@@ -150,15 +153,6 @@ public class NoticeSendAdapter extends RecyclerView.Adapter<NoticeSendAdapter.Vi
                     }
                 }
             }
-            // String concatenation shows a null title as the text "null".
-            holder.tvTitle.setText(""+noticeEntity.getTitle());
-            if(!noticeEntity.getContent().equals("")){
-                holder.tvContent.setText(""+noticeEntity.getContent());
-            }else {
-                holder.tvContent.setText("无内容");
-            }
-            holder.tvTime.setText(""+noticeEntity.getPublishTime());
-            holder.itemView.setTag(position);
 
         }catch (Exception e){
             e.printStackTrace();;
