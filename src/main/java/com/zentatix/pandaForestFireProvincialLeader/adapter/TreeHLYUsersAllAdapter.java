@@ -164,11 +164,11 @@ public class TreeHLYUsersAllAdapter extends RecyclerView.Adapter<BaseViewHolder>
      * @param position
      */
     public void delete(int position) {
-        // Position 0 is never removed. An expanded parent is removed together with the
-        // getChildren().size() rows after it.
+        // Position 0 is never removed. An expanded parent is removed together with all of its
+        // recorded descendant rows after it.
         if ((position > 0) && (position < mDataSet.size())) {
             if (mDataSet.get(position).getType() == 0 && mDataSet.get(position).isExpand()) {
-                int count = mDataSet.get(position).getChildren().size() + 1;
+                int count = getchilddrenCount(mDataSet.get(position));
                 for (int i = 0; i < count; i++) {
                     mDataSet.remove(position);
                 }
