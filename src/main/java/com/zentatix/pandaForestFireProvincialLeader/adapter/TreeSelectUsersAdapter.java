@@ -206,7 +206,7 @@ public class TreeSelectUsersAdapter extends RecyclerView.Adapter<BaseViewHolder>
                 boolean isContainsKey = orzMap.keySet().contains(s);
                 // Ancestors absent from orzMap are skipped, not added.
                 if (isContainsKey) {
-                    orzMap.put(s, !value);
+                    orzMap.put(s, !value && isAllSelectedUnder(s));
                 }
             }
 
@@ -247,6 +247,23 @@ public class TreeSelectUsersAdapter extends RecyclerView.Adapter<BaseViewHolder>
                 getChildOrzByParentId(list, departmentId);
             }
         }
+    }
+
+    //判断机构下的直属人员和直属机构是否全部选中
+    private boolean isAllSelectedUnder(String departmentId) {
+        List<HLYUser> users = HLYUserSqlManager.getHLYUsersByDepartmentId(departmentId);
+        if (null != users) {
+            for (HLYUser u : users) {
+                if (Boolean.FALSE.equals(checkMap.get(u.getRangerId()))) return false;
+            }
+        }
+        List<Organization> orgs = OrganizationSqlManager.getOrganizationsByParentId(departmentId);
+        if (null != orgs) {
+            for (Organization o : orgs) {
+                if (Boolean.FALSE.equals(orzMap.get(o.getDepartmentId()))) return false;
+            }
+        }
+        return true;
     }
 
 
@@ -345,6 +362,7 @@ public class TreeSelectUsersAdapter extends RecyclerView.Adapter<BaseViewHolder>
                                             }, new Consumer<Throwable>() {
                                                 @Override
                                                 public void accept(@NonNull Throwable throwable) throws Exception {
+                                                    ProgressTools.closeProgressDialog();
                                                     canImageClick = true;
                                                 }
                                             }, new Action() {
@@ -358,6 +376,7 @@ public class TreeSelectUsersAdapter extends RecyclerView.Adapter<BaseViewHolder>
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
+                                ProgressTools.closeProgressDialog();
                                 canImageClick = true;
                             }
                         }, new Action() {
@@ -525,19 +544,20 @@ public class TreeSelectUsersAdapter extends RecyclerView.Adapter<BaseViewHolder>
             //判断自己选中的状态--min
             List<HLYUser> usersByDepartmentId = HLYUserSqlManager.getHLYUsersByDepartmentId(departmentId);
 
-            boolean value = false;
+            boolean value = true;
             for (HLYUser u : usersByDepartmentId) {
                 String rangerId = u.getRangerId();
                 Boolean aBoolean = checkMap.get(rangerId);
                 // A ranger id with no entry in checkMap throws here, and the catch skips the rest.
-                value = !aBoolean.equals(false);
+                value = value && !aBoolean.equals(false);
             }
 
             //下属机构被选中的状态--orz
-            boolean orzValue = false;
+            boolean orzValue = true;
             for (String id : idList) {
+                if (id.equals(departmentId)) continue;
                 Boolean aBoolean = orzMap.get(id);
-                orzValue = !aBoolean.equals(false);
+                orzValue = orzValue && !aBoolean.equals(false);
             }
 
             // The department is marked only when both its users and its organizations evaluated as
