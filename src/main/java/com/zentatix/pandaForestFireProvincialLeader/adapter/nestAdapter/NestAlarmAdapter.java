@@ -74,7 +74,7 @@ public class NestAlarmAdapter extends RecyclerView.Adapter<NestAlarmAdapter.View
         params.put("id", id);
 
         // Switching on a String throws NullPointerException if fileExtent is null. Matching is
-        // case-sensitive, so ".JPG" reaches default and no view visibility is changed for that
+        // case-sensitive, so ".JPG" reaches default and all media views are hidden for that
         // row.
         switch (fileExtent) {
             case ".jpg":
@@ -99,13 +99,13 @@ public class NestAlarmAdapter extends RecyclerView.Adapter<NestAlarmAdapter.View
                                     NumberFormat format = NumberFormat.getNumberInstance();
                                     format.setMaximumFractionDigits(2);
                                     format.setRoundingMode(RoundingMode.UP); //设置取舍方式，省略的部分都进1
-                                    format.format(fileSizeMb);
+                                    holder.tv_pic_size.setText(format.format(fileSizeMb));
                                 }
                             }else {
                                 NumberFormat format = NumberFormat.getNumberInstance();
                                 format.setMaximumFractionDigits(0);
                                 format.setRoundingMode(RoundingMode.UP); //设置取舍方式，省略的部分都进1
-                                format.format(fileSize);
+                                holder.tv_pic_size.setText(format.format(fileSize));
                             }
                         }
 
@@ -141,13 +141,13 @@ public class NestAlarmAdapter extends RecyclerView.Adapter<NestAlarmAdapter.View
                                     NumberFormat format = NumberFormat.getNumberInstance();
                                     format.setMaximumFractionDigits(2);
                                     format.setRoundingMode(RoundingMode.UP); //设置取舍方式，省略的部分都进1
-                                    format.format(fileSizeMb);
+                                    holder.tv_pic_size.setText(format.format(fileSizeMb));
                                 }
                             }else {
                                 NumberFormat format = NumberFormat.getNumberInstance();
                                 format.setMaximumFractionDigits(0);
                                 format.setRoundingMode(RoundingMode.UP); //设置取舍方式，省略的部分都进1
-                                format.format(fileSize);
+                                holder.tv_pic_size.setText(format.format(fileSize));
                             }
                         }
 
@@ -174,7 +174,7 @@ public class NestAlarmAdapter extends RecyclerView.Adapter<NestAlarmAdapter.View
                 holder.ivVoice.setImageResource(R.drawable.default_voice_icon);
                 final File fileVoiceDest = new File(Const.ATTACHMENTPATH, FileUtil.getFileNameByUrlWithEncode(attachementUrl + id) + ".aac");
                 if (fileVoiceDest.exists()) {
-                    FormatUtils.fmtMediaTime(getMediaTime(fileVoiceDest.getAbsolutePath()));
+                    holder.tv_voice_time.setText(FormatUtils.fmtMediaTime(getMediaTime(fileVoiceDest.getAbsolutePath())));
                 } else {
                     // Clears a duration left by a previously bound row.
                     holder.tv_voice_time.setText("");
@@ -189,7 +189,7 @@ public class NestAlarmAdapter extends RecyclerView.Adapter<NestAlarmAdapter.View
                     GlideLoaderUtil.doLoadVideoByLocalFile(context, fileDest, holder.ivVideo, R.drawable.default_video_icon);
                     // The play icon shows only when the video exists locally.
                     holder.ivPlayIcon.setVisibility(View.VISIBLE);
-                    FormatUtils.fmtMediaTime(getMediaTime(fileDest.getAbsolutePath()));
+                    holder.tv_video_time.setText(FormatUtils.fmtMediaTime(getMediaTime(fileDest.getAbsolutePath())));
 
                 } else {
                     holder.ivVideo.setImageResource(R.drawable.default_video_icon);
@@ -205,7 +205,7 @@ public class NestAlarmAdapter extends RecyclerView.Adapter<NestAlarmAdapter.View
                 if (fileDest3gp.exists()) {
                     GlideLoaderUtil.doLoadVideoByLocalFile(context, fileDest3gp, holder.ivVideo, R.drawable.default_video_icon);
                     holder.ivPlayIcon.setVisibility(View.VISIBLE);
-                    FormatUtils.fmtMediaTime(getMediaTime(fileDest3gp.getAbsolutePath()));
+                    holder.tv_video_time.setText(FormatUtils.fmtMediaTime(getMediaTime(fileDest3gp.getAbsolutePath())));
 
                 } else {
                     holder.ivVideo.setImageResource(R.drawable.default_video_icon);
@@ -214,6 +214,9 @@ public class NestAlarmAdapter extends RecyclerView.Adapter<NestAlarmAdapter.View
                 }
                 break;
             default:
+                holder.ivPic.setVisibility(View.GONE);
+                holder.rl_group_video.setVisibility(View.GONE);
+                holder.rl_group_voice.setVisibility(View.GONE);
                 break;
         }
         // onClick casts this tag back to Integer, so it must stay the adapter position.
@@ -259,6 +262,8 @@ public class NestAlarmAdapter extends RecyclerView.Adapter<NestAlarmAdapter.View
         // ".aac" rows get no row click; their tap is handled by the voice icon instead.
         if (!".aac".equals(fileExtent)) {
             holder.itemView.setOnClickListener(this);
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
 
       }
