@@ -66,14 +66,14 @@ public class ChildUsersViewHolder extends BaseViewHolder {
             }
 
             //名称由昵称直接显示
-            if(!userName.equals("")){
+            if(userName!=null && !userName.equals("")){
                 tv_name_ranger.setText(userName);
             }else{
                 tv_name_ranger.setText("未知");
             }
 
             //手机号
-            if(!phone_num.equals("")){
+            if(phone_num!=null && !phone_num.equals("")){
                 tv_phone_num.setText(phone_num);
             }else{
                 tv_phone_num.setText("未知号码");
