@@ -135,19 +135,19 @@ public class ChildViewHolder extends BaseViewHolder{
                 iv_isValide.setImageResource(R.drawable.point_gray);
             }
             //名称由昵称直接显示
-            if(!userName.equals("")){
+            if(userName!=null && !userName.equals("")){
                 tv_name_ranger.setText(userName);
             }else{
                 tv_name_ranger.setText("未知");
             }
             //手机号
-            if(!phone_num.equals("")){
+            if(phone_num!=null && !phone_num.equals("")){
                 tv_phone_num.setText(phone_num);
             }else{
                 tv_phone_num.setText("未知号码");
             }
             //地址
-            if(!data.getHlyUser().getAddress().equals("")){
+            if(data.getHlyUser().getAddress()!=null && !data.getHlyUser().getAddress().equals("")){
                 // A known address shows in ASCII parentheses, for example "(X)", while the
                 // unknown-address text uses full-width ones.
                 tv_add_ranger.setText("(" + data.getHlyUser().getAddress() + ")");
