@@ -14,7 +14,9 @@ public class CoordinatePointDataCache implements ICoodrinatePointDataCache {
     public static CoordinatePointDataCache getInstance() {
         if (instance == null) {
             synchronized (CoordinatePointDataCache.class) {
-                instance = new CoordinatePointDataCache();
+                if (instance == null) {
+                    instance = new CoordinatePointDataCache();
+                }
             }
         }
         return instance;
@@ -40,6 +42,8 @@ public class CoordinatePointDataCache implements ICoodrinatePointDataCache {
 
     @Override
     public void clearnCoordinatePoint() {
-        list.clear();
+        if (list != null) {
+            list.clear();
+        }
     }
 }
