@@ -13,7 +13,9 @@ public class HotjobReplyListCache implements IHotjobReplyListCache {
     public static HotjobReplyListCache getInstance() {
         if (instance == null) {
             synchronized (HotjobReplyListCache.class) {
-                instance = new HotjobReplyListCache();
+                if (instance == null) {
+                    instance = new HotjobReplyListCache();
+                }
             }
         }
         return instance;
@@ -37,6 +39,8 @@ public class HotjobReplyListCache implements IHotjobReplyListCache {
 
     @Override
     public void clearnReplyList() {
-        list.clear();
+        if (list != null) {
+            list.clear();
+        }
     }
 }
