@@ -50,6 +50,7 @@ public class UserCacheImpl implements IUserCache {
         spTools.putString("token", token);
         spTools.putString("departmentCode", departmentCode);
         spTools.putString("departmentLevel", departmentLevel);
+        mCurrentUser = null;
     }
 
     @Override
