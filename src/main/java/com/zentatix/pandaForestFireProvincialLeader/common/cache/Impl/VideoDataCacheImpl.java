@@ -125,6 +125,11 @@ public class VideoDataCacheImpl implements IVideoDataCache {
                     setBitmap(bitmap, url);
                     e.onNext(bitmap);
                     e.onComplete();
+                } else {
+                    synchronized (img_map) {
+                        img_map.remove(url);
+                    }
+                    e.onComplete();
                 }
             }
         });
@@ -134,9 +139,13 @@ public class VideoDataCacheImpl implements IVideoDataCache {
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
-                ImageView imageView = img_map.get(url);
-                imageView.setImageBitmap(bitmapNew);
-                img_map.remove(url);
+                ImageView imageView;
+                synchronized (img_map) {
+                    imageView = img_map.remove(url);
+                }
+                if (imageView != null) {
+                    imageView.setImageBitmap(bitmapNew);
+                }
             }
         });
     }
