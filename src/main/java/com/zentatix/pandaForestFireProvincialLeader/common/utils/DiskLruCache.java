@@ -56,15 +56,18 @@ public class DiskLruCache {
         }
         File temp = new File(directory, key + TEMP_SUFFIX);
         File target = new File(directory, key + VALUE_SUFFIX);
-        OutputStream out = new FileOutputStream(temp);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(temp);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             in.close();
         }
         if (target.exists()) {
