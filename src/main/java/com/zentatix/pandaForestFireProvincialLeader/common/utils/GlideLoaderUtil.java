@@ -122,6 +122,7 @@ public class GlideLoaderUtil {
 		// image loaders.
 		Glide.with(context)
 				.load(Uri.fromFile(videoFile))
+				.error(errorImg)
 				.diskCacheStrategy(DiskCacheStrategy.NONE)
 				.centerCrop()
 				.into(imageView);
