@@ -56,8 +56,7 @@ public class GsonUtil {
     public static <T> List<T> GsonToList(String gsonString, Class<T> cls) {
         List<T> list = null;
         try {
-            Type type = new TypeToken<List<T>>() {
-            }.getType();
+            Type type = TypeToken.getParameterized(List.class, cls).getType();
             list = getGsonIntance().fromJson(gsonString, type);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
