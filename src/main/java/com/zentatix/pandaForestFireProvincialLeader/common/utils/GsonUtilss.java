@@ -45,8 +45,7 @@ public class GsonUtilss {
         List<T> list = null;
         try {
             Type
-                    type = new TypeToken<ArrayList<T>>() {
-            }.getType();
+                    type = TypeToken.getParameterized(ArrayList.class, cls).getType();
             list = gson.fromJson(json, type);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
