@@ -55,9 +55,8 @@ public class ImageUtil {
 	    int size=0;
 	    // Sample size is the integer ratio of the longer side to its target: 4000×3000 with
 	    // targetWidth 1000 gives 4 and decodes as 1000×750. The decoder rounds other values down
-	    // to a power of two, so 3 acts as 2. Square images fall to the else branch and stay full
-	    // size.
-	    if(w>h && w>targetWidth){
+	    // to a power of two, so 3 acts as 2. Square images use the width ratio.
+	    if(w>=h && w>targetWidth){
 	    	size=(int)(opts.outWidth/targetWidth);
 	    }else if(w<h && h>targetHeight){
 	    	size=(int)(opts.outHeight/targetHeight);
@@ -83,7 +82,14 @@ public class ImageUtil {
 	 */
 	public void storeImage(Bitmap bitmap, String file) throws FileNotFoundException{
           FileOutputStream fos=new FileOutputStream(file);
-          bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
+          try {
+              bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
+          } finally {
+              try {
+                  fos.close();
+              } catch (IOException e) {
+              }
+          }
 	}
 	
 	
@@ -115,7 +121,7 @@ public class ImageUtil {
 	     int  w=opts.outWidth;
 		 int  h=opts.outHeight;
 		 int size=0;
-		 if(w>h && w>targetWidth){
+		 if(w>=h && w>targetWidth){
 		    size=(int)(opts.outWidth/targetWidth);
 		 }else if(w<h && h>targetHeight){
 		    size=(int)(opts.outHeight/targetHeight);
