@@ -11,17 +11,17 @@ import java.util.Comparator;
  */
 public class ItemDataCompatator implements Comparator<ItemData> {
     /**
-     * Online rangers sort first. If either item has no HLYUser the pair counts as equal, so those
-     * items keep their relative order in a stable sort.
+     * Online rangers sort first. An item without an HLYUser counts as offline, so all items that
+     * are not online rangers keep their relative order in a stable sort.
      */
     public int compare(ItemData own, ItemData other) {
         HLYUser hlyUser = own.getHlyUser();
         HLYUser hlyUser1 = other.getHlyUser();
-        if (hlyUser != null && hlyUser1 != null) {
+        if (hlyUser != null || hlyUser1 != null) {
             // Both online states are looked up on every comparison, so a sort makes two lookups
             // per comparison.
-            boolean isOwnOnline = OnlineRangerSqlManager.isHasOnlineRanger(hlyUser.getRangerId());
-            boolean isOtherOnline = OnlineRangerSqlManager.isHasOnlineRanger(hlyUser1.getRangerId());
+            boolean isOwnOnline = hlyUser != null && OnlineRangerSqlManager.isHasOnlineRanger(hlyUser.getRangerId());
+            boolean isOtherOnline = hlyUser1 != null && OnlineRangerSqlManager.isHasOnlineRanger(hlyUser1.getRangerId());
             if (!isOtherOnline & isOwnOnline) {
                 return -1;
             } else if (!isOwnOnline & isOtherOnline) {
