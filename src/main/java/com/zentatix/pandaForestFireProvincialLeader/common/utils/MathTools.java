@@ -111,9 +111,9 @@ public class MathTools {
 			if (ny == sy) {
 				z = 0;
 			} else if (ny < sy) {
-				z = 3 * Math.PI / 2;
+				z = Math.PI;
 			} else {
-				z = Math.PI / 2;
+				z = 0;
 			}
 		} else if (nx > sx && ny > sy) {
 			z = Math.atan(s1 / s2);
@@ -124,7 +124,7 @@ public class MathTools {
 		} else if (nx < sx && ny > sy) {
 			z = Math.atan(s2 / -s1) + 3 * Math.PI / 2;
 		} else {
-			z = 0;
+			z = nx > sx ? Math.PI / 2 : 3 * Math.PI / 2;
 		}
 		return z * 180 / Math.PI;
 	}
