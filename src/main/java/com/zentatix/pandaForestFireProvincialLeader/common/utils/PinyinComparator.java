@@ -8,6 +8,10 @@ public class PinyinComparator implements Comparator<Organization> {
 
 	public int compare(Organization o1, Organization o2) {
 		// "@" always sorts first and "#" last. Sort letters must not be null.
+		if (o1.getSortLetters().equals(o2.getSortLetters())
+				&& (o1.getSortLetters().equals("@") || o1.getSortLetters().equals("#"))) {
+			return 0;
+		}
 		if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
