@@ -24,9 +24,10 @@ public class ProgressTools {
 	}
 
 	public static void closeProgressDialog() {
-		// The reference is kept after dismiss, so repeated calls dismiss the same dialog again.
+		// The reference is cleared after dismiss, so repeated calls do nothing.
 		if (customProgress != null) {
 			customProgress.dismiss();
+			customProgress = null;
 		}
 	}
 
