@@ -120,7 +120,7 @@ public abstract class SelectAddressDialog {
         if (s.equals("搜") || s.equals("#")) {
             rv_select_address.scrollToPosition(0);
         } else {
-            if (lettes.containsKey(s)) {
+            if (lettes != null && lettes.containsKey(s)) {
                 if (s.equals("Z")) {
                     position = rv_select_address.getLayoutManager().getItemCount();
                     rv_select_address.scrollToPosition(position - 1);
@@ -156,9 +156,9 @@ public abstract class SelectAddressDialog {
                         selectedOrganization = selectedOrzHAdapter.getOrzByPosition(position);
                         // Clicking a breadcrumb trims the path to the entries up to and including
                         // it. For example, with a path of 4 entries, clicking index 1 keeps 2. The
-                        // result is a subList view over the earlier list.
+                        // later entries are removed from the same list in place.
                         if (SelectAddressDialog.this.orzlist.size() > 0) {
-                            SelectAddressDialog.this.orzlist = SelectAddressDialog.this.orzlist.subList(0, position + 1);
+                            SelectAddressDialog.this.orzlist.subList(position + 1, SelectAddressDialog.this.orzlist.size()).clear();
                         }
                         setHorizontalRvAdapter(SelectAddressDialog.this.orzlist);
                         initNextOrzDataByOrzNow(selectedOrganization);//当前节点变化 获取到 下一级组织的信息
@@ -230,6 +230,11 @@ public abstract class SelectAddressDialog {
                                 e.printStackTrace();
                             }
 
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
                         }
                     });
                 } else {
