@@ -115,18 +115,22 @@ public class TimeUtil {
     }
 
     /**
-     * Compares only the day-of-month numbers. The same number gives HH:mm, a number one lower
-     * gives the "昨天" form, and anything else gives month, day and time.
+     * Compares whole calendar days. The same day gives HH:mm, the previous day gives the "昨天"
+     * form, and anything else gives month, day and time.
      */
     public static String generateTimeStr(long messageCreateTime) {
 
         Calendar todayCal = Calendar.getInstance();
         Calendar messageTime = Calendar.getInstance();
         messageTime.setTimeInMillis(messageCreateTime);
+        Calendar yesterdayCal = Calendar.getInstance();
+        yesterdayCal.add(Calendar.DATE, -1);
 
-        if (todayCal.get(Calendar.DATE) == messageTime.get(Calendar.DATE)) {
+        if (todayCal.get(Calendar.YEAR) == messageTime.get(Calendar.YEAR)
+                && todayCal.get(Calendar.DAY_OF_YEAR) == messageTime.get(Calendar.DAY_OF_YEAR)) {
             return formatterToday.format(new Date(messageCreateTime));
-        } else if (todayCal.get(Calendar.DATE) - messageTime.get(Calendar.DATE) == 1) {
+        } else if (yesterdayCal.get(Calendar.YEAR) == messageTime.get(Calendar.YEAR)
+                && yesterdayCal.get(Calendar.DAY_OF_YEAR) == messageTime.get(Calendar.DAY_OF_YEAR)) {
             return formatterYesterday.format(new Date(messageCreateTime));
         } else {
             return formatterEarly.format(new Date(messageCreateTime));
