@@ -20,7 +20,7 @@ public class AlarmInfoSqlManager extends AbsSqlManager {
      * Lazily created by getInstance(); release() sets it back to null so the next call builds a
      * fresh manager.
      */
-    private static AlarmInfoSqlManager instance;
+    private static volatile AlarmInfoSqlManager instance;
 
     /**
      * Read back by name through getColumnIndex in setCursorToList, so each entry must match a
@@ -50,7 +50,9 @@ public class AlarmInfoSqlManager extends AbsSqlManager {
     private static AlarmInfoSqlManager getInstance() {
         if (instance == null) {
             synchronized (AlarmInfoSqlManager.class) {
-                instance = new AlarmInfoSqlManager();
+                if (instance == null) {
+                    instance = new AlarmInfoSqlManager();
+                }
             }
         }
         return instance;
