@@ -65,7 +65,7 @@ public class HLYUserSqlManager extends AbsSqlManager {
         // sublist.
         if(hlyUsers.size() > 500) {
             insertHlyUsersByOnce(hlyUsers.subList(0, 500), insertIds);
-            insertHLYUsers(hlyUsers.subList(500, hlyUsers.size()));
+            insertIds.addAll(insertHLYUsers(hlyUsers.subList(500, hlyUsers.size())));
         } else {
             insertHlyUsersByOnce(hlyUsers, insertIds);
         }
@@ -173,8 +173,9 @@ public class HLYUserSqlManager extends AbsSqlManager {
      */
     public static List<HLYUser> getAllHLYUsers() {
         List<HLYUser> users = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = getInstance().sqliteDB().query("tables_name_hlyuser",
+            cursor = getInstance().sqliteDB().query("tables_name_hlyuser",
                     colums, null, null, null, null, null);
             // Returns null, not an empty list, when the table has no rows or the query fails.
             if (cursor != null && cursor.getCount() > 0) {
@@ -182,10 +183,12 @@ public class HLYUserSqlManager extends AbsSqlManager {
                 while (cursor.moveToNext()) {
                     users.add(generateEntityByCursor(cursor));
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return users;
     }
@@ -310,8 +313,9 @@ public class HLYUserSqlManager extends AbsSqlManager {
                     user.setLocked(isLocked == 1);
                     users.add(user);
                 }
-                cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -360,8 +364,9 @@ public class HLYUserSqlManager extends AbsSqlManager {
                     user.setDeleted(isDeleted == 1);
                     user.setLocked(isLocked == 1);
                 }
-                cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -468,8 +473,9 @@ public class HLYUserSqlManager extends AbsSqlManager {
                 while (cursor.moveToNext()) {
                     ids.add(cursor.getString(cursor.getColumnIndex("id")));
                 }
-                cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -491,7 +497,9 @@ public class HLYUserSqlManager extends AbsSqlManager {
             // Returns the count from the first row, or 0 when the query fails.
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    return cursor.getInt(cursor.getColumnIndex("num"));
+                    int num = cursor.getInt(cursor.getColumnIndex("num"));
+                    cursor.close();
+                    return num;
                 }
             }
             if (cursor != null)
