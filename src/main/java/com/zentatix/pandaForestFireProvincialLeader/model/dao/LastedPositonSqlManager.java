@@ -91,7 +91,7 @@ public class LastedPositonSqlManager extends AbsSqlManager {
                     "tables_name_lastedpositoninfo" +
                     " where userId = ?";
             Cursor cursor = getInstance().sqliteDB().rawQuery(sql, new String[]{String.valueOf(rangerId)});
-            if (cursor != null && cursor.getCount() > 0) {
+            if (cursor != null) {
                 boolean isHas = cursor.getCount() > 0;
                 cursor.close();
                 return isHas;
