@@ -63,14 +63,15 @@ public class ItemData implements Comparable<ItemData> {
     }
 
     /**
-     * Organization rows sort by their organization order. Any pair without two organizations
-     * compares equal, so a stable sort keeps ranger rows in the order they were added.
+     * Organization rows sort by their organization order. Rows without an organization sort
+     * after organization rows and compare equal among themselves, so a stable sort keeps ranger
+     * rows in the order they were added.
      */
     @Override
     public int compareTo(ItemData other) {
         if (organization != null && other.organization != null) {
             return Integer.compare(organization.getOrder(), other.organization.getOrder());
         }
-        return 0;
+        return Boolean.compare(organization == null, other.organization == null);
     }
 }
