@@ -73,7 +73,7 @@ public class BackGateWayInterceptor implements Interceptor {
                 ActivityUtils.startActivity(intent);
                 ActivityUtils.finishOtherActivities(InitDataActivity.class);
             }, 500);
-            return null;
+            return response;
         }
         return response;
     }
