@@ -60,6 +60,8 @@ public abstract class BaseApi<T> extends DisposableObserver<CommonResult<T>> {
             showToast(e.getMessage());
         } else if (e instanceof SocketTimeoutException) {
             showToast("网络连接超时");
+        } else {
+            showToast("服务异常，请稍后再试");
         }
     }
 
