@@ -98,8 +98,8 @@ public class AddNoticePresenter extends RxPresenter<AddNoticeActivity> {
                         try{
                             JSONObject jsonObject = new JSONObject(s);
                             String statusCode = jsonObject.optString("statusCode");
-                            // 1000 means success and 9999 a generic failure. Any other code shows
-                            // nothing, and JSON parse errors are only printed. Either way the
+                            // 1000 means success and 9999 a generic failure. Any other code or a
+                            // JSON parse error shows a failure toast. Either way the
                             // activity stays open.
                             if("1000".equals(statusCode)){
                                 ToastUtils.showToastSafe(getView(),"发送成功");
@@ -158,15 +158,20 @@ public class AddNoticePresenter extends RxPresenter<AddNoticeActivity> {
                                 getView().finish();
                             }else if("9999".equals(statusCode)){
                                 ToastUtils.showToastSafe(getView()," 未知原因导致发送失败 ");
+                            }else{
+                                ToastUtils.showToastSafe(getView()," 发送失败 ");
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            ToastUtils.showToastSafe(getView()," 发送失败 ");
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         ToastUtils.showToastSafe(getView()," 发送失败 ");
+                        // 关闭提醒窗
+                        ProgressTools.closeProgressDialog();
                     }
                 }, new Action() {
                     @Override
@@ -186,7 +191,9 @@ public class AddNoticePresenter extends RxPresenter<AddNoticeActivity> {
     public void showContactsListDialogAction(){
         try{
             //重置已选中的部门ID
-            list_departmentIDs = new ArrayList<>();
+            if(dialog == null){
+                list_departmentIDs = new ArrayList<>();
+            }
             // The dialog is built once and reused. closeDialog nulls it, so the next call inflates
             // a new one.
             if(dialog != null){
@@ -255,11 +262,13 @@ public class AddNoticePresenter extends RxPresenter<AddNoticeActivity> {
                                             }
                                         }
                                         //存在选中的部门时生成部门列表
+                                        code_list = null;
+                                        list = null;
                                         if(list_departmentIDs != null && list_departmentIDs.size() > 0){
                                             // code_list and the list field of department names are
-                                            // replaced only when at least one department is
-                                            // selected. Otherwise both keep their earlier
-                                            // contents, and the subscriber below reads list from
+                                            // filled only when at least one department is
+                                            // selected. Otherwise both stay cleared,
+                                            // and the subscriber below reads list from
                                             // this field.
                                             code_list = new ArrayList<DepartmentViewModel>();
                                             list = new ArrayList<String>();
@@ -394,6 +403,7 @@ public class AddNoticePresenter extends RxPresenter<AddNoticeActivity> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
+                        ToastUtils.showToastSafe(getView(),"加载联系人失败");
                     }
                 }, new Action() {
                     @Override
@@ -496,6 +506,7 @@ public class AddNoticePresenter extends RxPresenter<AddNoticeActivity> {
             if(dialog != null){
                 dialog.superDismiss();
                 dialog = null;
+                mTreeSelectUsersAdapter = null;
             }
         }catch (Exception e){
             e.printStackTrace();
