@@ -83,6 +83,7 @@ public class AddOneNoticePresenter extends RxPresenter<AddOneNoticeActivity> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
+                        ProgressTools.closeProgressDialog();
                         ToastUtils.showToastSafe(getView()," 发送失败 ");
                     }
                 }, new Action() {
