@@ -56,6 +56,11 @@ public class GeoCoder {
         return true;
     }
 
+    /** Drops the listener: an answer still on its way reaches nobody. */
+    public void destroy() {
+        mListener = null;
+    }
+
     private static String nearestPlace(LatLng location) {
         String nearest = null;
         double best = Double.MAX_VALUE;

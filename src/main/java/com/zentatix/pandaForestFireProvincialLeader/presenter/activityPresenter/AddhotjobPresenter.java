@@ -165,6 +165,7 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
                 if(mMarker_start != null){
                     mMarker_start.remove();
                 }
+                list1.clear();
 
                 mLocation_start = BitmapDescriptorFactory.fromResource(R.drawable.position_start);
 
@@ -176,7 +177,7 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
                 mMarker_start = (Marker) mBaiduMap.addOverlay(options);
 
                 //实例化一个地理编码查询对象
-                GeoCoder geoCoder = GeoCoder.newInstance();
+                final GeoCoder geoCoder = GeoCoder.newInstance();
 
                 //设置反地理编码位置坐标
                 ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
@@ -194,6 +195,8 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
 
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+
+                        geoCoder.destroy();
 
                         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                             // On a failed lookup the coordinates are still shown, with an empty
@@ -214,7 +217,8 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
                         point.setName(address);
 
                         // Only a tap whose reverse geocode succeeds adds a point, always with
-                        // index 1. Every such tap appends, so earlier taps stay in the list.
+                        // index 1. It replaces any earlier point, so only the latest tap is kept.
+                        list1.clear();
                         list1.add(point);
                     }
                 });
@@ -237,6 +241,9 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
 
         // Tapping any marker, including the start marker, removes it from the map.
         marker.remove();
+        if (marker == mMarker_start) {
+            list1.clear();
+        }
 
 
         return false;
@@ -479,6 +486,7 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                ToastUtils.showToastSafe(getView(), "加载联系人失败");
                             }
                         },
                         new Action() {
@@ -577,8 +585,8 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
                 return;
             }
 
-            // Only the three listed error types are dropped. Every other type, including the GPS,
-            // network and offline fixes, goes on to the coordinate code below.
+            // Only the GPS, network and offline fixes go on to the coordinate code below. Every
+            // other type is dropped.
             if (location.getLocType() == BDLocation.TypeGpsLocation
 
                     || location.getLocType() == BDLocation.TypeNetWorkLocation
@@ -594,6 +602,8 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
 
                 return;
             } else if (location.getLocType() == BDLocation.TypeServerError) {
+                return;
+            } else {
                 return;
             }
 
@@ -635,6 +645,11 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
                 // builds a new dialog and loads the contacts again.
                 dialog.superDismiss();
                 dialog = null;
+                mTreeSelectUsersAdapter = null;
+            }
+            if (mLocationClient != null) {
+                mLocationClient.unRegisterLocationListener(myLocationListener);
+                mLocationClient.stop();
             }
         } catch (Exception e) {
             e.printStackTrace();
