@@ -201,6 +201,7 @@ public class AlarmInfoChartPresenter extends RxPresenter<AlarmInfoChartActivity>
                         return;
                     }
 
+                    AlarmInfoChartPresenter.this.orz = checkedOrz;
                     // For level 64 or more, the last entry of checkedList is dropped before the
                     // list is kept, so the stored selection ends one level higher.
                     if (checkedOrz.getDepartmentLevel() >= 64) {
@@ -212,7 +213,6 @@ public class AlarmInfoChartPresenter extends RxPresenter<AlarmInfoChartActivity>
                     }
                     /*根据选中的情况确定checkedOrz*/
                     AlarmInfoChartPresenter.this.newcheckedlist = checkedList;
-                    AlarmInfoChartPresenter.this.orz = checkedOrz;
                     boolean ischecked = checkedOrz.isBenji();
                     String selectOrzName = checkedOrz.getDepartmentName();
                     if (ischecked) {
@@ -259,7 +259,7 @@ public class AlarmInfoChartPresenter extends RxPresenter<AlarmInfoChartActivity>
 
     /**
      * Shows a progress dialog, loads on an io thread and updates the view on the main thread. The
-     * progress dialog is closed only in the success consumer.
+     * progress dialog is closed in the success and error consumers.
      */
     public void getAlarmInfoByIdAndData(String departmentId,String startTimeStr,String endTimeStr, final String name){
         ProgressTools.showProgressDialog(getView(),"正在加载，请稍等...");
@@ -285,7 +285,8 @@ public class AlarmInfoChartPresenter extends RxPresenter<AlarmInfoChartActivity>
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-
+                        ProgressTools.closeProgressDialog();
+                        ToastUtils.showToastSafe(getView(), "加载失败，请稍后重试");
                     }
                 }, new Action() {
                     @Override
