@@ -51,7 +51,7 @@ public class BaseInfoChartPresenter extends RxPresenter<BaseInfoChartActivity> {
      * @param departments_id
      */
     public void getBaseInfoChartData(String departments_id,final String organ_name){
-        // The progress dialog is closed only in the success consumer.
+        // The progress dialog is closed in both the success and the error consumer.
         ProgressTools.showProgressDialog(getView(),"正在加载，请稍等...");
         GetChartDataService.getInstance().getBaseInfoChartData(departments_id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -74,7 +74,8 @@ public class BaseInfoChartPresenter extends RxPresenter<BaseInfoChartActivity> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-
+                        ProgressTools.closeProgressDialog();
+                        ToastUtils.showToastSafe(getView(),"加载失败，请稍后重试");
                     }
                 }, new Action() {
                     @Override
@@ -94,9 +95,9 @@ public class BaseInfoChartPresenter extends RxPresenter<BaseInfoChartActivity> {
         for (int index = 0; index < entities.size(); index++) {
             //换算成万，保留一位小数，四舍五入
             double value = (entities.get(index).getPatrolAreaSum() * 1.0) / 10000;
-            // new BigDecimal(double) keeps the exact binary value. Rounding applies to that value,
-            // not to the decimal text.
-            BigDecimal bd = new BigDecimal(value);
+            // BigDecimal.valueOf(double) uses the decimal text of the value, so rounding applies
+            // to that text.
+            BigDecimal bd = BigDecimal.valueOf(value);
             float f = bd.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
             // The x value index + 0.5 puts each point at the centre of its bar group, which spans
             // index to index + 1.

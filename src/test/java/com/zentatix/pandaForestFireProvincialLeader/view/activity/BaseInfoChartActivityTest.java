@@ -27,7 +27,7 @@ public class BaseInfoChartActivityTest extends AppTestBase {
         List<Float> area = new ArrayList<>(), blocks = new ArrayList<>(), rangers = new ArrayList<>();
         List<String> names = new ArrayList<>();
         for (String unit : units(dept)) {
-            area.add(new BigDecimal(mu(rangers(unit)) / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
+            area.add(BigDecimal.valueOf(mu(rangers(unit)) / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
             blocks.add((float) blocks(rangers(unit)));
             rangers.add((float) rangers(unit).size());
             names.add(name(unit));
