@@ -488,7 +488,8 @@ public class DetailSearchAlarmPresenter extends RxPresenter<DetailSearchAlarmAct
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        throwable.printStackTrace();
+                        ToastUtils.showToastSafe(getView(), "护林员数据加载失败");
                     }
                 }, new Action() {
                     @Override
