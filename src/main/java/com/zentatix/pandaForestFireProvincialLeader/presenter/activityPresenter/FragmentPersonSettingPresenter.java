@@ -156,8 +156,11 @@ public class FragmentPersonSettingPresenter extends RxPresenter<SettingFragment>
                 final String path = Const.ATTACHMENTPATH;
                 File file = new File(path);
                 String temp = "" + file;
-                if (!file.exists()) return;
-                if (!file.isDirectory()) return;
+                if (!file.exists() || !file.isDirectory()) {
+                    emitter.onNext("");
+                    emitter.onComplete();
+                    return;
+                }
                 String[] lists = file.list();
                 for (int i = 0; i < lists.length; i++) {
                     File files;
@@ -170,7 +173,8 @@ public class FragmentPersonSettingPresenter extends RxPresenter<SettingFragment>
                         files.delete();
                     }
                     if (files.isDirectory()) {
-                        doCleanCache();
+                        FileUtil.deleteAllFiles(files);
+                        files.delete();
                     }
                 }
                 emitter.onNext("");
@@ -181,7 +185,6 @@ public class FragmentPersonSettingPresenter extends RxPresenter<SettingFragment>
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(@NonNull String s) throws Exception {
-                        ToastUtils.showToastSafe(getView().getMainActvity(), "清除完成");
                         getView().setCacheView(getFileSize());
                     }
                 }, new Consumer<Throwable>() {
