@@ -130,8 +130,8 @@ public class InitDataPresenter extends RxPresenter<InitDataActivity> {
 
     public void initAccountData() {
         getView().startLoginActivityForResult();
-        // The map copy runs on the calling thread after the login activity has been launched.
-        initMTPS();
+        // The map copy runs on a background thread after the login activity has been launched.
+        new Thread(this::initMTPS).start();
     }
 
 
