@@ -32,6 +32,7 @@ import com.zentatix.pandaForestFireProvincialLeader.view.customview.ShowOwnViewD
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -53,6 +54,7 @@ public class JournalPresenter extends RxPresenter<JournalActivity> {
     private Organization orz;
     private SelectAddressDialog selectAddressDialog;
     private List<Organization> newcheckedlist;
+    private final CompositeDisposable journalDisposables = new CompositeDisposable();
 
 
     public JournalPresenter(JournalActivity v) {
@@ -70,7 +72,7 @@ public class JournalPresenter extends RxPresenter<JournalActivity> {
             // The service takes departmentCode first, which is the reverse of this method's
             // parameter order.
             Observable<List<JournalEntity>> listObservable = GetJournalService.getInstance().doGetJournalDatasByDate(departmentCode, time);
-            listObservable.subscribeOn(Schedulers.io())
+            journalDisposables.add(listObservable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<List<JournalEntity>>() {
                                    @Override
@@ -123,7 +125,7 @@ public class JournalPresenter extends RxPresenter<JournalActivity> {
                                 public void run() throws Exception {
                                     ProgressTools.closeProgressDialog();
                                 }
-                            });
+                            }));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -349,5 +351,6 @@ public class JournalPresenter extends RxPresenter<JournalActivity> {
         // The dialog exists only after showSelectAddressDialog has run.
         if (selectAddressDialog != null)
             selectAddressDialog.releaseDialog();
+        journalDisposables.clear();
     }
 }

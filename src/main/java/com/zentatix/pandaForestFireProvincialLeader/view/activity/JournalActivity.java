@@ -278,6 +278,12 @@ public class JournalActivity extends BaseActivity implements View.OnClickListene
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        journalPresenter.releaseData();
+        super.onDestroy();
+    }
+
     /**
      * Shows the empty view without changing the adapter's data.
      */
