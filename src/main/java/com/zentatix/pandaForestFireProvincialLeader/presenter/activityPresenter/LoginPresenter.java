@@ -167,6 +167,8 @@ public class LoginPresenter extends RxPresenter<LoginActivity> {
                             showToast(e.getMessage());
                         } else if (e instanceof SocketTimeoutException) {
                             showToast("网络连接超时");
+                        } else {
+                            showToast("登录失败");
                         }
                     }
 
