@@ -92,7 +92,9 @@ public class MonthCheckPresenter extends RxPresenter<MonthCheckActivity> {
                     //加入新选中的区划
                     MonthCheckPresenter.this.newcheckedlist = selectedList;
                     //记录点击的区划和区划级别
-                    MonthCheckPresenter.this.orz = organization;
+                    if (organization.getDepartmentLevel() < 64) {
+                        MonthCheckPresenter.this.orz = organization;
+                    }
                     boolean benji = organization.isBenji();
                     String departmentName = organization.getDepartmentName();
                     if (benji) {
