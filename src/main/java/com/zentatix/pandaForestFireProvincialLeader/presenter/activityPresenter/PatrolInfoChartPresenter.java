@@ -67,6 +67,8 @@ public class PatrolInfoChartPresenter extends RxPresenter<PatrolInfoChartActivit
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                ProgressTools.closeProgressDialog();
+                                ToastUtils.showToastSafe(getView(), "加载失败，请稍后重试");
                             }
                         },
                         new Action() {
