@@ -185,9 +185,11 @@ public class PersonSettingPresenter extends RxPresenter<PersonSettingActivity> {
                 File     file = new File(path);
                 String s = "" + file;
                 if (!file.exists()) {
+                    emitter.onComplete();
                     return;
                 }
                 if (!file.isDirectory()) {
+                    emitter.onComplete();
                     return;
                 }
                 String[] fileList = file.list();
