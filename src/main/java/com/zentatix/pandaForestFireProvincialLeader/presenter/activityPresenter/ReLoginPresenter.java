@@ -166,6 +166,9 @@ public class ReLoginPresenter{
                     @Override
                     public void onError(Throwable e) {
 
+                        if (e != null && e.getMessage() != null) {
+                            showToast(e.getMessage());
+                        }
                         fail.run();
 
 
