@@ -183,6 +183,8 @@ public class ShowAlarmMapPresenter extends RxPresenter<ShowAlarmMapActivity> imp
                 MultiPolygon multiPolygon = (MultiPolygon) geometry;
                 for (int i = 0; i < multiPolygon.getNumGeometries(); i++) {
                     com.vividsolutions.jts.geom.Polygon simplePolygon  = (com.vividsolutions.jts.geom.Polygon) multiPolygon.getGeometryN(i);
+                    latLngList = new ArrayList<>();
+                    pointAreaList = new ArrayList<>();
                     Coordinate[] coordinates = simplePolygon.getCoordinates();
                     for (int j = 0; j < coordinates.length; j++) {
                         // WKT stores x as longitude and y as latitude, while LatLng takes
@@ -303,17 +305,21 @@ public class ShowAlarmMapPresenter extends RxPresenter<ShowAlarmMapActivity> imp
                 for (List<double[]> list : bigPointList) {
                     List<LatLng> latLngList = new ArrayList<>();
                     List<LatLng> pointAreaList =new ArrayList<>();
-                    // The minimums are seeded from the first point of the first list for every
-                    // list, not from the current list's first point.
-                    double[] start = bigPointList.get(0).get(0);
+                    // Each route's bounds are seeded from its own first point, while the fields
+                    // hold the bounds over all routes, seeded from the first list.
+                    double[] start = list.get(0);
                     CoordinateConverter converter = new CoordinateConverter();
                     converter.from(CoordinateConverter.CoordType.GPS);
                     // Each double[] is ordered {longitude, latitude}, so index 1 goes first into
                     // LatLng.
                     converter.coord(new LatLng(start[1],start[0]));
                     LatLng desLatLng = converter.convert();
-                    minLatitude = desLatLng.latitude;
-                    minLongitude = desLatLng.longitude;
+                    double routeMinLat = desLatLng.latitude, routeMinLng = desLatLng.longitude;
+                    double routeMaxLat = desLatLng.latitude, routeMaxLng = desLatLng.longitude;
+                    if (list == bigPointList.get(0)) {
+                        minLatitude = maxLatitude = desLatLng.latitude;
+                        minLongitude = maxLongitude = desLatLng.longitude;
+                    }
                     for (int i=0; i<list.size(); i++){
                         pointAreaList.add(new LatLng(list.get(i)[1],list.get(i)[0]));
                         converter.from(CoordinateConverter.CoordType.GPS);
@@ -324,12 +330,16 @@ public class ShowAlarmMapPresenter extends RxPresenter<ShowAlarmMapActivity> imp
                         minLongitude = desLatLngTemp.longitude < minLongitude ? desLatLngTemp.longitude : minLongitude ;
                         maxLatitude = desLatLngTemp.latitude < maxLatitude ? maxLatitude : desLatLngTemp.latitude ;
                         maxLongitude = desLatLngTemp.longitude < maxLongitude ? maxLongitude : desLatLngTemp.longitude ;
+                        routeMinLat = Math.min(routeMinLat, desLatLngTemp.latitude);
+                        routeMinLng = Math.min(routeMinLng, desLatLngTemp.longitude);
+                        routeMaxLat = Math.max(routeMaxLat, desLatLngTemp.latitude);
+                        routeMaxLng = Math.max(routeMaxLng, desLatLngTemp.longitude);
                     }
 
                     polygonOptions.points(latLngList);
                     Polygon polygon = (Polygon) mBaiduMap.addOverlay(polygonOptions);
                     mDrawedPolygonList.add(polygon);
-                    LatLng LatlngMid = new LatLng((minLatitude+maxLatitude)/2, (minLongitude+maxLongitude)/2);
+                    LatLng LatlngMid = new LatLng((routeMinLat+routeMaxLat)/2, (routeMinLng+routeMaxLng)/2);
                     // Drops the final point; when the list is closed (last equals first), each
                     // vertex is left once. An empty inner list makes this throw, and the outer
                     // catch only logs it.
