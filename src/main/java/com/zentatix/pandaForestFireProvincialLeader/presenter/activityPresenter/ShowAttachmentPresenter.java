@@ -148,6 +148,7 @@ public class ShowAttachmentPresenter extends RxPresenter<ShowAttachmentActivity>
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
+                                getView().hideProgress();
                             }
                         }, new Action() {
                             @Override
@@ -191,6 +192,7 @@ public class ShowAttachmentPresenter extends RxPresenter<ShowAttachmentActivity>
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
+                                getView().hideProgress();
                             }
                         }, new Action() {
                             @Override
@@ -280,6 +282,9 @@ public class ShowAttachmentPresenter extends RxPresenter<ShowAttachmentActivity>
                                 getView().hideProgress();
                             }
                         });
+                break;
+            default:
+                getView().hideProgress();
                 break;
         }
     }
