@@ -97,14 +97,15 @@ public class ShowHotJobMapPresenter extends RxPresenter<ShowHotJobMapActivity> {
             final String wktText = wktStr;
             // 由WKT字符串生成Geometry对象
             geometry = mWKTReader.read(wktText);
-            final List<LatLng> pointList = new ArrayList<>();
+            List<LatLng> pointList = new ArrayList<>();
             //原始轨迹坐标
-            final List<LatLng> unoffsetPointList = new ArrayList<>();
+            List<LatLng> unoffsetPointList = new ArrayList<>();
             // 多面
             if (geometry.getGeometryType().equals("MultiPolygon")) {
-                //TODO:多面的边界经纬度不对
                 MultiPolygon multiPolygon = (MultiPolygon) geometry;
                 for (int j = 0; j < multiPolygon.getNumGeometries(); j++) {
+                    pointList = new ArrayList<>();
+                    unoffsetPointList = new ArrayList<>();
                     com.vividsolutions.jts.geom.Polygon polygon = (com.vividsolutions.jts.geom.Polygon) multiPolygon
                             .getGeometryN(j);
                     Coordinate[] coordinates = polygon.getCoordinates();
@@ -116,11 +117,13 @@ public class ShowHotJobMapPresenter extends RxPresenter<ShowHotJobMapActivity> {
                         unoffsetPointList.add(new LatLng(latitude,longitude));
                         converter.coord(new LatLng(latitude,longitude));
                         LatLng point = converter.convert();
-                        // The minimum restarts at each polygon's first point, and the comparisons
-                        // below only ever lower it from there.
+                        // The bounds restart at each polygon's first point, and the comparisons
+                        // below only ever widen them from there.
                         if (i == 0) {
                             minLatitude = point.latitude;
                             minLongitude = point.longitude;
+                            maxLatitude = point.latitude;
+                            maxLongitude = point.longitude;
                         }
                         pointList.add(point);
                         minLatitude = point.latitude < minLatitude ? point.latitude : minLatitude;
@@ -165,6 +168,8 @@ public class ShowHotJobMapPresenter extends RxPresenter<ShowHotJobMapActivity> {
                         if (i == 0) {
                             minLatitude = point.latitude;
                             minLongitude = point.longitude;
+                            maxLatitude = point.latitude;
+                            maxLongitude = point.longitude;
                         }
                         pointList.add(point);
                         minLatitude = point.latitude < minLatitude ? point.latitude : minLatitude;
@@ -222,13 +227,15 @@ public class ShowHotJobMapPresenter extends RxPresenter<ShowHotJobMapActivity> {
                     List<LatLng> pointList = new ArrayList<>();
                     List<LatLng> unoffsetPointList = new ArrayList<>();
 
-                    double[] c = bounds.get(0).get(0);
+                    double[] c = mBounds.get(0);
                     CoordinateConverter converter = new CoordinateConverter();
                     converter.from(CoordinateConverter.CoordType.GPS);
                     converter.coord(new LatLng(c[1],c[0]));
                     LatLng point = converter.convert();
                     minLatitude = point.latitude;
                     minLongitude = point.longitude;
+                    maxLatitude = point.latitude;
+                    maxLongitude = point.longitude;
                     for (int i = 0; i <mBounds.size() ; i++) {
                         unoffsetPointList.add(new LatLng(mBounds.get(i)[1],mBounds.get(i)[0]));
                         converter.from(CoordinateConverter.CoordType.GPS);
