@@ -1,7 +1,9 @@
 package com.zentatix.pandaForestFireProvincialLeader.presenter.activityPresenter;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.zentatix.pandaForestFireProvincialLeader.R;
@@ -17,6 +19,7 @@ import com.zentatix.pandaForestFireProvincialLeader.view.activity.ShowNoticeAtta
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -51,7 +54,7 @@ public class ShowHotjobPresenter extends RxPresenter<ShowHotjobInfoActivity> {
             getView().hideProgress();
             GlideLoaderUtil.doLoadImageByFileWithoutDisCacheAndFitCenter(getView(),filePicDest, getView().getImgForPic(),R.drawable.default_pic_icon);
         }else{
-            OkhttpServiceImpl.getInstance().downLoadFileToDestFile(url,params,dir,imgId,"pic")
+            Disposable disposable = OkhttpServiceImpl.getInstance().downLoadFileToDestFile(url,params,dir,imgId,"pic")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
@@ -75,7 +78,33 @@ public class ShowHotjobPresenter extends RxPresenter<ShowHotjobInfoActivity> {
                             getView().hideProgress();
                         }
                     });
+            disposeOnDestroy(disposable);
         }
+    }
+
+    private void disposeOnDestroy(final Disposable disposable) {
+        final Activity activity = getView();
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    disposable.dispose();
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) { }
+            @Override
+            public void onActivityStarted(Activity a) { }
+            @Override
+            public void onActivityResumed(Activity a) { }
+            @Override
+            public void onActivityPaused(Activity a) { }
+            @Override
+            public void onActivityStopped(Activity a) { }
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        });
     }
 
     public void getCommitNoticeReply(){
