@@ -83,18 +83,18 @@ public class ShowNoticeAttachmentPresenter extends RxPresenter<ShowNoticeAttachm
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(@NonNull Boolean result) throws Exception {
-                                    // When the result is false, neither the image nor hideProgress
-                                    // is run.
+                                    // When the result is false, the image is not loaded.
+                                    getView().hideProgress();
                                     if (result) {
-                                        getView().hideProgress();
                                         GlideLoaderUtil.doLoadImageByFileWithoutDisCacheAndFitCenter(getView(), fileJpegDest, getView().getImgForPic(), R.drawable.default_pic_icon);
                                     }
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-                                    // On a download error the user gets a toast; hideProgress is
-                                    // not called here.
+                                    // On a download error the user gets a toast and the progress
+                                    // is hidden.
+                                    getView().hideProgress();
                                     ToastUtils.showToastSafe(getView(), "网络下载错误");
                                 }
                             }, new Action() {
@@ -124,14 +124,15 @@ public class ShowNoticeAttachmentPresenter extends RxPresenter<ShowNoticeAttachm
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(@NonNull Boolean result) throws Exception {
+                                    getView().hideProgress();
                                     if (result) {
-                                        getView().hideProgress();
                                         GlideLoaderUtil.doLoadImageByFileWithoutDisCacheAndFitCenter(getView(), filePicDest, getView().getImgForPic(), R.drawable.default_pic_icon);
                                     }
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
+                                    getView().hideProgress();
                                     ToastUtils.showToastSafe(getView(), "网络下载错误");
                                 }
                             }, new Action() {
@@ -160,14 +161,15 @@ public class ShowNoticeAttachmentPresenter extends RxPresenter<ShowNoticeAttachm
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(@NonNull Boolean result) throws Exception {
+                                    getView().hideProgress();
                                     if (result) {
-                                        getView().hideProgress();
                                         GlideLoaderUtil.doLoadImageByFileWithoutDisCacheAndFitCenter(getView(), filePngDest, getView().getImgForPic(), R.drawable.default_pic_icon);
                                     }
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
+                                    getView().hideProgress();
                                     ToastUtils.showToastSafe(getView(), "网络下载错误");
                                 }
                             }, new Action() {
@@ -198,14 +200,15 @@ public class ShowNoticeAttachmentPresenter extends RxPresenter<ShowNoticeAttachm
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(@NonNull Boolean result) throws Exception {
+                                    getView().hideProgress();
                                     if (result) {
-                                        getView().hideProgress();
                                         playRecord(fileVoiceDest);
                                     }
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
+                                    getView().hideProgress();
                                     ToastUtils.showToastSafe(getView(), "网络下载错误");
                                 }
                             }, new Action() {
@@ -235,14 +238,15 @@ public class ShowNoticeAttachmentPresenter extends RxPresenter<ShowNoticeAttachm
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(@NonNull Boolean result) throws Exception {
+                                    getView().hideProgress();
                                     if (result) {
-                                        getView().hideProgress();
                                         setVideoPaly(fileMp4Dest.getAbsolutePath());
                                     }
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
+                                    getView().hideProgress();
                                     ToastUtils.showToastSafe(getView(), "网络下载错误");
                                 }
                             }, new Action() {
@@ -272,14 +276,15 @@ public class ShowNoticeAttachmentPresenter extends RxPresenter<ShowNoticeAttachm
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(@NonNull Boolean result) throws Exception {
+                                    getView().hideProgress();
                                     if (result) {
-                                        getView().hideProgress();
                                         setVideoPaly(file3gpDest.getAbsolutePath());
                                     }
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
+                                    getView().hideProgress();
                                     ToastUtils.showToastSafe(getView(), "网络下载错误");
                                 }
                             }, new Action() {
