@@ -38,7 +38,7 @@ public class TotalPresenter extends RxPresenter<TotalActivity> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ProgressTools.closeProgressDialog();
                     }
                 }, new Action() {
                     @Override
