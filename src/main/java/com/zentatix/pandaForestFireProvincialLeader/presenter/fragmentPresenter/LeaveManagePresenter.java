@@ -40,9 +40,11 @@ public class LeaveManagePresenter extends RxPresenter<LeaveMangeFragment> {
                     @Override
                     public void accept(@NonNull List<LeaveEntity> list) throws Exception {
                         ProgressTools.closeProgressDialog();
-                        // A null or empty page only shows a toast and leaves the list as it is.
+                        // A null or empty page shows a toast, stops the refresh indicator and
+                        // leaves the list as it is.
                         if (list == null || list.size() == 0) {
                             ToastUtils.showToastSafe(getView().getActivity(), "没有更多数据了");
+                            getView().setRefreshing();
                         } else {
                             if (pageNo > 1) {
                                 // Later pages go into the view's list first, then the adapter is
@@ -51,7 +53,7 @@ public class LeaveManagePresenter extends RxPresenter<LeaveMangeFragment> {
                                 getView().doAddDataAndupDateList(list);
                             } else {
                                 // The adapter is set before addList, and the pull-to-refresh
-                                // indicator is stopped only on this first-page path.
+                                // indicator is stopped on this first-page path.
                                 getView().setRvAdapter(list);
                                 getView().addList(list);
                                 getView().setRefreshing();
@@ -71,7 +73,7 @@ public class LeaveManagePresenter extends RxPresenter<LeaveMangeFragment> {
                     @Override
                     public void run() throws Exception {
                         // Completion stops only the bottom loader; the refresh indicator is
-                        // stopped in the first-page branch or on error.
+                        // stopped in the empty or first-page branch or on error.
                         getView().doStopLoading();//底部控件停止加载
                         ProgressTools.closeProgressDialog();
                     }
