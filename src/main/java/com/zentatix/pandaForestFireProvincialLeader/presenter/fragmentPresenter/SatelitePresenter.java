@@ -131,6 +131,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -169,7 +170,6 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
     private BaiduMap mBaiduMap;
     private Marker marker;
     private InfoWindow mInfoWindow;
-    private float mCurrentAccracy;
     private float mCurrentAccuracy;
     private int mXDirection;
     private MyLocationConfiguration mLocationConfig;
@@ -221,6 +221,8 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
     private ArrayList<Polygon> drawedPolygonList;
     private IOnlineDataCache onlineDataCache;
     private Map<String,Marker> hotspotMarkers;
+    private Disposable hotspotIntervalDisposable;
+    private Disposable checkedIntervalDisposable;
 
     public SatelitePresenter(SateliteFragment view){
         super(view);
@@ -276,7 +278,10 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
     public void doStartSetTwentyfourHostpotandAlarmandHotjob() {
         //定时任务
         try {
-            Observable
+            if(hotspotIntervalDisposable!=null){
+                hotspotIntervalDisposable.dispose();
+            }
+            hotspotIntervalDisposable = Observable
                     .interval(0,Long.parseLong(ConfigSettings.RequestOnceTim), TimeUnit.SECONDS)
                     .timeInterval()
                     .map(new Function<Timed<Long>, Timed<Long>>() {
@@ -398,7 +403,10 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
      */
     public void startGetCheckedDatasAndUpDateUIAtTimes(String departmentCode){
         //定时任务
-        Observable
+        if(checkedIntervalDisposable!=null){
+            checkedIntervalDisposable.dispose();
+        }
+        checkedIntervalDisposable = Observable
                 .interval(0,Long.parseLong(ConfigSettings.RequestHLYOnceTime), TimeUnit.SECONDS)
                 .timeInterval()
                 .map(new Function<Timed<Long>, Timed<Long>>() {
@@ -469,6 +477,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                     }
                 })
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, List<ItemData>>() {
                     @Override
                     public List<ItemData> apply(String s)throws Exception {
@@ -671,21 +680,22 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
         if (isShow)//视频打开，则定位地锚，否则清除
         {
             location_video = BitmapDescriptorFactory.fromResource(R.drawable.video_locat);
-            MarkerOptions options = new MarkerOptions().position(mCurrentLatlng).icon(location_video);
-            marker = (Marker) mBaiduMap.addOverlay(options);
-            Bundle extraInfo = new Bundle();
-            extraInfo.putString("type","TYPE_MARKER_SHIPIN");
-            marker.setExtraInfo(extraInfo);
+            if(mCurrentLatlng!=null){
+                MarkerOptions options = new MarkerOptions().position(mCurrentLatlng).icon(location_video);
+                marker = (Marker) mBaiduMap.addOverlay(options);
+                Bundle extraInfo = new Bundle();
+                extraInfo.putString("type","TYPE_MARKER_SHIPIN");
+                marker.setExtraInfo(extraInfo);
+            }
 
             edit.putString("isshow",String.valueOf(isShow));
             edit.commit();
         }
         else
         {
-            if(marker==null){
-                return;
+            if(marker!=null){
+                marker.remove();
             }
-            marker.remove();
             edit.putString("isshow",String.valueOf(false));
             edit.commit();
         }
@@ -962,13 +972,13 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                         }
 
                         //每次变换单位，点击确定时当前单位设置为新选的单位。可是不选，则一直为最初的一个单位。
+                        SatelitePresenter.this.orz = select;
                         if(select.getDepartmentLevel()>=64){//若为乡镇，则返回到县级上
                             checkedList.remove(checkedList.size()-1);
                             Organization organizationById = OrganizationSqlManager.getOrganizationById(select.getParentId());
                             SatelitePresenter.this.orz = organizationById;
                         }
                         SatelitePresenter.this.newcheckedlist = checkedList;
-                        SatelitePresenter.this.orz = select;
                         boolean benji1 = select.isBenji();
 
                         String departmentName = select.getDepartmentName();
@@ -1543,7 +1553,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                 tv_name_alarm.setText(forestRangerById.getUserName());
                 setUnderLine(tv_phone_alarm,forestRangerById.getPhone_num());
             }
-            List<ContactsOfLevelEntity> contactsOfLevels = forestRangerById.getContactsOfLevels();
+            List<ContactsOfLevelEntity> contactsOfLevels = forestRangerById!=null?forestRangerById.getContactsOfLevels():null;
             if(contactsOfLevels!=null&&contactsOfLevels.size()>0){
                 ContactsOfLevelEntity contactsOfLevelEntity = contactsOfLevels.get(0);
                 if(TextUtils.isEmpty(contactsOfLevelEntity.getSdutyphone())&&TextUtils.isEmpty(contactsOfLevelEntity.getSname())){
@@ -1605,7 +1615,9 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                 tv_xdutyphone.setText("未知");
                 tv_zdutyphone.setText("未知");
             }
-            tv_hlyaddress.setText(forestRangerById.getAddress());
+            if(forestRangerById!=null){
+                tv_hlyaddress.setText(forestRangerById.getAddress());
+            }
             tv_latitude_alarm.setText(MathTools.convertToSexagesimal(latitude));
             tv_longitude_alarm.setText(MathTools.convertToSexagesimal(longitude));
             tv_location_time.setText(collectTime);
@@ -1750,13 +1762,16 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
             double minY = 0;
             double maxX = 0;
             double maxY = 0;
+            List<double[]> list_0=lists.get(0);
+            double[] x_y = list_0.get(0);
+            CoordinateConverter converter0 = new CoordinateConverter();
+            converter0.from(CoordinateConverter.CoordType.GPS);
+            converter0.coord(new LatLng(x_y[1],x_y[0]));
+            LatLng latLng_gps = converter0.convert();
+            minX = latLng_gps.latitude;
+            minY = latLng_gps.longitude;
             //边框的确定
             for(List<double[]> list:lists){
-                List<double[]> list_0=lists.get(0);
-                double[] x_y = list_0.get(0);
-                LatLng latLng_gps = new LatLng(x_y[1],x_y[0]);
-                minX = latLng_gps.latitude;
-                minY = latLng_gps.longitude;
                 for(int i = 0;i < list.size();i++){
                     double[] doubles = list.get(i);
                     double x = doubles[1];
@@ -2388,7 +2403,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                     return false;
                 }
             });
-            View map_view = View.inflate(getView().getActivity(), R.layout.fragment_detail_map, null);
+            View map_view = mActivity.findViewById(R.id.mapView_detail_map);
             mPopupWindow.showAtLocation(map_view, Gravity.CENTER, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2531,7 +2546,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                         .longitude(longitude)
                         .accuracy(bdLocation.getRadius())
                         .build();
-                mCurrentAccracy = bdLocation.getRadius();
+                mCurrentAccuracy = bdLocation.getRadius();
                 mBaiduMap.setMyLocationData(data);
 
                 mLocationConfig = new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL,true, location_navi);
@@ -2560,6 +2575,12 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
      * 释放数据
      */
     public void releaseDataWhenDestroyActivity() {
+        if(hotspotIntervalDisposable!=null){
+            hotspotIntervalDisposable.dispose();
+        }
+        if(checkedIntervalDisposable!=null){
+            checkedIntervalDisposable.dispose();
+        }
         mLocationClient.stop();
         mBaiduMap.setMyLocationEnabled(false);
         mBaiduMap.clear();
@@ -2806,6 +2827,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                     options.points(latLngList);
                     Polygon addOverlay = (Polygon) mBaiduMap.addOverlay(options);
                     drawedPolygonList.add(addOverlay);
+                    latLngList = new ArrayList<>();
                 }
             }
             else if(geometry.getGeometryType().equals("Polygon")){
@@ -2966,6 +2988,10 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                                 cv.setCurrentSelectedDate(getSelectedDate());
                                 cv.setDataList(datasStrings);
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable)throws Exception {
                         }
                     });
         }
