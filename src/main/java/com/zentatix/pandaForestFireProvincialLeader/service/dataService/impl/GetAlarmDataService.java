@@ -64,7 +64,7 @@ public class GetAlarmDataService implements IGetAlarmDataService {
         String url = ConfigSettings.getUrl() + "/Alarm/Get24HAlarmCount";
         HashMap<String, Object> params = new HashMap<>();
         // Emits the data field only when statusCode is 1000. Any other status or a parse failure
-        // makes the mapper return null, which RxJava 2 signals as an error rather than an item.
+        // is signalled as an error carrying the cause rather than an item.
         return OkhttpServiceImpl.getInstance().asynGetByURLAndMap(url, params, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -77,9 +77,12 @@ public class GetAlarmDataService implements IGetAlarmDataService {
                             String statusCode = jsonObject.optString("statusCode");
                             if (statusCode.equals("1000")) {
                                 count = jsonObject.optString("data");
+                            } else {
+                                throw new Exception("Unexpected statusCode " + statusCode);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         return count;
                     }
@@ -127,8 +130,9 @@ public class GetAlarmDataService implements IGetAlarmDataService {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         }
-                        return null;
+                        throw new Exception("Unexpected statusCode in alarm list response");
                     }
                 });
     }
