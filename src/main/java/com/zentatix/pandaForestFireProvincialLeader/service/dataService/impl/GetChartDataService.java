@@ -93,10 +93,11 @@ public class GetChartDataService implements IGetChartDataService {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                // Reached when the status code differs or the reply is not valid JSON. The
-                // JSONException is only printed, not rethrown.
-                return null;
+                // Reached when the status code differs. The stream then fails with an error
+                // instead of emitting null.
+                throw new JSONException("Unexpected statusCode in reply");
             }
         });
     }
@@ -162,8 +163,9 @@ public class GetChartDataService implements IGetChartDataService {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                return null;
+                throw new JSONException("Unexpected statusCode in reply");
             }
         });
     }
@@ -196,8 +198,9 @@ public class GetChartDataService implements IGetChartDataService {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                return null;
+                throw new JSONException("Unexpected statusCode in reply");
             }
         });
     }
@@ -231,13 +234,14 @@ public class GetChartDataService implements IGetChartDataService {
                             }
                         }
                         // Same contract as the other chart calls. The list is empty when "data" is
-                        // missing or empty, and the result is null when the status code differs.
+                        // missing or empty, and the stream fails with an error when the status code differs.
                         return dailyOnlineRangerUnitStaticViewModelList;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                return null;
+                throw new JSONException("Unexpected statusCode in reply");
             }
         });
     }
@@ -273,8 +277,9 @@ public class GetChartDataService implements IGetChartDataService {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                return null;
+                throw new JSONException("Unexpected statusCode in reply");
             }
         });
     }
