@@ -49,9 +49,14 @@ public class GetHLYUsersService implements IGetHLYUsersService {
     private static final String TAG=GetHLYUsersService.class.getSimpleName();
     /**
      * Holds the updateTime of the last 1000 response that carried a ranger list. It is written
-     * inside the three-argument fetch and read by the two-argument overload.
+     * inside the three-argument fetch.
      */
     private String time;
+    /**
+     * The updateTime of the response being handled on the current thread, read by the
+     * two-argument overload.
+     */
+    private final ThreadLocal<String> responseTime = new ThreadLocal<>();
     private SpTools spTools = null;
 
     private GetHLYUsersService(){}
@@ -144,23 +149,25 @@ public class GetHLYUsersService implements IGetHLYUsersService {
     public Observable<List<HLYUser>> doGetAllForestRangers(final String departmentCode,final String recycleTag) {
 
         String userCache = UserCacheImpl.getInstance().getUserCache().getUserId();
-        if (spTools == null)
-            spTools = new SpTools(Application.getmAppContext(), "HLYDataDate" + userCache);
+        final SpTools userSpTools = new SpTools(Application.getmAppContext(), "HLYDataDate" + userCache);
+        spTools = userSpTools;
         // The stored sync time is keyed by departmentCode + recycleTag, e.g. "A01" and "T" give
         // "A01T". An empty default means no earlier sync, so the request goes out without
         // updateTime and asks for the full list.
-        return doGetAllForestRangers(departmentCode,recycleTag, spTools.getString(departmentCode + recycleTag, ""))
+        return doGetAllForestRangers(departmentCode,recycleTag, userSpTools.getString(departmentCode + recycleTag, ""))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<List<HLYUser>, List<HLYUser>>() {
                     @Override
                     public List<HLYUser> apply(List<HLYUser> hlyUsers) throws Exception {
-                        if (hlyUsers != null) {
-                            // This outer map runs after the inner map of the three-argument
-                            // overload, so time already holds the updateTime from this same
-                            // response. A non-null result means the server answered 1000. If the
-                            // ranger list came back as JSON null, time was not reassigned and the
-                            // previous value is stored again.
-                            spTools.putString(departmentCode + recycleTag, time);
+                        String responseUpdateTime = responseTime.get();
+                        responseTime.remove();
+                        if (hlyUsers != null && responseUpdateTime != null) {
+                            // This outer map runs on the same thread right after the inner map of
+                            // the three-argument overload, so responseTime holds the updateTime
+                            // from this same response. A non-null result means the server answered
+                            // 1000. If the ranger list came back as JSON null, no updateTime was
+                            // read and the stored value is kept.
+                            userSpTools.putString(departmentCode + recycleTag, responseUpdateTime);
                         }
                         return hlyUsers;
                     }
@@ -182,12 +189,13 @@ public class GetHLYUsersService implements IGetHLYUsersService {
             return okhttpService.asynGetByURLAndMap(url,map,true).subscribeOn(Schedulers.io()).map(new Function<String, List<HLYUser>>() {
                 @Override
                 public List<HLYUser> apply(@NonNull String s) throws Exception {
+                    responseTime.remove();
                     try{
                         JSONObject allForestRangersJson = new JSONObject(s);
                         if("1000".equals(allForestRangersJson.optString("statusCode"))){
                             JSONObject hlyDatas = new JSONObject(allForestRangersJson.optString("data"));
                             // A missing childDepartmentHLYUsersVOs key throws here, and the catch
-                            // below turns that into a null result.
+                            // below passes it on as an error.
                             String hlyUsersStrings=hlyDatas.getString("childDepartmentHLYUsersVOs");
                             List<HLYUser> hlyUsers=new ArrayList<>();
                             List<HLYUser> deletedHlyUsers = new ArrayList<>();
@@ -221,6 +229,7 @@ public class GetHLYUsersService implements IGetHLYUsersService {
                                     HLYUserSqlManager.deleteHLYUsers(deletedHlyUsers);
                                 }
                                 time = hlyDatas.getString("updateTime");
+                                responseTime.set(time);
                             }
                             // This includes records flagged as deleted, so callers see both kinds
                             // of record.
@@ -230,6 +239,7 @@ public class GetHLYUsersService implements IGetHLYUsersService {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        throw e;
                     }
                     return null;
                 }
@@ -301,8 +311,7 @@ public class GetHLYUsersService implements IGetHLYUsersService {
                     try {
                         JSONObject lastedPositonInfoJson=new JSONObject(s);
                         // A status other than 1000 falls through to the final return null. A 1000
-                        // response with an empty or missing data array returns null, not an empty
-                        // list.
+                        // response with an empty or missing data array returns an empty list.
                         if("1000".equals(lastedPositonInfoJson.optString("statusCode"))){
                             JSONArray lastedPositionArray=lastedPositonInfoJson.optJSONArray("data");
                             if(lastedPositionArray!=null&&lastedPositionArray.length()>0){
@@ -315,7 +324,7 @@ public class GetHLYUsersService implements IGetHLYUsersService {
                                     LastedPositonSqlManager.insertLastedPositionInfos(lastedPositonInfos);
                                 }
                             }
-                            return lastedPositonInfos;
+                            return lastedPositonInfos != null ? lastedPositonInfos : new ArrayList<LastedPositonInfo>();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -337,10 +346,9 @@ public class GetHLYUsersService implements IGetHLYUsersService {
                 int departmentLevel=orz.getDepartmentLevel();
                 boolean isBenji=orz.isBenji();
                 List<String> orzHlyIds=new ArrayList<>();
-                addOrzHlyUserIdsToList(departmentId,orzHlyIds);
                 // A benji organization contributes only the rangers of its own department.
                 if(isBenji){
-
+                    addOrzHlyUserIdsToList(departmentId,orzHlyIds);
                 }else{//如果不是本级，就将孩子也添加到里面去
                     addNextHLYUsersToListByDeferentLevel(departmentId,departmentLevel,orzHlyIds);
                 }
@@ -394,6 +402,7 @@ public class GetHLYUsersService implements IGetHLYUsersService {
                     }
                 }
                 emitter.onNext(orzHlyIds);
+                emitter.onComplete();
             }
         });
     }
