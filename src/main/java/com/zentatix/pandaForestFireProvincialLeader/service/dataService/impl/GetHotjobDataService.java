@@ -66,8 +66,7 @@ public class GetHotjobDataService implements IGetHotjobDataService {
             public List<HotjobEntity> apply(@NonNull String jsonString) throws Exception {
                 try {
                     JSONObject obj = new JSONObject(jsonString);
-                    // Any status other than "1000" falls through to the null return below. In
-                    // RxJava 2 a null from map ends the stream with an error instead of emitting.
+                    // Any status other than "1000" falls through to the empty-list return below.
                     if (obj.optString("statusCode").equals("1000")) {
                         List<HotjobEntity> proList = new ArrayList<HotjobEntity>();
                         // Here "data" is an object wrapping the page. The task array sits in its
@@ -75,7 +74,7 @@ public class GetHotjobDataService implements IGetHotjobDataService {
                         String dataStr = obj.optString("data");
                         JSONObject dataJson = new JSONObject(dataStr);
                         // getString throws when the inner field is missing. That exception is
-                        // caught below, so the call yields null rather than an empty list.
+                        // logged below and passed on to the subscriber.
                         String data = dataJson.getString("data");
                         JSONArray array = new JSONArray(data);
                         // An empty array still returns an empty list, not null.
@@ -102,8 +101,9 @@ public class GetHotjobDataService implements IGetHotjobDataService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                return null;
+                return new ArrayList<HotjobEntity>();
             }
         });
     }
@@ -119,8 +119,8 @@ public class GetHotjobDataService implements IGetHotjobDataService {
             public HotjobEntity apply(@NonNull String jsonStr) throws Exception {
                 try {
                     JSONObject obj = new JSONObject(jsonStr);
-                    // Only JSONException is caught in this method. Any other exception from
-                    // parsing reaches the subscriber as an error.
+                    // JSONException is logged and passed on. Any other exception from parsing
+                    // also reaches the subscriber as an error.
                     if (obj.optString("statusCode").equals("1000")) {
                         String hotjobData = obj.optString("data");
                         // optString returns an empty string, not null, for a missing key. An
@@ -170,7 +170,7 @@ public class GetHotjobDataService implements IGetHotjobDataService {
                                     JSONArray geometryList = item.optJSONArray("geometryList");
                                     // Only the first geometryList entry is kept. An empty string
                                     // leaves the reply's geometry unset.
-                                    String keyPointItem = geometryList.getString(0);
+                                    String keyPointItem = geometryList != null ? geometryList.optString(0) : "";
                                     if (!keyPointItem.equals("")) {
                                         taskReply.setGeometryList(keyPointItem);
                                     }
@@ -185,6 +185,7 @@ public class GetHotjobDataService implements IGetHotjobDataService {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 return null;
             }
@@ -207,6 +208,7 @@ public class GetHotjobDataService implements IGetHotjobDataService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 return null;
             }
