@@ -52,7 +52,7 @@ public class GetJournalService implements IGetJournalService {
             public List<JournalEntity> apply(@NonNull String s) throws Exception {
                 try {
                     JSONObject obj = new JSONObject(s);
-                    // A non-"1000" status or a parse failure yields null. A "1000" response with
+                    // A non-"1000" status or a parse failure yields an empty list. A "1000" response with
                     // no array yields an empty list.
                     if (obj.optString("statusCode").equals("1000")) {
                         List<JournalEntity> journalList = new ArrayList<JournalEntity>();
@@ -69,9 +69,9 @@ public class GetJournalService implements IGetJournalService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return null;
+                    return new ArrayList<JournalEntity>();
                 }
-                return null;
+                return new ArrayList<JournalEntity>();
             }
         });
     }
