@@ -81,7 +81,7 @@ public class GetPatrolRouteService implements IGetPatrolRouteService {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return patrolRouteEntities;
+                return patrolRouteEntities != null ? patrolRouteEntities : new ArrayList<PatrolRouteEntity>();
             }
         });
     }
