@@ -64,15 +64,16 @@ public class GetTwentyfourHostpotService implements IGetTwentyfourHostpotDataSer
                 try {
                     JSONObject object = new JSONObject(s);
                     // Only status "1000" returns a value. Any other status or malformed JSON leads
-                    // to the null return.
+                    // to an error on the stream.
                     if (object.optString("statusCode").equals("1000")){
                         return object.optString("data");
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                return null;
+                throw new Exception("Unexpected reply status");
             }
         });
 
@@ -96,7 +97,7 @@ public class GetTwentyfourHostpotService implements IGetTwentyfourHostpotDataSer
                         List<HotspotInfo> range = new ArrayList<>();
                         JSONArray data = object.optJSONArray("data");
                         // A successful reply with no items yields an empty list, which is distinct
-                        // from the null returned for a failed one.
+                        // from the error raised for a failed one.
                         if (data == null || data.length() <= 0){
                             return range;
                         }
@@ -109,9 +110,8 @@ public class GetTwentyfourHostpotService implements IGetTwentyfourHostpotDataSer
                             hotspotinfo.setNo(data_year.optString("no"));
                             hotspotinfo.setLongitude(data_year.optDouble("longitude"));
                             hotspotinfo.setLatitude(data_year.optDouble("latitude"));
-                            // fireArea is read as an int here but as a double in the date-range
-                            // call. An area of 2.7 therefore becomes 2 in this list.
-                            hotspotinfo.setFireArea(data_year.optInt("fireArea"));
+                            // fireArea is read as a double, as in the date-range call.
+                            hotspotinfo.setFireArea(data_year.optDouble("fireArea"));
                             hotspotinfo.setSmokeFlag(data_year.optString("smokeFlag"));
                             hotspotinfo.setContinueFlag(data_year.optString("continueFlag"));
                             hotspotinfo.setSiteType(data_year.optString("siteType"));
@@ -136,8 +136,9 @@ public class GetTwentyfourHostpotService implements IGetTwentyfourHostpotDataSer
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                return null;
+                throw new Exception("Unexpected reply status");
             }
         });
 
@@ -201,8 +202,9 @@ public class GetTwentyfourHostpotService implements IGetTwentyfourHostpotDataSer
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                return null;
+                throw new Exception("Unexpected reply status");
             }
         });
 
@@ -236,7 +238,7 @@ public class GetTwentyfourHostpotService implements IGetTwentyfourHostpotDataSer
                     }
                     return feedBackInfoList;
                 }
-                return null;
+                throw new Exception("Unexpected reply status");
 
             }
         });
@@ -252,14 +254,15 @@ public class GetTwentyfourHostpotService implements IGetTwentyfourHostpotDataSer
             public List<YSspotInfo> apply(@NonNull String s) throws Exception {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    // A missing Success flag reads as false and gives the null return.
+                    // A missing Success flag reads as false and gives an error on the stream.
                     if (jsonObject.optBoolean("Success")){
                         return GsonUtilss.fromJsonArray(jsonObject.optString("Data"),YSspotInfo.class);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                return null;
+                throw new Exception("Reply not successful");
             }
         });
 
@@ -279,8 +282,9 @@ public class GetTwentyfourHostpotService implements IGetTwentyfourHostpotDataSer
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                return null;
+                throw new Exception("Reply not successful");
             }
         });
 
