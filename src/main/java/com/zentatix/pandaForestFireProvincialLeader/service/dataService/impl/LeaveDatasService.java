@@ -111,6 +111,9 @@ public class LeaveDatasService implements ILeaveDatasService{
                             }
                         }
 
+                        if(leaveEntity == null){
+                            throw new Exception("未获取到请假详情");
+                        }
                         return leaveEntity;
                     }
                 });
@@ -176,7 +179,7 @@ public class LeaveDatasService implements ILeaveDatasService{
                 }
 
 
-                return null;
+                throw new Exception("审批失败");
             });
     }
 
