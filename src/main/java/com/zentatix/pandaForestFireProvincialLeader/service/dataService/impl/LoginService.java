@@ -85,6 +85,9 @@ public class LoginService implements ILoginService {
                             e.printStackTrace();
                         }
 
+                        if (userInfo == null) {
+                            throw new Exception("Login failed: " + s);
+                        }
                         return userInfo;
                     }
                 });
