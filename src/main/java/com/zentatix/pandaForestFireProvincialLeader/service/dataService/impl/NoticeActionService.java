@@ -69,9 +69,10 @@ public class NoticeActionService implements INoticeActionService {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
-                        return null;
+                        return new ArrayList<>();
                     }
                 });
     }
