@@ -55,7 +55,7 @@ public class TotalInfoService implements ITotalInfoService {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        return null;
+                        throw new Exception("获取统计数据失败");
                     }
                 });
     }
