@@ -117,6 +117,7 @@ public class UpdateManagerImpl implements IUpdateManger{
 
     @Override
     public void downLoadFile(final Context context, final String url, final String destfile, final String name) {
+        mUploadFileDialog = null;
         if (mUploadFileDialog == null) {
             mUploadFileDialog = new ProgressDialog(context,ProgressDialog.THEME_HOLO_DARK);
             mUploadFileDialog.setTitle("提示");
@@ -225,6 +226,7 @@ public class UpdateManagerImpl implements IUpdateManger{
                                 }
                             }
                         } else {
+                            response.body().close();
                             Message m = Message.obtain();
                             m.arg1 = 3;
                             handler.sendMessage(m);
