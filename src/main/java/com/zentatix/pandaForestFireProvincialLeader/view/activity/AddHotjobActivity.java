@@ -227,11 +227,7 @@ public class AddHotjobActivity extends BaseActivity {
         content = "立即到"+address+"("
                     +FormatUtils.decimalNum(4,lng)+","
                     +lat+")"+"巡护查看";
-        String latitude = FormatUtils.decimalNum(4, latitudeBaidu);
-        String longitude = FormatUtils.decimalNum(4, longtitudeBaidu);
-        etContentNotice.setText("立即到"+address+"("
-                +longitude+","
-                +latitude+")"+"巡护查看");
+        etContentNotice.setText(content);
     }
 
     @Override

@@ -195,7 +195,8 @@ public class HotJobActivityTest extends AppTestBase {
         ((BaiduMap.OnMapClickListener) field(((MapView) add.findViewById(R.id.baiduMap_hot_job)).getMap(), "mOnMapClickListener"))
                 .onMapClick(new LatLng(30.6571, 103.6823));
         waitUntil("the content", () -> !text(add, R.id.et_content_notice).isEmpty());
-        Matcher content = Pattern.compile("立即到(.+)\\(103\\.6823,30\\.6571\\)巡护查看").matcher(text(add, R.id.et_content_notice));
+        // the tapped Baidu point, in WGS84 as the rangers' devices read it
+        Matcher content = Pattern.compile("立即到(.+)\\(103\\.6737,30\\.6535\\)巡护查看").matcher(text(add, R.id.et_content_notice));
         assertTrue(text(add, R.id.et_content_notice), content.matches());
         JsonObject ranger = ranger();
         tick(add, R.id.tv_name_ranger, ranger.get("userName").getAsString());
