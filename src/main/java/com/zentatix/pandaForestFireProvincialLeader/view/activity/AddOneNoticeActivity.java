@@ -73,6 +73,7 @@ public class AddOneNoticeActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
 
