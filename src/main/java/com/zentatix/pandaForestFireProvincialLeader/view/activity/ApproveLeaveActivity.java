@@ -131,7 +131,7 @@ public class ApproveLeaveActivity extends BaseActivity {
      * 获取审批详情
      */
     private void getLeaveDetail(String leaveId) {
-        // Errors and completion are both ignored. On failure the screen keeps its layout defaults.
+        // Completion is ignored. On failure a message is shown and the screen keeps its layout defaults.
         LeaveDatasService.getInstance().getLeaveDetail(leaveId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LeaveEntity>() {
@@ -142,7 +142,8 @@ public class ApproveLeaveActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        throwable.printStackTrace();
+                        ToastUtils.showToastSafe(ApproveLeaveActivity.this, "获取请假详情失败");
                     }
                 }, new Action() {
                     @Override
