@@ -65,8 +65,12 @@ public class BaseActivity extends FragmentActivity implements IView {
             // no effect.
             getWindow().clearFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            getWindow().setStatusBarColor(getResources().getColor(android.R.color.white));
-            getWindow().setNavigationBarColor(getResources().getColor(android.R.color.white));
+            if (Build.VERSION.SDK_INT >= 23) {
+                getWindow().setStatusBarColor(getResources().getColor(android.R.color.white));
+            }
+            if (Build.VERSION.SDK_INT >= 26) {
+                getWindow().setNavigationBarColor(getResources().getColor(android.R.color.white));
+            }
             // The light flags are ORed with the current visibility so other flags are kept. They
             // switch the bar icons to dark, so they stay visible on the white bars.
             int option = decorView.getSystemUiVisibility()
