@@ -134,14 +134,14 @@ public class DetailNoticeActivity extends BaseActivity {
                 rangernames.add(rangname);
             }
 
-            // The names are serialised, then the square brackets are stripped. Any bracket inside
-            // a name is removed as well.
+            // The names are serialised, then the square brackets and quotes are stripped. Any
+            // bracket or quote inside a name is removed as well.
             String rangers = GsonUtil.GsonString(rangernames);
             if (departmentName != null && departmentName.size() > 0) {
                 String departmentNames = GsonUtil.GsonString(departmentName);
                 if (rangers != null && departmentNames != null) {
-                    String rangersConvert = rangers.replace("[", "").replace("]", "");
-                    String departmentNamesConvert = departmentNames.replace("[", "").replace("]", "");
+                    String rangersConvert = rangers.replace("[", "").replace("]", "").replace("\"", "");
+                    String departmentNamesConvert = departmentNames.replace("[", "").replace("]", "").replace("\"", "");
                     tvReceiversNotice.setText(rangersConvert + "," + departmentNamesConvert);
                     // The full joined text is measured so onGlobalLayout can decide whether it
                     // overflows.
@@ -149,7 +149,7 @@ public class DetailNoticeActivity extends BaseActivity {
                 }
 
             } else if(rangers != null){
-                String rangersConvert = rangers.replace("[", "").replace("]", "");
+                String rangersConvert = rangers.replace("[", "").replace("]", "").replace("\"", "");
                 tvReceiversNotice.setText(rangersConvert);
                 mTextViewWidth = tp.measureText(rangersConvert);
             }
@@ -157,7 +157,7 @@ public class DetailNoticeActivity extends BaseActivity {
             if(departmentName != null && departmentName.size() > 0){
                 String departmentNames = GsonUtil.GsonString(departmentName);
                 if(departmentNames != null) {
-                    String departmentNamesConvert = departmentNames.replace("[","").replace("]","");
+                    String departmentNamesConvert = departmentNames.replace("[","").replace("]","").replace("\"", "");
                     tvReceiversNotice.setText(departmentNamesConvert);
                     mTextViewWidth = tp.measureText(departmentNamesConvert);
                 }
@@ -165,7 +165,7 @@ public class DetailNoticeActivity extends BaseActivity {
         }else if(publishToRangers == null && (departmentName != null && departmentName.size() > 0)){
             String departmentNames = GsonUtil.GsonString(departmentName);
             if(departmentNames != null){
-                String departmentNamesConvert = departmentNames.replace("[","").replace("]","");
+                String departmentNamesConvert = departmentNames.replace("[","").replace("]","").replace("\"", "");
                 tvReceiversNotice.setText(departmentNamesConvert);
                 mTextViewWidth = tp.measureText(departmentNamesConvert);
             }

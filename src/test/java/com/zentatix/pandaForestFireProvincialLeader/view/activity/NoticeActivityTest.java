@@ -52,7 +52,7 @@ public class NoticeActivityTest extends AppTestBase {
         return ListRows.rows(rv, row -> ((TextView) row.findViewById(R.id.tv_title_notice)).getText().toString());
     }
 
-    /** The receivers line as the app writes it: the names quoted, rangers first, then units. */
+    /** The receivers line as the add screen writes it: the names quoted, rangers first, then units. */
     private String receivers(JsonObject notice) {
         List<String> names = new ArrayList<>();
         for (JsonElement id : notice.getAsJsonArray("rangerIds")) {
@@ -84,7 +84,8 @@ public class NoticeActivityTest extends AppTestBase {
         ListRows.tap(rv, many.get("title").getAsString());
         DetailNoticeActivity detail = follow(notices, DetailNoticeActivity.class);
         TextView to = detail.findViewById(R.id.tv_receivers_notice);
-        assertEquals(receivers(many), to.getText().toString());
+        // the detail screen shows the same names without the quotes
+        assertEquals(receivers(many).replace("\"", ""), to.getText().toString());
         assertEquals(many.get("content").getAsString(), ((TextView) detail.findViewById(R.id.tv_content_notice)).getText().toString());
         click(detail, R.id.ll_open_receivers);
         assertNull(to.getEllipsize());
