@@ -64,7 +64,7 @@ public class DetailSearchAlarmActivity extends BaseActivity {
 
     /**
      * Ranger ids sent with the search. setSelectedHLYUserIds only adds ids not already present,
-     * and only cleanTvHly empties it.
+     * deleting a picked name from the box drops that ranger's id, and only cleanTvHly empties it.
      */
     private List<String> selectedIds = new ArrayList<>();
     private String selectedAlarmType = "";
@@ -99,8 +99,8 @@ public class DetailSearchAlarmActivity extends BaseActivity {
      * 监听输入框输入文字变化
      */
     private void textChanged() {
-        // Typing searches rangers. A deletion while names is set drops the last picked ranger and
-        // hides the list.
+        // Typing searches rangers. A deletion into the picked names drops the last picked ranger
+        // and hides the list.
         ed_hly_select.addTextChangedListener(new TextWatcher() {
             private int beforlong;
             private int bhlong;
@@ -133,10 +133,11 @@ public class DetailSearchAlarmActivity extends BaseActivity {
 
                 bhlong = editable.toString().length();
                 if (names != null){
-                    // A shorter text after the edit than before counts as a deletion. The part
+                    // A shorter text after the edit that no longer contains names counts as a
+                    // deletion of a picked name. The part
                     // after the last comma is taken as the removed name: with names "A,B", every
                     // picked user named "B" is dropped. With no comma, the whole of names is used.
-                    if ( beforlong > bhlong) { //判断是否是正在删除字符
+                    if ( beforlong > bhlong && !editable.toString().contains(names)) { //判断是否是正在删除字符
                         int i = names.lastIndexOf(",");
                         if (i < 0){
                             substring = names.toString();
@@ -150,7 +151,9 @@ public class DetailSearchAlarmActivity extends BaseActivity {
                         if(users.size() > 0){
                             Iterator<HLYUser> iterator = users.iterator();
                             while (iterator.hasNext()) {
-                                if (iterator.next().getUserName().equals(substring)){
+                                HLYUser next = iterator.next();
+                                if (next.getUserName().equals(substring)){
+                                    selectedIds.remove(next.getRangerId());
                                     iterator.remove();
                                 }
                             }
