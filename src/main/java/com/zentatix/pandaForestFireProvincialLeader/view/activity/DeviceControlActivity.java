@@ -76,8 +76,8 @@ public class DeviceControlActivity extends BaseActivity {
             // them to a browser.
             webView.setWebViewClient(new WebViewClient());
         } else if (data.getUrl().startsWith("local")) {
-            // The dialog stays up until onPrepared dismisses it. If preparation never completes,
-            // it is not dismissed here.
+            // The dialog stays up until onPrepared dismisses it. If preparation fails, the error
+            // listener dismisses it, and onDestroy dismisses it if it is still showing.
             loadingDialog = new ProgressDialog(this);
             loadingDialog.setMessage("Loading...");
             loadingDialog.show();
@@ -90,6 +90,14 @@ public class DeviceControlActivity extends BaseActivity {
                 public void onPrepared(MediaPlayer mp) {
                     Log.i("************", "call back after media file registing.");
                     loadingDialog.dismiss();// when the player is ready to play (register done) then dismiss the loading dialog.
+                }
+            });
+
+            videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    loadingDialog.dismiss();
+                    return false;
                 }
             });
 
@@ -135,6 +143,9 @@ public class DeviceControlActivity extends BaseActivity {
         // This runs on every destroy, including when the flv or local branch ran and qsVideoView
         // was never set up.
         qsVideoView.releaseInThread();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
 
     }
