@@ -1,6 +1,7 @@
 package com.zentatix.pandaForestFireProvincialLeader.view.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -25,11 +26,15 @@ public class HLYActivity extends BaseActivity {
      * The map fragment is placed in R.id.fl, which must exist in activity_empty.
      */
     private void initData() {
-        DetaiMapFragment mapFragment = new DetaiMapFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl, mapFragment);
-        transaction.show(mapFragment);
-        transaction.commit();
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fl);
+        DetaiMapFragment mapFragment = existing instanceof DetaiMapFragment
+                ? (DetaiMapFragment) existing : new DetaiMapFragment();
+        if (mapFragment != existing) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl, mapFragment);
+            transaction.show(mapFragment);
+            transaction.commit();
+        }
         // The title is applied 500 ms later, after the asynchronous commit has had time to attach
         // the fragment. If the "title" extra is missing, setTitle receives null.
         getWindow().getDecorView().postDelayed(() -> {
