@@ -78,16 +78,17 @@ public class HotAndFeedbackDetailActivity extends BaseActivity {
      * calls this method again.
      */
     private void initDate() {
-        if (AppConstant.DATA_DICTIONARY == null) {
-            getData();
-        }
-        ProgressTools.showProgressDialog(this, "正在加载历史反馈....");
         mLlBack.setOnClickListener(v -> {
             finish();
         });
+        if (AppConstant.DATA_DICTIONARY == null) {
+            getData();
+            return;
+        }
         // Everything below needs data. Without it, the header stays blank and no feedback request
         // is sent.
         if (data == null) return;
+        ProgressTools.showProgressDialog(this, "正在加载历史反馈....");
         ((TextView) mHeaderView.findViewById(R.id.tv_no)).setText(data.getMonitoringType());
         ((TextView) mHeaderView.findViewById(R.id.tv_sitedetail)).setText(TextUtils.isEmpty(data.getAddress()) ? "详细地址：" : data.getAddress());
         ((TextView) mHeaderView.findViewById(R.id.tv_firetype)).setText(data.getFireType());
