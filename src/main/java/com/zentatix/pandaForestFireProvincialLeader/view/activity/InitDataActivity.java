@@ -98,6 +98,7 @@ public class InitDataActivity extends BaseActivity {
                         public void accept(@NonNull Boolean granted) throws Exception {
 
                             if (granted) {
+                                writePhoneRingFileToSDCard();
                                 initAccountData();
                             } else {
                                 //当权限被拒绝
