@@ -239,7 +239,9 @@ public class MainActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && mMainPresenter.doPressBackIcon()) {
             return true;
         }
-        ClearCacheService.getInstance().clearCacheWhenExit();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ClearCacheService.getInstance().clearCacheWhenExit();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
