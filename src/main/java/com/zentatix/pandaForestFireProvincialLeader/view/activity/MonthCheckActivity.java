@@ -37,6 +37,7 @@ import com.zentatix.pandaForestFireProvincialLeader.view.customview.DividerPaddi
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -66,6 +67,7 @@ public class MonthCheckActivity extends BaseActivity {
     private MonthCheckAdapter monthCheckAdapter;
     private String departmentId, month;
     private MonthCheckPresenter monthCheckPresenter;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +85,7 @@ public class MonthCheckActivity extends BaseActivity {
 
     private void initData() {
         ProgressTools.showProgressDialog(this, "正在加载...");
-        GetChartDataService.getInstance().getMonthlyAssessmentForUnitReport(departmentId, month)
+        compositeDisposable.add(GetChartDataService.getInstance().getMonthlyAssessmentForUnitReport(departmentId, month)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<List<MonthCheckEntity>>() {
                     @Override
@@ -106,7 +108,7 @@ public class MonthCheckActivity extends BaseActivity {
                     public void run() throws Exception {
                         Log.e("hehe", "hehe");
                     }
-                });
+                }));
 
     }
 
@@ -143,6 +145,12 @@ public class MonthCheckActivity extends BaseActivity {
     public void setMonth(String month) {
         this.month = month;
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     @OnClick({R.id.ll_chose_area, R.id.ll_chose_time})
