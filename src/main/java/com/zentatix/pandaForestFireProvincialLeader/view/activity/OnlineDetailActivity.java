@@ -23,6 +23,7 @@ import com.zentatix.pandaForestFireProvincialLeader.service.dataService.impl.Get
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -45,10 +46,19 @@ public class OnlineDetailActivity extends BaseActivity {
      */
     private DailyOnlineAdapter dailyOnlineAdapter;
 
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        ProgressTools.closeProgressDialog();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -93,7 +103,7 @@ public class OnlineDetailActivity extends BaseActivity {
         // uses the tapped row's code.
         final String oldCode = dailyOnline == null ? iUserCache.getUserCache().getDepartmentCode() : dailyOnline.getDepartmentCode();
         ProgressTools.showProgressDialog(this, "正在加载，请稍等...");
-        GetChartDataService.getInstance().getDailyOnlineRangers(oldCode).subscribeOn(Schedulers.io())
+        compositeDisposable.add(GetChartDataService.getInstance().getDailyOnlineRangers(oldCode).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<DailyOnlineRangerUnitStaticViewModel>>() {
                     @Override
@@ -113,7 +123,9 @@ public class OnlineDetailActivity extends BaseActivity {
                             // only the first entry.
                             if (Integer.parseInt(iUserCache.getUserCache().getDepartmentLevel())<32) {
                                 List<DailyOnlineRangerUnitStaticViewModel> list = new ArrayList<>();
-                                list.add(models.get(0));
+                                if (models.size() > 0) {
+                                    list.add(models.get(0));
+                                }
                                 dailyOnlineAdapter.setNewData(list);
                             }else {
                                 dailyOnlineAdapter.setNewData(models);
@@ -144,7 +156,7 @@ public class OnlineDetailActivity extends BaseActivity {
                     public void run() throws Exception {
                         Log.e("hehe", "hehe");
                     }
-                });
+                }));
     }
 
     /**
