@@ -166,7 +166,7 @@ public class PersonSettingActivity extends BaseActivity{
                 false);
 
         //以设置页布局作为显示的父视图
-        View root_fram = View.inflate(this, R.layout.activity_person_setting, null);
+        View root_fram = getWindow().getDecorView();
         // Vertically centred with a 7-pixel downward offset.
         mPopupWindow.showAtLocation(root_fram, Gravity.CENTER_VERTICAL, 0, 7);
     }
