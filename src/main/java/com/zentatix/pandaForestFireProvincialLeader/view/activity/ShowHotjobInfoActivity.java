@@ -12,6 +12,7 @@ import com.alirezaafkar.toolbar.RtlToolbar;
 import com.zentatix.pandaForestFireProvincialLeader.R;
 import com.zentatix.pandaForestFireProvincialLeader.adapter.HotJobDetailAdapter;
 import com.zentatix.pandaForestFireProvincialLeader.adapter.NameListAdapter;
+import com.zentatix.pandaForestFireProvincialLeader.common.utils.ToastUtils;
 import com.zentatix.pandaForestFireProvincialLeader.model.entity.AlarmAttachment;
 import com.zentatix.pandaForestFireProvincialLeader.model.entity.HotjobEntity;
 import com.zentatix.pandaForestFireProvincialLeader.model.entity.TaskRepliesEntity;
@@ -21,6 +22,7 @@ import com.zentatix.pandaForestFireProvincialLeader.view.customview.photoview.Ph
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -55,11 +57,12 @@ public class ShowHotjobInfoActivity extends BaseActivity {
 	private NameListAdapter nameListAdapter;
 	private Map<String, List<TaskRepliesEntity>> map;
 	private boolean isread=false;
+	private Disposable taskDetailDisposable;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The progress shown here is hidden only once replies reach the list, or once the job
-		// turns out to have no replies.
+		// The progress shown here is hidden once replies reach the list, once the job turns out
+		// to have no replies, or once the detail request fails.
 		showProgress();
 		initView();
 		initDate();
@@ -173,6 +176,8 @@ public class ShowHotjobInfoActivity extends BaseActivity {
 						getList(list.get(0));
 					}
 				}
+			}else{
+				hideProgress();
 			}
 		}else{
 			hideProgress();
@@ -244,7 +249,7 @@ public class ShowHotjobInfoActivity extends BaseActivity {
 	}
 	private void GetTaskDetail(String noticeId) {
 		// Results are observed on the main thread because setUI touches views.
-		GetHotjobDataService.getInstance().getTaskDetail(noticeId).observeOn(
+		taskDetailDisposable = GetHotjobDataService.getInstance().getTaskDetail(noticeId).observeOn(
 				AndroidSchedulers.mainThread()).subscribe(new Consumer<HotjobEntity>() {
 					@Override
 					public void accept(@NonNull HotjobEntity hotjobEntity) throws Exception {
@@ -253,6 +258,8 @@ public class ShowHotjobInfoActivity extends BaseActivity {
 				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
+						hideProgress();
+						ToastUtils.showToastSafe(ShowHotjobInfoActivity.this, "获取数据失败！");
 						
 					}
 				}, new Action() {
@@ -273,6 +280,9 @@ public class ShowHotjobInfoActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (taskDetailDisposable != null) {
+			taskDetailDisposable.dispose();
+		}
 		showHotjobPresenter.doExtit(isread);
 	}
 
