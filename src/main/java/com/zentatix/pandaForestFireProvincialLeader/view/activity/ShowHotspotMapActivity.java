@@ -41,6 +41,24 @@ public class ShowHotspotMapActivity extends BaseActivity {
 		initData();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapViewHotspotDetail.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mapViewHotspotDetail.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mapViewHotspotDetail.onDestroy();
+		super.onDestroy();
+	}
+
 	/**
 	 * 接受传值过来的参数
 	 */
