@@ -27,6 +27,7 @@ public class MyGridLayoutManager extends GridLayoutManager {
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        // 有意不做任何测量
+        // 沿用父类的测量
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
     }
 }
