@@ -102,6 +102,8 @@ public class AddressBookFragment extends BaseFragment {
                     tv_title.setText(data.getName() + "指挥机构");
                     code = data.getCode();
                     name = data.getName();
+                    ll_data.setVisibility(View.GONE);
+                    ll_loading.setVisibility(View.VISIBLE);
                     getData();
                 }
             }
