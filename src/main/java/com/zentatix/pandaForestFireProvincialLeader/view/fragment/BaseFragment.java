@@ -62,6 +62,6 @@ public abstract class BaseFragment extends Fragment implements IView{
     public void onDestroyView() {
         super.onDestroyView();
         // Disposes everything added to compositeDisposable when the view is destroyed.
-        compositeDisposable.dispose();
+        compositeDisposable.clear();
     }
 }
