@@ -75,10 +75,10 @@ public class HomeBottomFragment extends BaseFragment {
         rvTwentyTwoHour.setVisibility(View.VISIBLE);
         rvNoHotspot.setVisibility(View.GONE);
 
-        // The adapter, layout manager, divider and listeners are set up only on the first call.
-        // Later calls just swap the data, so dividers don't stack and listeners aren't
-        // re-registered.
-        if (null == alarmTwentyFourDatasAdapter) {
+        // The adapter, layout manager, divider and listeners are set up only when the list view
+        // has no adapter yet. Later calls just swap the data, so dividers don't stack and listeners
+        // aren't re-registered.
+        if (null == alarmTwentyFourDatasAdapter || rvTwentyTwoHour.getAdapter() == null) {
             alarmTwentyFourDatasAdapter = new HomeBottomAdapter(this.getActivity(), alarmInfoModel);
             rvTwentyTwoHour.setLayoutManager(new LinearLayoutManager(getActivity()));
             RecycleViewDivider divider = new RecycleViewDivider(
