@@ -140,6 +140,7 @@ public class MapFragment extends BaseFragment {
         tv_title.setText(((MainActivity) getActivity()).getName() + "火情");
         // A cancelled Timer cannot be scheduled again, so each start builds a new one. The task
         // runs at once, then every 300000 ms (5 minutes).
+        timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -459,7 +460,7 @@ public class MapFragment extends BaseFragment {
         CompositeSymbol pinContents = new CompositeSymbol();
         PictureMarkerSymbol hots = new CustomPictureMarkerSymbol(getActivity().getDrawable(R.drawable.point_red), 20, 20).getSymbol();
         // The symbol is replaced only for the two named fire types. Any other non-empty type is
-        // drawn with whatever symbol hots holds at that point in the loop.
+        // drawn with the red point symbol.
         for (FireData fire : fires) {
             // Entries with a null or empty fire type get no graphic, so later lookups for them
             // return null.
@@ -469,6 +470,8 @@ public class MapFragment extends BaseFragment {
                 hots = new CustomPictureMarkerSymbol(getActivity().getDrawable(R.drawable.icon_big_fire_forest_normal), 20, 20).getSymbol();
             } else if (fire.getFireType().equals("草原火")) {
                 hots = new CustomPictureMarkerSymbol(getActivity().getDrawable(R.drawable.icon_big_fire_prairie_normal), 20, 20).getSymbol();
+            } else {
+                hots = new CustomPictureMarkerSymbol(getActivity().getDrawable(R.drawable.point_red), 20, 20).getSymbol();
             }
             Point poa = new Point(fire.getLongitude(), fire.getLatitude(), sr4326);
             Graphic poag = new Graphic(poa, hots);
