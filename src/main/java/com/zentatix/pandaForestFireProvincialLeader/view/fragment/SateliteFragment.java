@@ -364,9 +364,8 @@ public class SateliteFragment extends BaseFragment implements IObserver {
                     llPatrollistInfo.setVisibility(View.VISIBLE);
                     btnPatrolOpen.setBackgroundResource(R.drawable.arrows_bottom);
 
-                    // mCurrentLineNum is the track line count from the last
-                    // setTrackUIWihthTackValue() call, not the number of patrol areas shown.
-                    if (mCurrentLineNum > 2) {
+                    // The height follows the number of patrol areas currently in the list.
+                    if (patrolAdapter != null && patrolAdapter.getItemCount() > 2) {
                         DisplayMetrics dm = new DisplayMetrics();
 
                         int screenHeight = mapViewDetailMap.getContext().getResources()
@@ -402,9 +401,10 @@ public class SateliteFragment extends BaseFragment implements IObserver {
                 break;
             case R.id.ll_check_all_group://总的checkbox布局
                 boolean flag = cbCheckAll.isChecked();
-                // setChecked() does not fire the OnClick binding, so a tap on the row only flips
-                // the box. checkAllLeftSide() is reached only by tapping the box itself.
+                // setChecked() does not fire the OnClick binding, so the row applies the new
+                // state to the rangers itself.
                 cbCheckAll.setChecked(!flag);
+                mDetailMapPresenter.checkAllLeftSide(!flag);
                 break;
             case R.id.btn_arrows:  //打开 关闭 轨迹PopupWidget
                 LinearLayout.LayoutParams paramsUp
@@ -532,7 +532,8 @@ public class SateliteFragment extends BaseFragment implements IObserver {
                 public void onClick(View v) {
                     // Flips the monitor flag and rebuilds the map state with it. The flag lives
                     // only in this field here; nothing in this method writes it back to
-                    // preferences.
+                    // preferences. The current view and the chosen layer are kept.
+                    MapStatus keptStatus = mBaiduMap.getMapStatus();
                     if (!showJKMarker) {
                         showJKMarker = true;
                         tb_monitor.setChecked(true);
@@ -541,6 +542,10 @@ public class SateliteFragment extends BaseFragment implements IObserver {
                         showJKMarker = false;
                         tb_monitor.setChecked(false);
                         initMap();
+                    }
+                    mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(keptStatus));
+                    if (curmap != 2) {
+                        mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
                     }
                 }
             });
@@ -1007,7 +1012,7 @@ public class SateliteFragment extends BaseFragment implements IObserver {
         final List<ItemData> finalItemDatas = treeCityItemDatas;
         // Ranger ids are fetched on the io scheduler and delivered on the main thread. The adapter
         // is filled before moveOnlineHlyToTop() and resetMapState(), so both of those act on the
-        // new list. On error the drawer keeps its previous data.
+        // new list. On error the new list is still shown and the check states are cleared.
         GetHLYUsersService.getInstance().getAllHlyUserIdsUnderSelectedOrz(organization)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1022,6 +1027,9 @@ public class SateliteFragment extends BaseFragment implements IObserver {
                            }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        setOrRestDataToAdapter(finalItemDatas);
+                        checkedDataCache.resetMapState(null);
                     }
                 }, new Action() {
                     @Override
