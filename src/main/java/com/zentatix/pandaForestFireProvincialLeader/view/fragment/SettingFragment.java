@@ -152,8 +152,8 @@ public class SettingFragment extends BaseFragment {
         TextView textView = view.findViewById(R.id.tv_version);
         textView.setText("版本:" + versionName);
         mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
-        //加载一个布局作为弹窗的父视图
-        View activityPersonSeting = View.inflate(getActivity(), R.layout.activity_person_setting, null);
+        //使用当前界面中已显示的视图作为弹窗的父视图
+        View activityPersonSeting = llAbout.getRootView();
         mPopupWindow.showAtLocation(activityPersonSeting, Gravity.CENTER_VERTICAL, 0, 7);
     }
 
