@@ -1,5 +1,6 @@
 package com.zentatix.pandaForestFireProvincialLeader.view.popupwindow;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -37,13 +38,13 @@ public abstract class BasePopupWindow extends PopupWindow {
     }
 
     public BasePopupWindow showPopupWindow() {
-        // Anchored to its own content view, centred with no offset.
-        showAtLocation(view, Gravity.CENTER, 0, 0);
+        // Anchored to the activity's window, centred with no offset.
+        showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         return this;
     }
 
     public BasePopupWindow showBottomPopupWindow() {
-        showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         return this;
     }
 
