@@ -233,8 +233,7 @@ public class NumberTools {
 	 * @return
 	 */
 	public static double azimuthAngle(double sx, double sy, double nx, double ny) {
-		// Axis cases here differ from MathTools.azimuthAngle. East gives 90, west gives -90, north
-		// gives 180, and south or the same point gives 0.
+		// East gives 90, west 270, north 0 and south 180. The same point gives 0.
 		double s1 = nx - sx;
 		double s2 = ny - sy;
 
@@ -251,8 +250,8 @@ public class NumberTools {
 		} else if (nx > sx && ny == sy) {
 			z = Math.PI / 2;
 		} else if (nx < sx && ny == sy) {
-			z = -Math.PI / 2;
-		} else if (nx == sx && ny > sy) {
+			z = 3 * Math.PI / 2;
+		} else if (nx == sx && ny < sy) {
 			z = Math.PI;
 		} else {
 			z = 0;
