@@ -36,4 +36,11 @@ public class MoreFragmentTest extends AppTestBase {
         FragmentActivity host = more("jiezi", "Jz@123456");
         assertEquals(Arrays.asList("告警统计", "月度考勤", "巡护日志", "考勤管理"), texts(host.findViewById(android.R.id.content)));
     }
+
+    @Test
+    public void theNextAccountSignedInGetsItsOwnPage() {
+        more("chengdu", "Cd@123456");
+        FragmentActivity host = more("jiezi", "Jz@123456");
+        assertEquals(Arrays.asList("告警统计", "月度考勤", "巡护日志", "考勤管理"), texts(host.findViewById(android.R.id.content)));
+    }
 }
