@@ -154,6 +154,7 @@ public class HomeBottomAdapter extends RecyclerView.Adapter<HomeBottomAdapter.Vi
             // ranger id before writing the name.
             holder.tvName.setTag(userId);
             if (user == null) {
+                holder.tvName.setText("");
                 GetHLYUsersService.getInstance().getOneHLYuserByUserId(userId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
