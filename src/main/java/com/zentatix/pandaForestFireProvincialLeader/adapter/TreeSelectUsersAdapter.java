@@ -455,7 +455,7 @@ public class TreeSelectUsersAdapter extends RecyclerView.Adapter<BaseViewHolder>
 
         if (mDataSet.get(position).getType() == 0 && mDataSet.get(position).isExpand()) {
             //当前是打开的，关闭子类，然后自己删除自己
-            int removeCount = mDataSet.get(position).getChildren().size() + 1;
+            int removeCount = getchilddrenCount(mDataSet.get(position));
             for (int i = 0; i < removeCount; i++) {//关闭子类
                 mDataSet.remove(position);
             }
