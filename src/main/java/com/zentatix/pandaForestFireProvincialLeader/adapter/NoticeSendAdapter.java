@@ -132,10 +132,8 @@ public class NoticeSendAdapter extends RecyclerView.Adapter<NoticeSendAdapter.Vi
                 // departments, the receivers text stays empty.
                 if (rangerInfos!=null&&rangerInfos.size()==0){
                     if (regionName!=null&&regionName.size()>0){
-                        jsonRegion=GsonUtil.GsonString(regionName);
+                        jsonRegion=TextUtils.join(",",regionName);
                         if (jsonRegion!=null) {
-                            jsonRegion = jsonRegion.replace("[", "");
-                            jsonRegion = jsonRegion.replace("]", "");
                             holder.tvReceivers.setText(jsonRegion);
                         }
 
@@ -143,10 +141,8 @@ public class NoticeSendAdapter extends RecyclerView.Adapter<NoticeSendAdapter.Vi
                 }else {
                     if (rangerInfos==null){
                         if (regionName!=null&&regionName.size()>0){
-                            jsonRegion=GsonUtil.GsonString(regionName);
+                            jsonRegion=TextUtils.join(",",regionName);
                             if (jsonRegion!=null) {
-                                jsonRegion = jsonRegion.replace("[", "");
-                                jsonRegion = jsonRegion.replace("]", "");
                                 holder.tvReceivers.setText(jsonRegion);
                             }
                         }
