@@ -140,6 +140,20 @@ public class HostpotActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedFeedbackLoadClosesTheProgress() {
+        HostpotActivity hotspots = open();
+        RecyclerView list = lastDay(hotspots);
+        String first = numbers(hotspots(h -> hoursAgo(h) < 24)).get(0);
+        JsonElement all = server.data.remove("hotspots");
+        try {
+            ListRows.tap(list, first);
+            waitUntil("the progress to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.data.add("hotspots", all);
+        }
+    }
+
+    @Test
     public void aDateRangeBringsItsHotspotsBackToTheSearchTab() {
         HostpotActivity hotspots = open();
         Intent[] request = new Intent[1];
