@@ -11,6 +11,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Polygon;
 import com.baidu.mapapi.model.LatLng;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
@@ -213,6 +214,24 @@ public class HotJobActivityTest extends AppTestBase {
         assertEquals(title, shown(jobs.findViewById(R.id.rv_hot_job)).get(0));
         HotJobActivity again = Robolectric.buildActivity(HotJobActivity.class).setup().get();
         waitUntil("the kept task first", () -> shown(again.findViewById(R.id.rv_hot_job)).get(0).equals(title));
+    }
+
+    @Test
+    public void aCorrectedPositionIsTheOnlyOneSent() throws Exception {
+        AddHotjobActivity add = add(open(), new Intent[1]);
+        BaiduMap.OnMapClickListener map = (BaiduMap.OnMapClickListener) field(((MapView) add.findViewById(R.id.baiduMap_hot_job)).getMap(), "mOnMapClickListener");
+        map.onMapClick(new LatLng(30.6571, 103.6823));
+        waitUntil("the first place", () -> text(add, R.id.et_content_notice).contains("成都市"));
+        map.onMapClick(new LatLng(29.9805, 103.0133));
+        waitUntil("the corrected place", () -> text(add, R.id.et_content_notice).contains("雅安市"));
+        String name = ranger().get("userName").getAsString();
+        tick(add, R.id.tv_name_ranger, name);
+        waitUntil("the ranger", () -> text(add, R.id.tv_hot_job_hly).contains(name));
+        click(add, R.id.bt_send_hotjob);
+        waitUntil("the task to be sent", add::isFinishing);
+        JsonArray points = tasks().get(0).getAsJsonArray("keyPoints");
+        assertEquals(1, points.size());
+        assertEquals("四川省雅安市", points.get(0).getAsJsonObject().get("name").getAsString());
     }
 
     @Test

@@ -153,6 +153,22 @@ public class NoticeActivityTest extends AppTestBase {
         assertEquals("林区禁火令", shownTitles(rv).get(0));
     }
 
+    @Test
+    public void aUnitUntickedOnReopeningIsNoLongerSent() throws Exception {
+        String department = legacySignIn("chongzhou", "Cz@123456").getDepartmentId();
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        AddNoticeActivity add = openAdd(notices, new Intent[1]);
+        TextView to = add.findViewById(R.id.tv_receivers_notice);
+        pickReceivers(add, R.id.tv_name_ranger, Arrays.asList("王德明"), Arrays.asList("街子镇"));
+        waitUntil("both receivers", () -> to.getText().toString().equals("\"王德明\",\"街子镇\""));
+        pickReceivers(add, R.id.tv_name_ranger, new ArrayList<>(), Arrays.asList("街子镇"));
+        waitUntil("the ranger alone", () -> to.getText().toString().equals("\"王德明\""));
+        write(add, "林区巡护通知", "请按时巡护。");
+        click(add, R.id.bt_send_notice);
+        waitForToast("发送成功");
+        assertEquals("\"王德明\"", receivers(sent(department).get(0)));
+    }
+
     /** The add screen, opened from the list of the county account. */
     private static AddNoticeActivity openAdd() {
         legacySignIn("chongzhou", "Cz@123456");
