@@ -523,6 +523,7 @@ public class DetailSearchAlarmPresenter extends RxPresenter<DetailSearchAlarmAct
                 // The reference is cleared so the next request builds a new dialog.
                 selectHLYUsersDialog.superDismiss();
                 selectHLYUsersDialog = null;
+                mTreeSelectUsersAdapter = null;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
