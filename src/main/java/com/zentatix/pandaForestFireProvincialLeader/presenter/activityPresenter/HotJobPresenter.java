@@ -45,6 +45,7 @@ public class HotJobPresenter extends RxPresenter<HotJobActivity> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ProgressTools.closeProgressDialog();
                         getView().doStopLoading();
                     }
                 }, new Action() {
