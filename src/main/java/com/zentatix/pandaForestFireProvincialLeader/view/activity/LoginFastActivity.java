@@ -143,6 +143,8 @@ public class LoginFastActivity extends BaseActivity {
                             showToast(e.getMessage());
                         } else if (e instanceof SocketTimeoutException) {
                             showToast("网络连接超时");
+                        } else {
+                            showToast("登录失败");
                         }
                     }
 
