@@ -64,7 +64,7 @@ public class AddOneNoticePresenter extends RxPresenter<AddOneNoticeActivity> {
                             JSONObject jsonObject = new JSONObject(s);
                             String statusCode = jsonObject.optString("statusCode");
                             // 1000 means success and 9999 a generic failure. Other codes and parse
-                            // errors leave the activity open without a message.
+                            // errors show a failure toast and leave the activity open.
                             if("1000".equals(statusCode)){
                                 ToastUtils.showToastSafe(getView(),"发送成功");
                                 Intent intent = new Intent();
@@ -75,9 +75,12 @@ public class AddOneNoticePresenter extends RxPresenter<AddOneNoticeActivity> {
                                 getView().finish();
                             }else if("9999".equals(statusCode)){
                                 ToastUtils.showToastSafe(getView()," 未知原因导致发送失败 ");
+                            }else{
+                                ToastUtils.showToastSafe(getView()," 发送失败 ");
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            ToastUtils.showToastSafe(getView()," 发送失败 ");
                         }
                     }
                 }, new Consumer<Throwable>() {
