@@ -81,6 +81,22 @@ public class AddressBookFragmentTest extends AppTestBase {
         assertEquals(expected("510000"), values(page.findViewById(R.id.rv)));
     }
 
+    @Test
+    public void aRecreatedPageLoadsTheAddressBookAgain() throws Exception {
+        signIn("admin", "Admin@123");
+        MainActivity main = SettingFragmentTest.openTab(2);
+        AddressBookFragment book = SettingFragmentTest.tab(main, AddressBookFragment.class);
+        waitUntil("the province's address book", () -> book.getView().findViewById(R.id.ll_data).getVisibility() == View.VISIBLE);
+        // its view is destroyed and made again while the fragment stays, as on a return from the back stack
+        main.getSupportFragmentManager().beginTransaction().detach(book).commit();
+        idle(10);
+        main.getSupportFragmentManager().beginTransaction().attach(book).commit();
+        idle(10);
+        View page = book.getView();
+        waitUntil("the address book again", () -> page.findViewById(R.id.ll_data).getVisibility() == View.VISIBLE);
+        assertEquals(expected("510000"), values(page.findViewById(R.id.rv)));
+    }
+
     /** The office's and the members' values of the district in the server's data, in the order shown. */
     private List<String> expected(String districtCode) {
         JsonObject organ = server.data.getAsJsonObject("organs").getAsJsonObject(districtCode);

@@ -59,4 +59,20 @@ public class HomeBottomFragmentTest extends AppTestBase {
             assertTrue(html.contains("<title>" + shown.get(row).split(" ")[2] + "</title>"));
         }
     }
+
+    @Test
+    public void aRecreatedViewListsTheNoticesAndAlarmsAgain() throws Exception {
+        legacySignIn("chongzhou", "Cz@123456");
+        HomeBottomFragment feed = new HomeBottomFragment();
+        FragmentActivity host = FireAlertFragmentTest.host(feed);
+        waitUntil("the feed", () -> ListRows.rows((RecyclerView) host.findViewById(R.id.rv_twenty_two_hour)).size() > 3);
+        List<List<String>> rows = ListRows.rows((RecyclerView) host.findViewById(R.id.rv_twenty_two_hour));
+        // its view is destroyed and made again while the fragment stays, as on a return from the back stack
+        host.getSupportFragmentManager().beginTransaction().detach(feed).commit();
+        idle(10);
+        host.getSupportFragmentManager().beginTransaction().attach(feed).commit();
+        idle(10);
+        RecyclerView rv = host.findViewById(R.id.rv_twenty_two_hour);
+        waitUntil("the feed again", () -> ListRows.rows(rv).equals(rows));
+    }
 }
