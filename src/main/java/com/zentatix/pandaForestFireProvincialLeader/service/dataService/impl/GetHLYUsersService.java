@@ -118,7 +118,7 @@ public class GetHLYUsersService implements IGetHLYUsersService {
                             }
                             List<ItemOnlineData> onlineDatas=new ArrayList<>();
                             // The user cache must hold a logged-in user here. Otherwise the
-                            // exception is caught and the mapper returns null.
+                            // exception is logged and passed on as an error.
                             Organization organization = OrganizationSqlManager.getOrganizationById(userCache.getUserCache().getDepartmentId());
                             // Only one root item is returned, built from the logged-in user's
                             // organization. The fetched rangers reach callers only through the
@@ -131,6 +131,7 @@ public class GetHLYUsersService implements IGetHLYUsersService {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        throw e;
                     }
                     // RxJava 2 does not allow map to return null, so this path reaches subscribers
                     // as an error, not as an item.

@@ -187,7 +187,7 @@ public class GetHotjobDataService implements IGetHotjobDataService {
                     e.printStackTrace();
                     throw e;
                 }
-                return null;
+                throw new JSONException("Unexpected statusCode in reply");
             }
         });
     }
@@ -210,7 +210,7 @@ public class GetHotjobDataService implements IGetHotjobDataService {
                     e.printStackTrace();
                     throw e;
                 }
-                return null;
+                throw new Exception("Unexpected statusCode in reply");
             }
         });
     }

@@ -82,14 +82,14 @@ public class GetTrackDataService implements IGetTrackDataService {
                 int index;
                 try {
                     JSONObject object = new JSONObject(s);
-                    // Only status "1000" is parsed. Any other status, or a parse exception, falls
-                    // through to the null return below. optString yields "" for a missing key, so
+                    // Only status "1000" is parsed. Any other status, or a parse exception, ends
+                    // the stream with an error. optString yields "" for a missing key, so
                     // the comparison itself does not throw.
                     if (object.optString("statusCode").equals("1000")){
                         List<TrackLineEntity> data = new ArrayList<>();
                         JSONArray datas = object.optJSONArray("data");
                         // A successful reply with no track array gives an empty list, which
-                        // callers can tell apart from the null of a failed reply.
+                        // callers can tell apart from the error of a failed reply.
                         if (datas == null || datas.length() <= 0){
                             return data;
                         }
@@ -132,8 +132,9 @@ public class GetTrackDataService implements IGetTrackDataService {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                return null;
+                throw new Exception("Unexpected reply status");
             }
         });
     }
