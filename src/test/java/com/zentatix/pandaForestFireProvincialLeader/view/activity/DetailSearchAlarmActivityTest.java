@@ -110,6 +110,27 @@ public class DetailSearchAlarmActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aTypedRangerDeletedAgainNoLongerNarrowsTheSearch() throws Exception {
+        chooseType("全部");
+        EditText box = search.findViewById(R.id.ed_select_hly);
+        box.setText("李建");
+        shadowOf((ListView) search.findViewById(R.id.listview)).clickFirstItemContainingText("李建华");
+        // the tree, opened and closed again, takes the picked ranger into the search's ids
+        click(search, R.id.iv_hly_select);
+        ShadowDialog.getLatestDialog().cancel();
+        box.setText("");
+
+        click(search, R.id.bt_search_alarm);
+        waitForToast("搜索成功");
+        shadowOf(screen).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        LocalDate today = LocalDate.now();
+        List<JsonObject> expected = AlarmInfoActivityTest.alarms(server.data, "D510184",
+                a -> !LocalDateTime.now().minusMinutes((long) (AlarmInfoActivityTest.hoursAgo(a) * 60)).toLocalDate().isBefore(today.minusDays(1)));
+        assertTrue(expected.stream().anyMatch(a -> !a.get("rangerId").getAsString().equals("R002")));
+        assertEquals(AlarmInfoActivityTest.shown(server.data, expected), AlarmInfoActivityTest.shown(screen.findViewById(R.id.rv_search_result)));
+    }
+
+    @Test
     public void aStartAfterTheEndOrAnEndAfterTodayIsRefused() {
         String start = text(search, R.id.tv_start_time), end = text(search, R.id.tv_end_time);
         LocalDate tomorrow = LocalDate.now().plusDays(1);
