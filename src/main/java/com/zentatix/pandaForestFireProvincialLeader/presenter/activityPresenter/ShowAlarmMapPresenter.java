@@ -194,11 +194,12 @@ public class ShowAlarmMapPresenter extends RxPresenter<ShowAlarmMapActivity> imp
                         pointAreaList.add(new LatLng(lat, lng));
                         converter.coord(new LatLng(lat, lng));
                         LatLng desLatLng = converter.convert();
-                        // Only the minimums are reseeded from the first vertex of each ring. The
-                        // maximums keep whatever the fields held before, starting at 0.
+                        // The bounds are reseeded from the first vertex of each ring.
                         if (j==0){
                             minLatitude = desLatLng.latitude;
                             minLongitude = desLatLng.longitude;
+                            maxLatitude = desLatLng.latitude;
+                            maxLongitude = desLatLng.longitude;
                         }
                         latLngList.add(desLatLng);
                         minLatitude = desLatLng.latitude < minLatitude ? desLatLng.latitude : minLatitude ;
