@@ -45,7 +45,7 @@ public class ShowNoticeAttachmentPresenter extends RxPresenter<ShowNoticeAttachm
     /**
      * The switch compares fileType exactly: it must carry the leading dot and match case, and it
      * must not be null, since switching on a null String throws NullPointerException. Any
-     * extension not listed matches no case, so nothing is loaded or shown.
+     * extension not listed only hides the progress, so nothing is loaded or shown.
      */
     public void initShowData(AlarmAttachment attachment) {
         getView().showProgress();
@@ -294,6 +294,9 @@ public class ShowNoticeAttachmentPresenter extends RxPresenter<ShowNoticeAttachm
                                 }
                             });
                 }
+                break;
+            default:
+                getView().hideProgress();
                 break;
         }
     }
