@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -1638,7 +1639,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                     HLYUser forestRangerById = HLYUserSqlManager.getForestRangerById(userId);
                     if(forestRangerById!=null){
                         String phone_num = forestRangerById.getPhone_num();
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone_num));
+                        Intent intent = new Intent(callAction(), Uri.parse("tel:" + phone_num));
                         getView().startActivity(intent);
                     }
                 }
@@ -1649,6 +1650,13 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** A direct call needs CALL_PHONE; without it the dialer opens with the number. */
+    private String callAction() {
+        return getView().getActivity().checkPermission(android.Manifest.permission.CALL_PHONE,
+                android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED
+                ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
     }
 
     private void setUnderLine(TextView tv_phone_alarm, String phone_num) {
@@ -1688,7 +1696,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //拨打电话
-                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phonenum));
+                            Intent intent = new Intent(callAction(), Uri.parse("tel:" + phonenum));
                             getView().startActivity(intent);
                         }
                     }).setNegativeButton("发送短信", new DialogInterface.OnClickListener() {
@@ -1704,7 +1712,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //拨打电话
-                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phonenum));
+                            Intent intent = new Intent(callAction(), Uri.parse("tel:" + phonenum));
                             getView().startActivity(intent);
                         }
                     }).show();

@@ -101,7 +101,8 @@ public class RangerCardTest extends AppTestBase {
         assertEquals(Arrays.asList("拨打电话"), dialogButtons());
         press("拨打电话");
         Intent call = startedActivity(map, "the phone");
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        // CALL_PHONE is not granted here, so the dialer opens with the number.
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:" + number, call.getDataString());
     }
 
