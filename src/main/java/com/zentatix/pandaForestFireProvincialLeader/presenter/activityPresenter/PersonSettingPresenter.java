@@ -217,7 +217,6 @@ public class PersonSettingPresenter extends RxPresenter<PersonSettingActivity> {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(@NonNull String s) throws Exception {
-                        ToastUtils.showToastSafe(getView(), "清除完成");
                         getView().setCacheView(getFileSize());
                     }
                 }, new Consumer<Throwable>() {
