@@ -255,6 +255,7 @@ public class BaseInfoChartPresenter extends RxPresenter<BaseInfoChartActivity> {
                         return;
                     }
 
+                    BaseInfoChartPresenter.this.orz = checkedOrz;
                     // Drops the last entry of checkedList before the list is kept, so the stored
                     // selection ends one level higher.
                     if (checkedOrz.getDepartmentLevel() >= 64){
@@ -265,7 +266,6 @@ public class BaseInfoChartPresenter extends RxPresenter<BaseInfoChartActivity> {
                         BaseInfoChartPresenter.this.orz = lastOrzobj;
                     }
                     BaseInfoChartPresenter.this.newcheckedlist = checkedList;
-                    BaseInfoChartPresenter.this.orz = checkedOrz;
 
                     boolean ischecked = checkedOrz.isBenji();
                     String selectOrzName = checkedOrz.getDepartmentName();

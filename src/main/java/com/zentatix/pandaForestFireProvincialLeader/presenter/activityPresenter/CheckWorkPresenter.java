@@ -351,6 +351,7 @@ public class CheckWorkPresenter extends RxPresenter<CheckWorkActivity> {
 							organization = organizations.get(organizations.size() - 1);
 						}
 					}
+					CheckWorkPresenter.this.orz = organization;
 					// For units at level 64 or deeper, the last entry is dropped from the chain
 					// that gets stored.
 					if (organization.getDepartmentLevel() >= 64){
@@ -360,7 +361,6 @@ public class CheckWorkPresenter extends RxPresenter<CheckWorkActivity> {
 					}
 
 					CheckWorkPresenter.this.newcheckedlist = organizations;
-					CheckWorkPresenter.this.orz = organization;
 					boolean isbenji = organization.isBenji();
 					String departmentname = organization.getDepartmentName();
 					if (isbenji){

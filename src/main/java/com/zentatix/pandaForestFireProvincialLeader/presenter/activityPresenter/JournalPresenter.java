@@ -283,6 +283,7 @@ public class JournalPresenter extends RxPresenter<JournalActivity> {
                         }
                         checkedOrz = chooseOrz.get(chooseOrz.size() - 1);
                     }
+                    JournalPresenter.this.orz = (checkedOrz);
                     // For level 64 or deeper, the last chain entry is dropped, so the stored chain
                     // stops one level above.
                     if (checkedOrz.getDepartmentLevel() >= 64) {
@@ -293,8 +294,6 @@ public class JournalPresenter extends RxPresenter<JournalActivity> {
 
                     }
                     JournalPresenter.this.newcheckedlist = chooseOrz;
-
-                    JournalPresenter.this.orz = (checkedOrz);
 
                     // Benji departments are labelled with the "直属" suffix, matching the default
                     // label in doGetGetJournalDatasByDate.

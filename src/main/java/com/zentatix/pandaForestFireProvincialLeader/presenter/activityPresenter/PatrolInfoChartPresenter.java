@@ -141,6 +141,8 @@ public class PatrolInfoChartPresenter extends RxPresenter<PatrolInfoChartActivit
                         ToastUtils.showToastSafe(PatrolInfoChartPresenter.this.getView(), "请选中县级及以上部门");
                         return;
                     }
+                    //记录点击的区划和区划级别
+                    PatrolInfoChartPresenter.this.orz = organization;
                     //先将当前选择的地名的级别和是否有直属加入选择的数据集合中
                     if (organization.getDepartmentLevel() >= 64) {
                         //这里将最后一个区划移除
@@ -150,8 +152,6 @@ public class PatrolInfoChartPresenter extends RxPresenter<PatrolInfoChartActivit
                     }
                     //加入新选中的区划
                     PatrolInfoChartPresenter.this.newcheckedlist = selectedList;
-                    //记录点击的区划和区划级别
-                    PatrolInfoChartPresenter.this.orz = organization;
                     boolean benji1 = organization.isBenji();
                     String departmentName = organization.getDepartmentName();
                     if (benji1) {
