@@ -488,7 +488,8 @@ public class DetailSearchAlarmPresenter extends RxPresenter<DetailSearchAlarmAct
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        throwable.printStackTrace();
+                        ToastUtils.showToastSafe(getView(), "护林员数据加载失败");
                     }
                 }, new Action() {
                     @Override
@@ -522,6 +523,7 @@ public class DetailSearchAlarmPresenter extends RxPresenter<DetailSearchAlarmAct
                 // The reference is cleared so the next request builds a new dialog.
                 selectHLYUsersDialog.superDismiss();
                 selectHLYUsersDialog = null;
+                mTreeSelectUsersAdapter = null;
             }
         } catch (Exception ex) {
             ex.printStackTrace();

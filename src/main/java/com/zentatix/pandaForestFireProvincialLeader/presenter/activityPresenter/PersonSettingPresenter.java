@@ -185,9 +185,11 @@ public class PersonSettingPresenter extends RxPresenter<PersonSettingActivity> {
                 File     file = new File(path);
                 String s = "" + file;
                 if (!file.exists()) {
+                    emitter.onComplete();
                     return;
                 }
                 if (!file.isDirectory()) {
+                    emitter.onComplete();
                     return;
                 }
                 String[] fileList = file.list();
@@ -215,7 +217,6 @@ public class PersonSettingPresenter extends RxPresenter<PersonSettingActivity> {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(@NonNull String s) throws Exception {
-                        ToastUtils.showToastSafe(getView(), "清除完成");
                         getView().setCacheView(getFileSize());
                     }
                 }, new Consumer<Throwable>() {

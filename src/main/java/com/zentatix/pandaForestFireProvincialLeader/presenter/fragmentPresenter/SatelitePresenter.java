@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -131,6 +132,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -169,7 +171,6 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
     private BaiduMap mBaiduMap;
     private Marker marker;
     private InfoWindow mInfoWindow;
-    private float mCurrentAccracy;
     private float mCurrentAccuracy;
     private int mXDirection;
     private MyLocationConfiguration mLocationConfig;
@@ -221,6 +222,8 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
     private ArrayList<Polygon> drawedPolygonList;
     private IOnlineDataCache onlineDataCache;
     private Map<String,Marker> hotspotMarkers;
+    private Disposable hotspotIntervalDisposable;
+    private Disposable checkedIntervalDisposable;
 
     public SatelitePresenter(SateliteFragment view){
         super(view);
@@ -276,7 +279,10 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
     public void doStartSetTwentyfourHostpotandAlarmandHotjob() {
         //定时任务
         try {
-            Observable
+            if(hotspotIntervalDisposable!=null){
+                hotspotIntervalDisposable.dispose();
+            }
+            hotspotIntervalDisposable = Observable
                     .interval(0,Long.parseLong(ConfigSettings.RequestOnceTim), TimeUnit.SECONDS)
                     .timeInterval()
                     .map(new Function<Timed<Long>, Timed<Long>>() {
@@ -398,7 +404,10 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
      */
     public void startGetCheckedDatasAndUpDateUIAtTimes(String departmentCode){
         //定时任务
-        Observable
+        if(checkedIntervalDisposable!=null){
+            checkedIntervalDisposable.dispose();
+        }
+        checkedIntervalDisposable = Observable
                 .interval(0,Long.parseLong(ConfigSettings.RequestHLYOnceTime), TimeUnit.SECONDS)
                 .timeInterval()
                 .map(new Function<Timed<Long>, Timed<Long>>() {
@@ -469,6 +478,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                     }
                 })
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<String, List<ItemData>>() {
                     @Override
                     public List<ItemData> apply(String s)throws Exception {
@@ -671,21 +681,22 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
         if (isShow)//视频打开，则定位地锚，否则清除
         {
             location_video = BitmapDescriptorFactory.fromResource(R.drawable.video_locat);
-            MarkerOptions options = new MarkerOptions().position(mCurrentLatlng).icon(location_video);
-            marker = (Marker) mBaiduMap.addOverlay(options);
-            Bundle extraInfo = new Bundle();
-            extraInfo.putString("type","TYPE_MARKER_SHIPIN");
-            marker.setExtraInfo(extraInfo);
+            if(mCurrentLatlng!=null){
+                MarkerOptions options = new MarkerOptions().position(mCurrentLatlng).icon(location_video);
+                marker = (Marker) mBaiduMap.addOverlay(options);
+                Bundle extraInfo = new Bundle();
+                extraInfo.putString("type","TYPE_MARKER_SHIPIN");
+                marker.setExtraInfo(extraInfo);
+            }
 
             edit.putString("isshow",String.valueOf(isShow));
             edit.commit();
         }
         else
         {
-            if(marker==null){
-                return;
+            if(marker!=null){
+                marker.remove();
             }
-            marker.remove();
             edit.putString("isshow",String.valueOf(false));
             edit.commit();
         }
@@ -962,13 +973,13 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                         }
 
                         //每次变换单位，点击确定时当前单位设置为新选的单位。可是不选，则一直为最初的一个单位。
+                        SatelitePresenter.this.orz = select;
                         if(select.getDepartmentLevel()>=64){//若为乡镇，则返回到县级上
                             checkedList.remove(checkedList.size()-1);
                             Organization organizationById = OrganizationSqlManager.getOrganizationById(select.getParentId());
                             SatelitePresenter.this.orz = organizationById;
                         }
                         SatelitePresenter.this.newcheckedlist = checkedList;
-                        SatelitePresenter.this.orz = select;
                         boolean benji1 = select.isBenji();
 
                         String departmentName = select.getDepartmentName();
@@ -1543,7 +1554,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                 tv_name_alarm.setText(forestRangerById.getUserName());
                 setUnderLine(tv_phone_alarm,forestRangerById.getPhone_num());
             }
-            List<ContactsOfLevelEntity> contactsOfLevels = forestRangerById.getContactsOfLevels();
+            List<ContactsOfLevelEntity> contactsOfLevels = forestRangerById!=null?forestRangerById.getContactsOfLevels():null;
             if(contactsOfLevels!=null&&contactsOfLevels.size()>0){
                 ContactsOfLevelEntity contactsOfLevelEntity = contactsOfLevels.get(0);
                 if(TextUtils.isEmpty(contactsOfLevelEntity.getSdutyphone())&&TextUtils.isEmpty(contactsOfLevelEntity.getSname())){
@@ -1605,7 +1616,9 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                 tv_xdutyphone.setText("未知");
                 tv_zdutyphone.setText("未知");
             }
-            tv_hlyaddress.setText(forestRangerById.getAddress());
+            if(forestRangerById!=null){
+                tv_hlyaddress.setText(forestRangerById.getAddress());
+            }
             tv_latitude_alarm.setText(MathTools.convertToSexagesimal(latitude));
             tv_longitude_alarm.setText(MathTools.convertToSexagesimal(longitude));
             tv_location_time.setText(collectTime);
@@ -1626,7 +1639,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                     HLYUser forestRangerById = HLYUserSqlManager.getForestRangerById(userId);
                     if(forestRangerById!=null){
                         String phone_num = forestRangerById.getPhone_num();
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone_num));
+                        Intent intent = new Intent(callAction(), Uri.parse("tel:" + phone_num));
                         getView().startActivity(intent);
                     }
                 }
@@ -1637,6 +1650,13 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** A direct call needs CALL_PHONE; without it the dialer opens with the number. */
+    private String callAction() {
+        return getView().getActivity().checkPermission(android.Manifest.permission.CALL_PHONE,
+                android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED
+                ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
     }
 
     private void setUnderLine(TextView tv_phone_alarm, String phone_num) {
@@ -1676,7 +1696,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //拨打电话
-                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phonenum));
+                            Intent intent = new Intent(callAction(), Uri.parse("tel:" + phonenum));
                             getView().startActivity(intent);
                         }
                     }).setNegativeButton("发送短信", new DialogInterface.OnClickListener() {
@@ -1692,7 +1712,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //拨打电话
-                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phonenum));
+                            Intent intent = new Intent(callAction(), Uri.parse("tel:" + phonenum));
                             getView().startActivity(intent);
                         }
                     }).show();
@@ -1750,13 +1770,16 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
             double minY = 0;
             double maxX = 0;
             double maxY = 0;
+            List<double[]> list_0=lists.get(0);
+            double[] x_y = list_0.get(0);
+            CoordinateConverter converter0 = new CoordinateConverter();
+            converter0.from(CoordinateConverter.CoordType.GPS);
+            converter0.coord(new LatLng(x_y[1],x_y[0]));
+            LatLng latLng_gps = converter0.convert();
+            minX = latLng_gps.latitude;
+            minY = latLng_gps.longitude;
             //边框的确定
             for(List<double[]> list:lists){
-                List<double[]> list_0=lists.get(0);
-                double[] x_y = list_0.get(0);
-                LatLng latLng_gps = new LatLng(x_y[1],x_y[0]);
-                minX = latLng_gps.latitude;
-                minY = latLng_gps.longitude;
                 for(int i = 0;i < list.size();i++){
                     double[] doubles = list.get(i);
                     double x = doubles[1];
@@ -2388,7 +2411,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                     return false;
                 }
             });
-            View map_view = View.inflate(getView().getActivity(), R.layout.fragment_detail_map, null);
+            View map_view = mActivity.findViewById(R.id.mapView_detail_map);
             mPopupWindow.showAtLocation(map_view, Gravity.CENTER, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2531,7 +2554,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                         .longitude(longitude)
                         .accuracy(bdLocation.getRadius())
                         .build();
-                mCurrentAccracy = bdLocation.getRadius();
+                mCurrentAccuracy = bdLocation.getRadius();
                 mBaiduMap.setMyLocationData(data);
 
                 mLocationConfig = new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL,true, location_navi);
@@ -2560,6 +2583,12 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
      * 释放数据
      */
     public void releaseDataWhenDestroyActivity() {
+        if(hotspotIntervalDisposable!=null){
+            hotspotIntervalDisposable.dispose();
+        }
+        if(checkedIntervalDisposable!=null){
+            checkedIntervalDisposable.dispose();
+        }
         mLocationClient.stop();
         mBaiduMap.setMyLocationEnabled(false);
         mBaiduMap.clear();
@@ -2806,6 +2835,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                     options.points(latLngList);
                     Polygon addOverlay = (Polygon) mBaiduMap.addOverlay(options);
                     drawedPolygonList.add(addOverlay);
+                    latLngList = new ArrayList<>();
                 }
             }
             else if(geometry.getGeometryType().equals("Polygon")){
@@ -2966,6 +2996,10 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                                 cv.setCurrentSelectedDate(getSelectedDate());
                                 cv.setDataList(datasStrings);
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable)throws Exception {
                         }
                     });
         }

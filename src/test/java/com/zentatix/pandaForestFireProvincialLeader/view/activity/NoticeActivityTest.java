@@ -52,7 +52,7 @@ public class NoticeActivityTest extends AppTestBase {
         return ListRows.rows(rv, row -> ((TextView) row.findViewById(R.id.tv_title_notice)).getText().toString());
     }
 
-    /** The receivers line as the app writes it: the names quoted, rangers first, then units. */
+    /** The receivers line as the add screen writes it: the names quoted, rangers first, then units. */
     private String receivers(JsonObject notice) {
         List<String> names = new ArrayList<>();
         for (JsonElement id : notice.getAsJsonArray("rangerIds")) {
@@ -84,7 +84,8 @@ public class NoticeActivityTest extends AppTestBase {
         ListRows.tap(rv, many.get("title").getAsString());
         DetailNoticeActivity detail = follow(notices, DetailNoticeActivity.class);
         TextView to = detail.findViewById(R.id.tv_receivers_notice);
-        assertEquals(receivers(many), to.getText().toString());
+        // the detail screen shows the same names without the quotes
+        assertEquals(receivers(many).replace("\"", ""), to.getText().toString());
         assertEquals(many.get("content").getAsString(), ((TextView) detail.findViewById(R.id.tv_content_notice)).getText().toString());
         click(detail, R.id.ll_open_receivers);
         assertNull(to.getEllipsize());
@@ -150,6 +151,22 @@ public class NoticeActivityTest extends AppTestBase {
         assertEquals(receivers(kept), "\"王德明\",\"街子镇\"");
         returnResult(notices, request[0], add);
         assertEquals("林区禁火令", shownTitles(rv).get(0));
+    }
+
+    @Test
+    public void aUnitUntickedOnReopeningIsNoLongerSent() throws Exception {
+        String department = legacySignIn("chongzhou", "Cz@123456").getDepartmentId();
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        AddNoticeActivity add = openAdd(notices, new Intent[1]);
+        TextView to = add.findViewById(R.id.tv_receivers_notice);
+        pickReceivers(add, R.id.tv_name_ranger, Arrays.asList("王德明"), Arrays.asList("街子镇"));
+        waitUntil("both receivers", () -> to.getText().toString().equals("\"王德明\",\"街子镇\""));
+        pickReceivers(add, R.id.tv_name_ranger, new ArrayList<>(), Arrays.asList("街子镇"));
+        waitUntil("the ranger alone", () -> to.getText().toString().equals("\"王德明\""));
+        write(add, "林区巡护通知", "请按时巡护。");
+        click(add, R.id.bt_send_notice);
+        waitForToast("发送成功");
+        assertEquals("\"王德明\"", receivers(sent(department).get(0)));
     }
 
     /** The add screen, opened from the list of the county account. */

@@ -58,7 +58,8 @@ public class AddressBookFragmentTest extends AppTestBase {
         idle(10);
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_call).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        // CALL_PHONE is not granted here, so the row opens the dialer with the number.
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:" + member.get("phone").getAsString(), call.getDataString());
     }
 
@@ -77,6 +78,22 @@ public class AddressBookFragmentTest extends AppTestBase {
         }
         SettingFragmentTest.tap(page, R.id.ll_error);
         waitUntil("the address book", () -> page.findViewById(R.id.ll_data).getVisibility() == View.VISIBLE);
+        assertEquals(expected("510000"), values(page.findViewById(R.id.rv)));
+    }
+
+    @Test
+    public void aRecreatedPageLoadsTheAddressBookAgain() throws Exception {
+        signIn("admin", "Admin@123");
+        MainActivity main = SettingFragmentTest.openTab(2);
+        AddressBookFragment book = SettingFragmentTest.tab(main, AddressBookFragment.class);
+        waitUntil("the province's address book", () -> book.getView().findViewById(R.id.ll_data).getVisibility() == View.VISIBLE);
+        // its view is destroyed and made again while the fragment stays, as on a return from the back stack
+        main.getSupportFragmentManager().beginTransaction().detach(book).commit();
+        idle(10);
+        main.getSupportFragmentManager().beginTransaction().attach(book).commit();
+        idle(10);
+        View page = book.getView();
+        waitUntil("the address book again", () -> page.findViewById(R.id.ll_data).getVisibility() == View.VISIBLE);
         assertEquals(expected("510000"), values(page.findViewById(R.id.rv)));
     }
 
