@@ -121,7 +121,7 @@ public class TreeHLYUsersAllAdapter extends RecyclerView.Adapter<BaseViewHolder>
         list.add(itemData);
         if(itemData.getChildren() != null){
             for (int i = 0; i < itemData.getChildren().size(); i++) {
-                printChild((ItemData) itemData.getChildren().get(i),list);
+                printChild(itemData.getChildren().get(i),list);
             }
         }
     }

@@ -82,8 +82,8 @@ public class CheckWorkPresenter extends RxPresenter<CheckWorkActivity> {
 						if (list != null && list.size() > 0) {
 							// 清空EditText的数据
 							getView().doClearEditText();
-							((CheckWorkActivity) getView()).setRvAdapter(list);
-							((CheckWorkActivity) getView()).setList(list);
+							getView().setRvAdapter(list);
+							getView().setList(list);
 							setListData(list);
 							// Each user has a separate preferences file, named userName +
 							// "checkwork". The key "checkworkselectorzid" holds the JSON of the
@@ -107,8 +107,8 @@ public class CheckWorkPresenter extends RxPresenter<CheckWorkActivity> {
 							// 清空EditText的数据
 							getView().doClearEditText();
 							// 展示一个空的集合数据
-							((CheckWorkActivity) getView()).setRvAdapter(emptyList);
-							((CheckWorkActivity) getView()).setList(emptyList);
+							getView().setRvAdapter(emptyList);
+							getView().setList(emptyList);
 							setListData(emptyList);
 							SpTools spTools = new SpTools(getView(), userName + "checkwork");
 							String organization = spTools.getString("checkworkselectorzid", "");
@@ -156,8 +156,8 @@ public class CheckWorkPresenter extends RxPresenter<CheckWorkActivity> {
 						ProgressTools.closeProgressDialog();
 
 						if (list != null && list.size()>0){
-							((CheckWorkActivity) getView()).setRvAdapter(list);
-							((CheckWorkActivity) getView()).setList(list);
+							getView().setRvAdapter(list);
+							getView().setList(list);
 
 						}else{
 							getView().setRvnocheckwork();

@@ -34,9 +34,9 @@ public class HotJobPresenter extends RxPresenter<HotJobActivity> {
                         ProgressTools.closeProgressDialog();
                         if (list != null && list.size() != 0) {
                             if (pageNo > 1) {
-                                ((HotJobActivity) getView()).doAddDataAndupDateList(list);
+                                getView().doAddDataAndupDateList(list);
                             } else {
-                                ((HotJobActivity) getView()).setRvAdapter(list);
+                                getView().setRvAdapter(list);
                             }
                         } else {
                             ToastUtils.showToastSafe(getView(), "没有更多数据了");

@@ -102,12 +102,12 @@ public class JournalPresenter extends RxPresenter<JournalActivity> {
                                        // empty list, so earlier entries are cleared before the
                                        // no-journal view is shown.
                                        if (itemDatas != null && itemDatas.size() > 0) {
-                                           ((JournalActivity) getView()).setRvAdapter(itemDatas);
-                                           ((JournalActivity) getView()).setList(itemDatas);
+                                           getView().setRvAdapter(itemDatas);
+                                           getView().setList(itemDatas);
                                            setListData(itemDatas);
                                        } else {
                                            List<JournalEntity> list = new ArrayList<>();
-                                           ((JournalActivity) getView()).setRvAdapter(list);
+                                           getView().setRvAdapter(list);
                                            setListData(list);
                                            getView().setRvNoJournal();
                                        }

@@ -104,7 +104,7 @@ public class MonthCheckPresenter extends RxPresenter<MonthCheckActivity> {
                     String departmentId = organization.getDepartmentId();
                     //异地查询后返回到概况 因为切换总况到月报需要获取部门id 所以在这里设置部门id
                     MonthCheckPresenter.this.getView().setDepartmentId(departmentId);
-                    ((MonthCheckActivity) MonthCheckPresenter.this.getView()).tv_chose_area.setText(departmentName);
+                    MonthCheckPresenter.this.getView().tv_chose_area.setText(departmentName);
                     ownViewDialog.dismiss();
                 }
             };

@@ -1734,7 +1734,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                         try {
                             if (patrolDataList != null && patrolDataList.size() > 0) {
                                 //放入adapter，以展示列表
-                                ((SateliteFragment) getView()).showPatrolDataList(patrolDataList);
+                                getView().showPatrolDataList(patrolDataList);
                                 //默认全部绘制
                                 drawAllPatrolRoute(patrolDataList);
 
@@ -1946,7 +1946,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
                                         String endTime = trackDateList.get(trackDateList.size()-1).getEndDateTime().substring(11);
                                         getView().setTrackUIWihthTackValue(trackCount,startTime,endTime,totalTime,totalMileage);
                                         //放入adapter，以展示列表
-                                        ((SateliteFragment) getView()).setRvTrackLineListAdapter(trackDateList,rangerId,postdate);
+                                        getView().setRvTrackLineListAdapter(trackDateList,rangerId,postdate);
                                     }
 
                                 } else {

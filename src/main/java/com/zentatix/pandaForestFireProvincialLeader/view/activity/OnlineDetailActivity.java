@@ -72,7 +72,7 @@ public class OnlineDetailActivity extends BaseActivity {
         dailyOnlineAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                DailyOnlineRangerUnitStaticViewModel data = (DailyOnlineRangerUnitStaticViewModel) dailyOnlineAdapter.getItem(position);
+                DailyOnlineRangerUnitStaticViewModel data = dailyOnlineAdapter.getItem(position);
                 if(data.getCount()>0 && (data.getDailyOnlineRangers() == null || data.getDailyOnlineRangers().size() == 0)){
                     initData(data, position);
                 }
