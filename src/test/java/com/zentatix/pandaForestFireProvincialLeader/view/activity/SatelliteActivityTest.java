@@ -209,7 +209,7 @@ public class SatelliteActivityTest extends AppTestBase {
 
     // ---- the screen
 
-    /** Logs in and loads the data as legacy.md says, then starts the map with the title its caller gives. */
+    /** Logs in and loads the ranger data as the app's own classes do, then starts the map with the title its caller gives. */
     private void open(String account, String password) {
         user = legacySignIn(account, password);
         Intent intent = new Intent(app(), SatelliteActivity.class).putExtra("title", user.getDepartmentName());
