@@ -20,7 +20,7 @@ final class Notices {
     }
 
     static void register(Legacy l) {
-        // the legacy settings' version check, answered by a file of this issue (Legacy registers the API areas only)
+        // the legacy settings' version check, answered by its own file (Legacy registers the API areas only)
         Updates.register(l);
         l.routes.put("Notice/CommitNotice", r -> commit(l, JsonParser.parseString(r.body).getAsJsonObject(), r));
         l.routes.put("Notice/GetNoticeList", r -> {

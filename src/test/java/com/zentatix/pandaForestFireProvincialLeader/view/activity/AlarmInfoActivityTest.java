@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The alarms screen's 24-hour tab (job 27). */
+/** The alarms screen's 24-hour tab. */
 public class AlarmInfoActivityTest extends AppTestBase {
 
     /** The host's media player knows every file as a playable clip of a second (Robolectric plays no real media). */

@@ -25,7 +25,7 @@ import static com.zentatix.pandaForestFireProvincialLeader.view.activity.MoreSta
 import static com.zentatix.pandaForestFireProvincialLeader.view.activity.StatisticsRecords.*;
 import static org.junit.Assert.assertEquals;
 
-/** The alarm chart (job 40). */
+/** The alarm chart. */
 public class AlarmInfoChartActivityTest extends AppTestBase {
 
     private static final String[] TYPES = {"", "毁林案件", "火情火灾", "破坏林业设施", "野生动植物", "病虫害", "其他"};

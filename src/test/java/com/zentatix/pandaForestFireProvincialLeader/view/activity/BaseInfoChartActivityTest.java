@@ -15,7 +15,7 @@ import java.util.List;
 
 import static com.zentatix.pandaForestFireProvincialLeader.view.activity.StatisticsRecords.*;
 
-/** The rangers and patrol areas chart (job 41). */
+/** The rangers and patrol areas chart. */
 public class BaseInfoChartActivityTest extends AppTestBase {
 
     private static BaseInfoChartActivity open(String account, String password) {

@@ -22,7 +22,7 @@ import java.util.List;
 import static com.zentatix.pandaForestFireProvincialLeader.view.activity.StatisticsRecords.*;
 import static org.junit.Assert.assertEquals;
 
-/** The rangers' patrol attendance and one ranger's day (job 45). */
+/** The rangers' patrol attendance and one ranger's day. */
 public class CheckWorkActivityTest extends AppTestBase {
 
     private static final String[] STATES = {"", "巡护", "请假", "未巡护"};

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The alarm search (job 28) and its input checks. */
+/** The alarm search and its input checks. */
 public class DetailSearchAlarmActivityTest extends AppTestBase {
 
     private AlarmInfoActivity screen;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The video devices (job 50): each kind of device plays in its own view. */
+/** The video devices: each kind of device plays in its own view. */
 public class DeviceActivityTest extends AppTestBase {
 
     /** The device screen that a tap on the grid cell opens. */

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One fire on the map (job 11), its feedback history (job 12), navigating to it and sharing it (job 14). */
+/** One fire on the map, its feedback history, navigating to it and sharing it. */
 public class FireDetailTest extends AppTestBase {
 
     /**

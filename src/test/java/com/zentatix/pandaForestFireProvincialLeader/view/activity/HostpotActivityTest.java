@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Hotspots: the last 24 hours, the search by date, a hotspot on the map, its feedback and their attachments (jobs 31–35). */
+/** Hotspots: the last 24 hours, the search by date, a hotspot on the map, its feedback and their attachments. */
 public class HostpotActivityTest extends AppTestBase {
 
     /** chongzhou's hotspots (its county and the townships below it) that the predicate keeps. */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Urgent tasks: the paged list, a task with its replies and their geometry, and a new task (jobs 36–38). */
+/** Urgent tasks: the paged list, a task with its replies and their geometry, and a new task. */
 public class HotJobActivityTest extends AppTestBase {
 
     private static final String UNIT = "D510184";

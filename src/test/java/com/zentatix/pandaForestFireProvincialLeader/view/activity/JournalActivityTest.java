@@ -21,7 +21,7 @@ import java.util.stream.Collectors;
 import static com.zentatix.pandaForestFireProvincialLeader.view.activity.StatisticsRecords.*;
 import static org.junit.Assert.assertEquals;
 
-/** The patrol journal and a journal's page (job 44). */
+/** The patrol journal and a journal's page. */
 public class JournalActivityTest extends AppTestBase {
 
     private static JournalActivity open() {

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The map tab (job 13): today's fires as markers and their refresh, the marker popup, the district outline, the layer
+ * The map tab: today's fires as markers and their refresh, the marker popup, the district outline, the layer
  * switches, the own position and the fire list button.
  */
 public class MapTabTest extends AppTestBase {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import static com.zentatix.pandaForestFireProvincialLeader.view.activity.StatisticsRecords.*;
 
-/** The monthly assessment of the units (job 43). */
+/** The monthly assessment of the units. */
 public class MonthCheckActivityTest extends AppTestBase {
 
     /** The table: its titles, then per unit below the department its patrol hours and km and its rangers' working, leave and no-patrol days. */

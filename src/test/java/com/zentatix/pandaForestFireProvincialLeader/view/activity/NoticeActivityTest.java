@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The sent notices (job 46) and sending one (job 47), for the county account. */
+/** The sent notices and sending one, for the county account. */
 public class NoticeActivityTest extends AppTestBase {
 
     /** The notices the department sent, newest first: those sent during the run (kept with their time) before the seeds. */

@@ -13,7 +13,7 @@ import java.util.List;
 
 import static com.zentatix.pandaForestFireProvincialLeader.view.activity.StatisticsRecords.*;
 
-/** The patrol area per ranger chart (job 42). */
+/** The patrol area per ranger chart. */
 public class PatrolInfoChartActivityTest extends AppTestBase {
 
     private static PatrolInfoChartActivity open(String account, String password) {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old settings (job 51), for the county account. */
+/** The old settings, for the county account. */
 public class PersonSettingActivityTest extends AppTestBase {
 
     private static PersonSettingActivity open() {

@@ -53,12 +53,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A ranger's card on the ranger map and what it leads to (jobs 22–26): contacts, track replay, track points, patrol areas, a notice. */
+/** A ranger's card on the ranger map and what it leads to: contacts, track replay, track points, patrol areas, a notice. */
 public class RangerCardTest extends AppTestBase {
 
     private SatelliteActivity map;
 
-    // ---- job 22: the card, calls, messages and the video call
+    // ---- the card, calls, messages and the video call
 
     @Test
     public void theCardIsRefreshedFromTheServerAndCallsTextsOrVideoCallsTheRanger() throws Exception {
@@ -106,7 +106,7 @@ public class RangerCardTest extends AppTestBase {
         assertEquals("tel:" + number, call.getDataString());
     }
 
-    // ---- job 23: track replay
+    // ---- track replay
 
     @Test
     public void theCalendarMarksTheTrackDaysAndADaysLineReplaysToItsEnd() throws Exception {
@@ -157,7 +157,7 @@ public class RangerCardTest extends AppTestBase {
         waitForToast("没有查询到数据");
     }
 
-    // ---- job 24: the GPS points of a line
+    // ---- the GPS points of a line
 
     @Test
     public void aLinesPointsAreListedInDegreesMinutesAndSeconds() throws Exception {
@@ -175,7 +175,7 @@ public class RangerCardTest extends AppTestBase {
         }
     }
 
-    // ---- job 25: patrol areas
+    // ---- patrol areas
 
     @Test
     public void theRangersPatrolAreasAreDrawnAndListedAndATapCentresOnOne() throws Exception {
@@ -199,7 +199,7 @@ public class RangerCardTest extends AppTestBase {
         waitForToast("该护林员没有巡护区域");
     }
 
-    // ---- job 26: a notice to the ranger
+    // ---- a notice to the ranger
 
     @Test
     public void aNoticeGoesToTheRangerAndIsThenInTheServersList() throws Exception {

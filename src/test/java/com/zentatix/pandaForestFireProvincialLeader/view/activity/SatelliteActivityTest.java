@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The live ranger map (job 21): the badges, hotspots and online rangers of the user's unit, the left drawer with its
+ * The live ranger map: the badges, hotspots and online rangers of the user's unit, the left drawer with its
  * rangers, the unit picker, the layer popup and "locate me". The screen's timers run on a test clock.
  */
 public class SatelliteActivityTest extends AppTestBase {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An alarm on the map (job 29). */
+/** An alarm on the map. */
 public class ShowAlarmMapActivityTest extends AppTestBase {
 
     /** Whether the map point lies where the data's longitude and latitude are (Baidu's coordinates are offset a little). */

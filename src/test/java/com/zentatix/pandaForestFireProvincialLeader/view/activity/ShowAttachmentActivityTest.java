@@ -20,7 +20,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An alarm's attachment opened from its row (job 30). */
+/** An alarm's attachment opened from its row. */
 public class ShowAttachmentActivityTest extends AppTestBase {
 
     private static byte[] sample(String ext) throws Exception {

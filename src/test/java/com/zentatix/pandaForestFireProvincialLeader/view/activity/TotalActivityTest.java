@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
 import static com.zentatix.pandaForestFireProvincialLeader.view.activity.StatisticsRecords.*;
 import static org.junit.Assert.assertEquals;
 
-/** Overall statistics and the daily online rangers (job 39). */
+/** Overall statistics and the daily online rangers. */
 public class TotalActivityTest extends AppTestBase {
 
     private static final int[] FIGURES = {R.id.tv_hly_total, R.id.tv_hly_z, R.id.tv_hly_j, R.id.tv_online_ranger, R.id.tv_today_ranger,

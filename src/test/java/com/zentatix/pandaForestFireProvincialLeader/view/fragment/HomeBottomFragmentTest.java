@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old home feed (job 49), hosted as the activity that would hold it would. */
+/** The old home feed, hosted as the activity that would hold it would. */
 public class HomeBottomFragmentTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Leave approval (job 48): the list of the county's requests, hosted as the activity that would hold it would. */
+/** Leave approval: the list of the county's requests, hosted as the activity that would hold it would. */
 public class LeaveMangeFragmentTest extends AppTestBase {
 
     private static final String[] STATES = {"未审批", "已批准", "未批准"};

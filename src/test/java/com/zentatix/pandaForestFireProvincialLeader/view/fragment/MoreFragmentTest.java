@@ -13,7 +13,10 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** The ranger-management "more" page (MoreFragment), which opens jobs 40 to 45. */
+/**
+ * The ranger-management "more" page (MoreFragment), which opens the alarm, base-info and patrol charts, the monthly
+ * assessment, the journal and the attendance.
+ */
 public class MoreFragmentTest extends AppTestBase {
 
     /** The page as the activity that would hold it shows it, for the account signed in. */
