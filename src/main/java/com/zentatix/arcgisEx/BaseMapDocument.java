@@ -62,8 +62,7 @@ public class BaseMapDocument {
     }
 
     public BaseMapInfo getBaseMap(String name){
-        BaseMapInfo baseMap = mBaseMapList.get(name);
-        return baseMap;
+        return mBaseMapList.get(name);
     }
 
     /**

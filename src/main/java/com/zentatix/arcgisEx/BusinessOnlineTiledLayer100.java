@@ -107,8 +107,7 @@ public class BusinessOnlineTiledLayer100 extends ImageTiledLayer {
         String row1 = "R" + autoGenericCode(Integer.toHexString(row), 8);
         String col1 = "C" + autoGenericCode(Integer.toHexString(col), 8);
 
-        String tileUrl = MessageFormat.format("{0}/L{1}/{2}/{3}.png", url, level1, row1, col1);
-        return tileUrl;
+        return MessageFormat.format("{0}/L{1}/{2}/{3}.png", url, level1, row1, col1);
     }
 
     /**

@@ -151,8 +151,7 @@ public class GpsPointUtils {
     public static Geometry project4326(Geometry sourceGeo) {
         // 工程投影到指定的空间参考系，4326=wgs1984
         SpatialReference sr = SpatialReference.create(4326);
-        Geometry projectedGeo = GeometryEngine.project(sourceGeo, sr);
-        return projectedGeo;
+        return GeometryEngine.project(sourceGeo, sr);
     }
 
     public static Geometry projectPoint(Geometry sourceGeo, GeoView geoView) {
@@ -163,8 +162,7 @@ public class GpsPointUtils {
             return sourceGeo;
         }
 
-        Geometry projectedGeo = GeometryEngine.project(sourceGeo, sr);
-        return projectedGeo;
+        return GeometryEngine.project(sourceGeo, sr);
     }
 
     /**

@@ -331,7 +331,6 @@ public class HotPointFeedbackTimelineAdapter extends BaseAdapter {
      */
     private double getNum(double d){
         BigDecimal b =BigDecimal.valueOf(d);
-        double f1 = b.setScale(1, RoundingMode.HALF_UP).doubleValue();
-        return f1;
+        return b.setScale(1, RoundingMode.HALF_UP).doubleValue();
     }
 }

@@ -40,8 +40,7 @@ public class JournalDataAdapter extends RecyclerView.Adapter<JournalDataAdapter.
         View convertView = LayoutInflater.from(mContext).inflate(R.layout.journal_listitem, parent, false);
         // Every row root sends its clicks to onClick, which reads the position from the tag.
         convertView.setOnClickListener(this);
-        ViewHolder vh = new ViewHolder(convertView);
-        return vh;
+        return new ViewHolder(convertView);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class NestAlarmAdapter extends RecyclerView.Adapter<NestAlarmAdapter.View
     @Override
     public NestAlarmAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_attachment_gridview, null);
-        NestAlarmAdapter.ViewHolder viewHolder = new NestAlarmAdapter.ViewHolder(view);
-        return viewHolder;
+        return new NestAlarmAdapter.ViewHolder(view);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class TimeUtil {
     
     public static String getCurrMonth(String time) {
 		Date date = new Date(Long.valueOf(time));
-		String formate = formatterDate2.format(date);
-		return formate;
+		return formatterDate2.format(date);
 	}
     
     
@@ -219,15 +218,13 @@ public class TimeUtil {
     
     public static String getStringDate(Long time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String currentTime = simpleDateFormat.format(time);
-        return currentTime;
+        return simpleDateFormat.format(time);
     }
 
     public static String getStringDateC(Long time) {
         // The pattern has two spaces between date and time, and the output keeps both.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
-        String currentTime = simpleDateFormat.format(time);
-        return currentTime;
+        return simpleDateFormat.format(time);
     }
     /**
      * 根据给定的时间值, 按照传入的要求进行格式化, 传入的时间值字符串需要指定其格式.
@@ -347,8 +344,7 @@ public class TimeUtil {
     	
     	try {
     		Date d = sdf.parse(sourceTime);
-			String time = afterSdf.format(d);
-			return time;
+			return afterSdf.format(d);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -365,8 +361,7 @@ public class TimeUtil {
     	
     	try {
     		Date d = Y_M_DHHMM.parse(sourceTime);
-    		String time = afterSdf.format(d);
-    		return time;
+    		return afterSdf.format(d);
     	} catch (ParseException e) {
     		e.printStackTrace();
     	}
@@ -379,8 +374,7 @@ public class TimeUtil {
      */
     public static long convertLong(String sourceTime){
     	try {
-			long time = Y_M_DHMS.parse(sourceTime).getTime();
-			return time;
+			return Y_M_DHMS.parse(sourceTime).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -395,8 +395,7 @@ public class CheckWorkPresenter extends RxPresenter<CheckWorkActivity> {
 	 */
 	public Organization getRootOrz(){
 		String departmentId = UserCacheImpl.getInstance().getUserCache().getDepartmentId();
-        Organization organizationById = OrganizationSqlManager.getOrganizationById(departmentId);
-        return organizationById;
+        return OrganizationSqlManager.getOrganizationById(departmentId);
 	}
 
 	/**

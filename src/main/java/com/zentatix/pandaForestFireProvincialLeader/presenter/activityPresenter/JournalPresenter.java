@@ -342,8 +342,7 @@ public class JournalPresenter extends RxPresenter<JournalActivity> {
         IUserCache userCacheManager = UserCacheImpl.getInstance();
         UserInfo userInfo = userCacheManager.getUserCache();
         String organizationId = userInfo.getDepartmentId();
-        Organization organization = OrganizationSqlManager.getOrganizationById(organizationId);
-        return organization;
+        return OrganizationSqlManager.getOrganizationById(organizationId);
     }
 
     public void releaseData() {

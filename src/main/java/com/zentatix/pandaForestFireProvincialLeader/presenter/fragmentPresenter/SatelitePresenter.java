@@ -1268,8 +1268,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
         Map<String,Double> gs84_bd09 = GCJ02ToWGS84Util.wgs84_bd09(latitude,longitude);
         Double lng_bd = gs84_bd09.get("lon");
         Double lat_bd = gs84_bd09.get("lat");
-        LatLng latLng = new LatLng(lat_bd,lng_bd);
-        return latLng;
+        return new LatLng(lat_bd,lng_bd);
     }
 
     /**
@@ -2447,8 +2446,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
         calendar.setTime(date);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
-        int index = (year - FIRST_YEAR) * 12 + month;
-        return index;
+        return (year - FIRST_YEAR) * 12 + month;
     }
 
     private static final String TAG = SatelitePresenter.class.getSimpleName();
@@ -2721,8 +2719,7 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
         int last_num = last_num_arry[last_num_arry.length - 1];
         int index = last_num % 10;
         String s = "avatar" + index + "_100";
-        String avatar_url = "https://imgcache.qq.com/qcloud/public/static//"+s+".20191230.png";
-        return avatar_url;
+        return "https://imgcache.qq.com/qcloud/public/static//"+s+".20191230.png";
     }
 
     /**

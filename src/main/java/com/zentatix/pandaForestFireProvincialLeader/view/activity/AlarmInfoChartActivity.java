@@ -169,8 +169,7 @@ public class AlarmInfoChartActivity extends Activity {
     }
 
     private SpannableString generateCenterSpannableText() {
-        SpannableString s = new SpannableString("报警信息统计图");
-        return s;
+        return new SpannableString("报警信息统计图");
     }
 
     /**

@@ -234,8 +234,7 @@ public class CheckWorkActivity extends BaseActivity implements View.OnClickListe
 
     public Organization getRootOrz(){
         String departmentId = UserCacheImpl.getInstance().getUserCache().getDepartmentId();
-        Organization organizationById = OrganizationSqlManager.getOrganizationById(departmentId);
-        return organizationById;
+        return OrganizationSqlManager.getOrganizationById(departmentId);
     }
     public String getTextViewTime(){
         return tvYearMonthDay.getText().toString();

@@ -256,8 +256,7 @@ public class JournalActivity extends BaseActivity implements View.OnClickListene
 
     public Organization getRootOrz() {
         String departmentId = UserCacheImpl.getInstance().getUserCache().getDepartmentId();
-        Organization org = OrganizationSqlManager.getOrganizationById(departmentId);
-        return org;
+        return OrganizationSqlManager.getOrganizationById(departmentId);
     }
 
     public String getTextViewTime() {

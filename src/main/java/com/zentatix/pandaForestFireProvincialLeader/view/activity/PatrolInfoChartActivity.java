@@ -88,8 +88,7 @@ public class PatrolInfoChartActivity extends Activity {
      * This returns the logged-in user's own department, looked up again on every call.
      */
     public Organization getRootOrz() {
-        Organization org = OrganizationSqlManager.getOrganizationById(UserCacheImpl.getInstance().getUserCache().getDepartmentId());
-        return  org;
+        return OrganizationSqlManager.getOrganizationById(UserCacheImpl.getInstance().getUserCache().getDepartmentId());
     }
 
     private void initData() {

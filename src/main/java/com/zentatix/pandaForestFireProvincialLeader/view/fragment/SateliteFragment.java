@@ -629,8 +629,7 @@ public class SateliteFragment extends BaseFragment implements IObserver {
 
     public Organization getRootOrz() {
         //获取当前登录用户所属单位
-        Organization organization = OrganizationSqlManager.getOrganizationById(UserCacheImpl.getInstance().getUserCache().getDepartmentId());
-        return organization;
+        return OrganizationSqlManager.getOrganizationById(UserCacheImpl.getInstance().getUserCache().getDepartmentId());
     }
 
     /**
