@@ -31,7 +31,6 @@ public class GetWkt {
 
         PolygonOptions ooPolygon = new PolygonOptions().stroke(new Stroke(4, 0xffff0000))
                 .fillColor(0x0);
-        List<LatLng> myPt = new ArrayList<>();
         GeometryFactory fact = new GeometryFactory(new PrecisionModel(PrecisionModel.FLOATING), 4326);
         WKTReader reader = new WKTReader(fact);
         WKTWriter writer = new WKTWriter(2);

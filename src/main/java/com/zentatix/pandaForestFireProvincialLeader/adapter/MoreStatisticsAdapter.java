@@ -53,7 +53,6 @@ public class MoreStatisticsAdapter extends BaseQuickAdapter<DistrictFireCount, B
         tv_count_title.setText(item.getDistrictName());
         tv_count_count.setText(item.getCount() + "个");
 
-        int number = item.getCount();
         this.setRedBackground(tv_count_number, item.getCount(), total);
     }
 

@@ -358,7 +358,6 @@ public abstract class SelectAddressDialog {
             // Cleared before rebuilding, so indexes from the previous list do not remain.
             lettes.clear();
             for (int i = 0; i < organizations.size(); i++) {
-                Organization employee = organizations.get(i);
                 String pinyin = characterParser.getSelling(organizations.get(i).getDepartmentName());
                 String letter = pinyin.substring(0, 1).toUpperCase();
                 if (!lettes.containsKey(letter)) {

@@ -110,7 +110,6 @@ public class DetailSearchHotspotPresenter extends RxPresenter<DetailSearchHotspo
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String str = strArr[position];
-                String attendStste = (position==0)?"0":position - 1+"";
                 LogUtil.i(TAG, "str:" + str);
                 dialog.dismiss();
             }

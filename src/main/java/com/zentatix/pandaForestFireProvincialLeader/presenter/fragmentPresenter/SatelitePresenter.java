@@ -995,7 +995,6 @@ public class SatelitePresenter extends RxPresenter<SateliteFragment> implements 
 
                         //加载新单位时，取消"全部选中"
                         getView().setCheckAllGroupUICheckedState(false);
-                        int departmentLevelSelect = select.getDepartmentLevel();
                         Organization organizationById1 = OrganizationSqlManager.getOrganizationById(iUserCache.getUserCache().getDepartmentId());
                         ProgressTools.showProgressDialog(getView().getActivity(), "正在加载，请稍等...");
 

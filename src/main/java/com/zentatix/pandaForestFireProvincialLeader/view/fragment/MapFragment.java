@@ -63,7 +63,6 @@ import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
 import com.esri.arcgisruntime.mapping.view.IdentifyGraphicsOverlayResult;
 import com.esri.arcgisruntime.mapping.view.MapView;
 import com.esri.arcgisruntime.mapping.view.WrapAroundMode;
-import com.esri.arcgisruntime.symbology.CompositeSymbol;
 import com.esri.arcgisruntime.symbology.PictureMarkerSymbol;
 import com.esri.arcgisruntime.symbology.SimpleLineSymbol;
 
@@ -457,7 +456,6 @@ public class MapFragment extends BaseFragment {
         if (fires == null || fires.size() == 0) {
             return;
         }
-        CompositeSymbol pinContents = new CompositeSymbol();
         PictureMarkerSymbol hots = new CustomPictureMarkerSymbol(getActivity().getDrawable(R.drawable.point_red), 20, 20).getSymbol();
         // The symbol is replaced only for the two named fire types. Any other non-empty type is
         // drawn with the red point symbol.
