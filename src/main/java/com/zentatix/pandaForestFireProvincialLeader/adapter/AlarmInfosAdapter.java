@@ -186,32 +186,32 @@ public class AlarmInfosAdapter extends RecyclerView.Adapter<AlarmInfosAdapter.Vi
         if (alarmAttachment != null && alarmAttachment.size() > 0) {
             for (int i = 0; i < alarmAttachment.size(); i++) {
 
-                AlarmAttachment temp = alarmAttachment.get(i);
+                AlarmAttachment attachment = alarmAttachment.get(i);
                 // Extensions match exactly and case-sensitively; anything else is neither counted
                 // nor shown. getFileExtent must be non-null for the switch.
-                switch (temp.getFileExtent()) {
+                switch (attachment.getFileExtent()) {
                     // 图片
                     case ".jpg":
                         picNum++;
-                        photoList.add(temp);
+                        photoList.add(attachment);
                         break;
                     case ".jpeg":
                         picNum++;
-                        photoList.add(temp);
+                        photoList.add(attachment);
                         break;
                     // 音频
                     case ".aac":
                         voiceNum++;
-                        voiceList.add(temp);
+                        voiceList.add(attachment);
                         break;
                     // 视频
                     case ".3gp":
                         videoNum++;
-                        videoList.add(temp);
+                        videoList.add(attachment);
                         break;
                     case ".mp4":
                         videoNum++;
-                        videoList.add(temp);
+                        videoList.add(attachment);
                         break;
                     default:
                         break;

@@ -45,11 +45,11 @@ public class NoticeSendAdapter extends RecyclerView.Adapter<NoticeSendAdapter.Vi
                 notifyDataSetChanged();
             } else {
                 if (notices != null&&notices.size()>0) {
-                    int a = notices.size();
+                    int oldSize = notices.size();
                     // notices is the list object the caller passed in, so addAll changes the
                     // caller's list too.
                     notices.addAll(entitys);
-                    notifyItemRangeInserted(a, entitys.size());
+                    notifyItemRangeInserted(oldSize, entitys.size());
                 } else {
                     notices = entitys;
                     notifyDataSetChanged();

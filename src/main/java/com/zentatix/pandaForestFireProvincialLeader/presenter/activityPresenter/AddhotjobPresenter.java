@@ -105,7 +105,7 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
      * Points picked on the map, sent together with the job in setData. It is created in initMap,
      * so initMap must run before any map tap or send.
      */
-    private ArrayList<KeyPointViewModel> list1;
+    private ArrayList<KeyPointViewModel> pickedPoints;
 
     public AddhotjobPresenter(AddHotjobActivity addHotjobActivity) {
         super(addHotjobActivity);
@@ -121,7 +121,7 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
         //初始化 定位·
         initBaiduMapAndLocationStatus();
 
-        list1 = new ArrayList<KeyPointViewModel>();
+        pickedPoints = new ArrayList<KeyPointViewModel>();
 
     }
 
@@ -165,7 +165,7 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
                 if(mMarker_start != null){
                     mMarker_start.remove();
                 }
-                list1.clear();
+                pickedPoints.clear();
 
                 mLocation_start = BitmapDescriptorFactory.fromResource(R.drawable.position_start);
 
@@ -218,8 +218,8 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
 
                         // Only a tap whose reverse geocode succeeds adds a point, always with
                         // index 1. It replaces any earlier point, so only the latest tap is kept.
-                        list1.clear();
-                        list1.add(point);
+                        pickedPoints.clear();
+                        pickedPoints.add(point);
                     }
                 });
             }
@@ -242,7 +242,7 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
         // Tapping any marker, including the start marker, removes it from the map.
         marker.remove();
         if (marker == mMarker_start) {
-            list1.clear();
+            pickedPoints.clear();
         }
 
 
@@ -475,9 +475,9 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
                                         // Assumes the list is not empty. The root of the shown
                                         // tree is the first item's organization, expanded to depth
                                         // 1.
-                                        List<ItemData> list2 = SelectChildrenByIdAndTreeDepth.getChildrendByIdAndTreeDepth(list.get(0).getOrganization().getDepartmentId(), 1);
+                                        List<ItemData> treeItems = SelectChildrenByIdAndTreeDepth.getChildrendByIdAndTreeDepth(list.get(0).getOrganization().getDepartmentId(), 1);
                                         //设置适配器·
-                                        doSetDialogDatasAdapter(list2, usersChecked, ORZChecked, cb_check_all);
+                                        doSetDialogDatasAdapter(treeItems, usersChecked, ORZChecked, cb_check_all);
 
                                     }
                                 }
@@ -566,7 +566,7 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
     public void setData() {
         // Builds the job from the form, then sends it with the points collected from map taps.
         HotjobEntity hotJobEntity = getView().setHotJobEntity();
-        sendHotjob(hotJobEntity,list1);
+        sendHotjob(hotJobEntity,pickedPoints);
 
 
 

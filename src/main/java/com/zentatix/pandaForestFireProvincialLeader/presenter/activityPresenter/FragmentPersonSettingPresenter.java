@@ -155,7 +155,7 @@ public class FragmentPersonSettingPresenter extends RxPresenter<SettingFragment>
                 }
                 final String path = Const.ATTACHMENTPATH;
                 File file = new File(path);
-                String temp = "" + file;
+                String dirPath = "" + file;
                 if (!file.exists() || !file.isDirectory()) {
                     emitter.onNext("");
                     emitter.onComplete();
@@ -164,10 +164,10 @@ public class FragmentPersonSettingPresenter extends RxPresenter<SettingFragment>
                 String[] lists = file.list();
                 for (int i = 0; i < lists.length; i++) {
                     File files;
-                    if (temp.endsWith(File.separator)) {
-                        files = new File(temp + lists[i]);
+                    if (dirPath.endsWith(File.separator)) {
+                        files = new File(dirPath + lists[i]);
                     } else {
-                        files = new File(temp + File.separator + lists[i]);
+                        files = new File(dirPath + File.separator + lists[i]);
                     }
                     if (files.isFile()) {
                         files.delete();

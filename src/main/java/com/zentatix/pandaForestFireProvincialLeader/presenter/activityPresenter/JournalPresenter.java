@@ -89,14 +89,14 @@ public class JournalPresenter extends RxPresenter<JournalActivity> {
                                        // shows the user's own department with the "直属" suffix.
                                        Organization selectorz = GsonUtil.GsonToBean(spTools.getString("journalselectorzid", ""), Organization.class);
 
-                                       String d = "";
+                                       String buttonName = "";
                                        if (selectorz == null) {
-                                           d = rootdepartmentName + "直属";
+                                           buttonName = rootdepartmentName + "直属";
                                        } else {
-                                           d = selectorz.getDepartmentName();
+                                           buttonName = selectorz.getDepartmentName();
 
                                        }
-                                       getView().setButtonName(d);
+                                       getView().setButtonName(buttonName);
 
                                        // A null or empty result still resets the adapter with an
                                        // empty list, so earlier entries are cleared before the

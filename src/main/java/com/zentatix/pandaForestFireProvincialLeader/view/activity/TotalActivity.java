@@ -130,16 +130,16 @@ public class TotalActivity extends BaseActivity {
 		tvHlyJ.setText(entity.getParttimeRangerCount()+"名");
 		// The area is divided by 10000 to show it in 万亩. For example, 123456 becomes 12.3456
 		// before formatting to two places.
-		double  aa=entity.getPatrolAreaCount()/10000d;
-		tvPatrolArea.setText(FormatUtils.decimalNum(2, aa)+"万亩");
-		double bb=entity.getPatrolAreaSum()/10000d;
+		double  patrolAreaWanMu=entity.getPatrolAreaCount()/10000d;
+		tvPatrolArea.setText(FormatUtils.decimalNum(2, patrolAreaWanMu)+"万亩");
+		double patrolSumInTenThousands=entity.getPatrolAreaSum()/10000d;
 		// Dividing and then multiplying by 10000 gives back the raw sum, up to floating-point
 		// rounding: 37 stays 37. It is shown with two decimals as a block count.
-		double  cc=bb*10000d;
-		String dd=FormatUtils.decimalNum(2, cc);
-		tvPatrolCount.setText(dd+"块");
-		double  hh=entity.getPatrolAreaPerHly()/10000d;
-		tvPatrolPerson.setText(FormatUtils.decimalNum(2, hh)+"万亩");
+		double  patrolBlockCount=patrolSumInTenThousands*10000d;
+		String patrolBlockCountText=FormatUtils.decimalNum(2, patrolBlockCount);
+		tvPatrolCount.setText(patrolBlockCountText+"块");
+		double  patrolAreaPerRangerWanMu=entity.getPatrolAreaPerHly()/10000d;
+		tvPatrolPerson.setText(FormatUtils.decimalNum(2, patrolAreaPerRangerWanMu)+"万亩");
 		tvAlarmCount.setText(entity.getAlarmCount()+"个");
 		tvAlarmFire.setText(entity.getAlarmFireCount()+"个");
 		tvHotPotCount.setText(entity.getHotspotCount()+"个");
@@ -148,8 +148,8 @@ public class TotalActivity extends BaseActivity {
 		tvHotpotMonth.setText(entity.getMonthHotspotCount()+"个");
 		// The rate is taken as a fraction. For example, 0.953 becomes 95.3, shown with one decimal
 		// and a percent sign.
-		double gg=entity.getAttendancerRate()*100;
-		tvCql.setText(FormatUtils.decimalNum(1, gg)+"%");
+		double attendancePercent=entity.getAttendancerRate()*100;
+		tvCql.setText(FormatUtils.decimalNum(1, attendancePercent)+"%");
 		tvCqlMax.setText(entity.getMaxAttendancerRateName());
 		tvCqlMin.setText(entity.getMinAttendancerRateName());
 

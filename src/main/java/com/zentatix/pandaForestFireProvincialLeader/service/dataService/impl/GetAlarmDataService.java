@@ -161,7 +161,7 @@ public class GetAlarmDataService implements IGetAlarmDataService {
             // With no alarmAttachment array, the counts, id arrays and attachment list stay at the
             // AlarmInfo defaults.
             if (jsonArray2 != null) {
-                List<AlarmAttachment> list1 = new ArrayList<>();
+                List<AlarmAttachment> attachments = new ArrayList<>();
                 int jpgCount = 0;
                 int voiceCount = 0;
                 int videoCount = 0;
@@ -208,9 +208,9 @@ public class GetAlarmDataService implements IGetAlarmDataService {
                     alarmInfo.setJpgIdsArr(jpgIdsArr);
                     alarmInfo.setVoiceIdsArr(voiceIdsArr);
                     alarmInfo.setVideoIdsArr(videoIdsArr);
-                    list1.add(alarmAttachment);//图片,声音、以及视频
+                    attachments.add(alarmAttachment);//图片,声音、以及视频
                 }
-                alarmInfo.setAlarmAttachment(list1);
+                alarmInfo.setAlarmAttachment(attachments);
             }
             // Only the first fire-ground entry is kept, in its string form.
             JSONArray jsonArray3 = jsonObject2.optJSONArray("alarmFireGroundList");

@@ -94,19 +94,19 @@ public class GetTrackDataService implements IGetTrackDataService {
                             return data;
                         }
                         for (int i=0; i<datas.length(); i++) {
-                            JSONObject temp = datas.optJSONObject(i);
+                            JSONObject lineJson = datas.optJSONObject(i);
                             TrackLineEntity trackLineEntity = new TrackLineEntity();
-                            trackLineEntity.setId(temp.optString("id"));
+                            trackLineEntity.setId(lineJson.optString("id"));
                             // optDouble gives NaN when a numeric field is absent, and optBoolean
                             // gives false. Missing values therefore show up as NaN or false rather
                             // than failing the parse.
-                            trackLineEntity.setTotalTime(temp.optDouble("totalTime"));
-                            trackLineEntity.setValidPatrolTime(temp.optDouble("validPatrolTime"));
-                            trackLineEntity.setStartDateTime(temp.optString("startDateTime"));
-                            trackLineEntity.setEndDateTime(temp.optString("endDateTime"));
-                            trackLineEntity.setTotalMileage(temp.optDouble("totalMileage"));
-                            trackLineEntity.setValidMileage(temp.optDouble("validMileage"));
-                            JSONArray gpsInfos = temp.optJSONArray("gpsInfos");
+                            trackLineEntity.setTotalTime(lineJson.optDouble("totalTime"));
+                            trackLineEntity.setValidPatrolTime(lineJson.optDouble("validPatrolTime"));
+                            trackLineEntity.setStartDateTime(lineJson.optString("startDateTime"));
+                            trackLineEntity.setEndDateTime(lineJson.optString("endDateTime"));
+                            trackLineEntity.setTotalMileage(lineJson.optDouble("totalMileage"));
+                            trackLineEntity.setValidMileage(lineJson.optDouble("validMileage"));
+                            JSONArray gpsInfos = lineJson.optJSONArray("gpsInfos");
                             // When a track has no points, its GPS list is never set, so it keeps
                             // the entity's default.
                             if (gpsInfos != null && gpsInfos.length()>0){
