@@ -183,7 +183,7 @@ public class PersonSettingPresenter extends RxPresenter<PersonSettingActivity> {
 
                 String path = Const.ATTACHMENTPATH;
                 File     file = new File(path);
-                String s = "" + file;
+                String dirPath = "" + file;
                 if (!file.exists()) {
                     emitter.onComplete();
                     return;
@@ -195,10 +195,10 @@ public class PersonSettingPresenter extends RxPresenter<PersonSettingActivity> {
                 String[] fileList = file.list();
                 for (int i = 0; i < fileList.length; i++) {
                     File dir = null;
-                    if (s.endsWith(File.separator)) {
-                        dir = new File(s + fileList[i]);
+                    if (dirPath.endsWith(File.separator)) {
+                        dir = new File(dirPath + fileList[i]);
                     } else {
-                        dir = new File(s + File.separator + fileList[i]);
+                        dir = new File(dirPath + File.separator + fileList[i]);
                     }
                     if (dir.isFile()) {
                         dir.delete();

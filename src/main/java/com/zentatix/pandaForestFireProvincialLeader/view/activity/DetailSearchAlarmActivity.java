@@ -206,10 +206,10 @@ public class DetailSearchAlarmActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     HLYUser hlyUser = (HLYUser) parent.getAdapter().getItem(position);
                     users.add(hlyUser);
-                    String s1 = GsonUtil.GsonString(hlyUser.getUserName());
+                    String userNameJson = GsonUtil.GsonString(hlyUser.getUserName());
                     // Removes the brackets and quotes left by the JSON conversion so only the name
                     // text is shown.
-                    String name = s1.replace("[", "").replace("]", "").replace("\"", "");
+                    String name = userNameJson.replace("[", "").replace("]", "").replace("\"", "");
 
                     setHlyUserName(name, true);
                     //点击后清除源数据

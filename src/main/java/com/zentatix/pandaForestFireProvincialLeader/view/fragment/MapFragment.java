@@ -480,10 +480,10 @@ public class MapFragment extends BaseFragment {
 
     private Graphic getGraphicWithEntity(FireData entity) {
         for (Graphic graphic : mHotMap.keySet()) {
-            FireData temp = mHotMap.get(graphic);
+            FireData fire = mHotMap.get(graphic);
             // Identity comparison works because mHotMap values are the same objects held in
             // mHotList. Both come from one response list.
-            if (temp == entity) {
+            if (fire == entity) {
                 return graphic;
             }
         }
