@@ -43,7 +43,7 @@ public class SearchHotspotFragment extends BaseFragment {
      * These two request codes tell the results apart in onActivityResult, so they must stay
      * distinct from each other.
      */
-    private final int REQUEST_CODE_FOR_SEARCH_ALARM = 31001;
+    private final int REQUEST_CODE_FOR_SEARCH_HOTSPOT = 31001;
     private final int REQUEST_CODE_FOR_SEARCH_RESULT_ATTACMENT_CHANGE = 31002;
 
     @Nullable
@@ -63,7 +63,7 @@ public class SearchHotspotFragment extends BaseFragment {
         tvSearchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchHotspotPresenter.doStartSearchActivityForResult(REQUEST_CODE_FOR_SEARCH_ALARM);
+                searchHotspotPresenter.doStartSearchActivityForResult(REQUEST_CODE_FOR_SEARCH_HOTSPOT);
             }
         });
     }
@@ -106,7 +106,7 @@ public class SearchHotspotFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            if (requestCode == REQUEST_CODE_FOR_SEARCH_ALARM && resultCode == Activity.RESULT_OK) {
+            if (requestCode == REQUEST_CODE_FOR_SEARCH_HOTSPOT && resultCode == Activity.RESULT_OK) {
                 Bundle _Bundle = data.getExtras();
                 if (_Bundle != null) {
                     // Results come back as a Serializable list under "hotspotInfo". A missing
