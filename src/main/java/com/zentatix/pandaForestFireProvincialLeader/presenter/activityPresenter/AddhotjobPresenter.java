@@ -565,7 +565,7 @@ public class AddhotjobPresenter extends RxPresenter<AddHotjobActivity> implement
 
     public void setData() {
         // Builds the job from the form, then sends it with the points collected from map taps.
-        HotjobEntity hotJobEntity = getView().setHotJobEntity();
+        HotjobEntity hotJobEntity = getView().buildHotJobEntity();
         sendHotjob(hotJobEntity,pickedPoints);
 
 

@@ -156,7 +156,7 @@ public class AddHotjobActivity extends BaseActivity {
      * Builds the entity from the current field values. hlyid must already be set through
      * setSelectedHLYUserIds, because its size is read here.
      */
-    public HotjobEntity setHotJobEntity() {
+    public HotjobEntity buildHotJobEntity() {
         HotjobEntity hotJobEntity = new HotjobEntity();
         hotJobEntity.setTitle(edHotjobTitle.getText().toString());
         hotJobEntity.setContent(etContentNotice.getText().toString());
