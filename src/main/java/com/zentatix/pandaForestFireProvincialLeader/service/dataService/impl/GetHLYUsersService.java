@@ -48,16 +48,10 @@ import org.json.JSONObject;
 public class GetHLYUsersService implements IGetHLYUsersService {
     private static final String TAG=GetHLYUsersService.class.getSimpleName();
     /**
-     * Holds the updateTime of the last 1000 response that carried a ranger list. It is written
-     * inside the three-argument fetch.
-     */
-    private String time;
-    /**
      * The updateTime of the response being handled on the current thread, read by the
      * two-argument overload.
      */
     private final ThreadLocal<String> responseTime = new ThreadLocal<>();
-    private SpTools spTools = null;
 
     private GetHLYUsersService(){}
 
@@ -151,7 +145,6 @@ public class GetHLYUsersService implements IGetHLYUsersService {
 
         String userCache = UserCacheImpl.getInstance().getUserCache().getUserId();
         final SpTools userSpTools = new SpTools(Application.getmAppContext(), "HLYDataDate" + userCache);
-        spTools = userSpTools;
         // The stored sync time is keyed by departmentCode + recycleTag, e.g. "A01" and "T" give
         // "A01T". An empty default means no earlier sync, so the request goes out without
         // updateTime and asks for the full list.
@@ -202,7 +195,7 @@ public class GetHLYUsersService implements IGetHLYUsersService {
                             List<HLYUser> deletedHlyUsers = new ArrayList<>();
                             List<HLYUser> datas = new ArrayList<>();
                             // A JSON null is read back by getString as the text "null". In that
-                            // case the local tables and time are left untouched and an empty list
+                            // case the local tables and stored time are left untouched and an empty list
                             // is returned.
                             if(!hlyUsersStrings.equals("null")) {
                                 JSONArray allForestRangerObjects = new JSONArray(hlyUsersStrings);
@@ -229,8 +222,7 @@ public class GetHLYUsersService implements IGetHLYUsersService {
                                     //处理被标记为删除的护林员
                                     HLYUserSqlManager.deleteHLYUsers(deletedHlyUsers);
                                 }
-                                time = hlyDatas.getString("updateTime");
-                                responseTime.set(time);
+                                responseTime.set(hlyDatas.getString("updateTime"));
                             }
                             // This includes records flagged as deleted, so callers see both kinds
                             // of record.
