@@ -1,9 +1,7 @@
 package com.zentatix.pandaForestFireProvincialLeader.presenter.activityPresenter;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.zentatix.pandaForestFireProvincialLeader.R;
@@ -19,7 +17,7 @@ import com.zentatix.pandaForestFireProvincialLeader.view.activity.ShowNoticeAtta
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -29,6 +27,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ShowHotjobPresenter extends RxPresenter<ShowHotjobInfoActivity> {
+
+    private final CompositeDisposable pictureDisposables = new CompositeDisposable();
 
     public ShowHotjobPresenter(ShowHotjobInfoActivity view) {
         super(view);
@@ -54,7 +54,7 @@ public class ShowHotjobPresenter extends RxPresenter<ShowHotjobInfoActivity> {
             getView().hideProgress();
             GlideLoaderUtil.doLoadImageByFileWithoutDisCacheAndFitCenter(getView(),filePicDest, getView().getImgForPic(),R.drawable.default_pic_icon);
         }else{
-            Disposable disposable = OkhttpServiceImpl.getInstance().downLoadFileToDestFile(url,params,dir,imgId,"pic")
+            pictureDisposables.add(OkhttpServiceImpl.getInstance().downLoadFileToDestFile(url,params,dir,imgId,"pic")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
@@ -77,34 +77,8 @@ public class ShowHotjobPresenter extends RxPresenter<ShowHotjobInfoActivity> {
                         public void run() throws Exception {
                             getView().hideProgress();
                         }
-                    });
-            disposeOnDestroy(disposable);
+                    }));
         }
-    }
-
-    private void disposeOnDestroy(final Disposable disposable) {
-        final Activity activity = getView();
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a == activity) {
-                    disposable.dispose();
-                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-            @Override
-            public void onActivityCreated(Activity a, Bundle b) { }
-            @Override
-            public void onActivityStarted(Activity a) { }
-            @Override
-            public void onActivityResumed(Activity a) { }
-            @Override
-            public void onActivityPaused(Activity a) { }
-            @Override
-            public void onActivityStopped(Activity a) { }
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-        });
     }
 
     public void getCommitNoticeReply(){
@@ -115,6 +89,8 @@ public class ShowHotjobPresenter extends RxPresenter<ShowHotjobInfoActivity> {
      * Hands the read flag back to the caller under "isread" with RESULT_OK, then closes.
      */
     public void doExtit(boolean isRead){
+        // The activity's onDestroy comes here too, so a download still running is dropped.
+        pictureDisposables.clear();
         Intent intent = new Intent();
         intent.putExtra("isread",isRead);
         getView().setResult(Activity.RESULT_OK,intent);
