@@ -48,24 +48,7 @@ public class GetWkt {
                 for (int d = 0; d < geom_2.getNumGeometries(); d++) {
                     geometry1 = geom_2.getGeometryN(d);
                     com.vividsolutions.jts.geom.Polygon polygon_1 = (com.vividsolutions.jts.geom.Polygon) geometry1;
-                    // Each ring, the outer one first and then the holes, becomes its own part.
-                    // The closing point that repeats the first one is kept in the part.
-                    for (int r = 0; r <= polygon_1.getNumInteriorRing(); r++) {
-                        Coordinate[] coo = (r == 0 ? polygon_1.getExteriorRing() : polygon_1.getInteriorRingN(r - 1)).getCoordinates();
-                        List<Point> points = new ArrayList<>();
-                        for (int i = 0; i < coo.length; i++) {
-                            final double d1 = coo[i].x;
-                            final double d2 = coo[i].y;
-                            // JTS x is longitude and y is latitude, and LatLng takes latitude first.
-                            // Reading .longitude and .latitude back restores the original order, with
-                            // values unchanged.
-                            LatLng sourceLatLng = new LatLng(d2, d1);
-
-                            Point rect = new Point(sourceLatLng.longitude, sourceLatLng.latitude, SpatialReference.create(4326));
-                            points.add(rect);
-                        }
-                        dx.add(points);
-                    }
+                    addRingParts(polygon_1, dx);
                 }
             }else if(geometry.getGeometryType().equals("Polygon") ){
                 com.vividsolutions.jts.geom.Polygon geom_2 = (com.vividsolutions.jts.geom.Polygon) geometry;
@@ -74,19 +57,7 @@ public class GetWkt {
                 for (int d = 0; d < geom_2.getNumGeometries(); d++) {
                     geometry1 = geom_2.getGeometryN(d);
                     com.vividsolutions.jts.geom.Polygon polygon_1 = (com.vividsolutions.jts.geom.Polygon) geometry1;
-                    for (int r = 0; r <= polygon_1.getNumInteriorRing(); r++) {
-                        Coordinate[] coo = (r == 0 ? polygon_1.getExteriorRing() : polygon_1.getInteriorRingN(r - 1)).getCoordinates();
-                        List<Point> points = new ArrayList<>();
-                        for (int i = 0; i < coo.length; i++) {
-                            final double d1 = coo[i].x;
-                            final double d2 = coo[i].y;
-                            LatLng sourceLatLng = new LatLng(d2, d1);
-
-                            Point rect = new Point(sourceLatLng.longitude,sourceLatLng.latitude, SpatialReference.create(4326));
-                            points.add(rect);
-                        }
-                        dx.add(points);
-                    }
+                    addRingParts(polygon_1, dx);
                 }
             }
 
@@ -105,6 +76,29 @@ public class GetWkt {
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /**
+     * Adds each ring of the polygon, the outer one first and then the holes, as its own part. The
+     * closing point that repeats the first one is kept in the part.
+     */
+    private static void addRingParts(com.vividsolutions.jts.geom.Polygon polygon_1, List<List<Point>> dx) {
+        for (int r = 0; r <= polygon_1.getNumInteriorRing(); r++) {
+            Coordinate[] coo = (r == 0 ? polygon_1.getExteriorRing() : polygon_1.getInteriorRingN(r - 1)).getCoordinates();
+            List<Point> points = new ArrayList<>();
+            for (int i = 0; i < coo.length; i++) {
+                final double d1 = coo[i].x;
+                final double d2 = coo[i].y;
+                // JTS x is longitude and y is latitude, and LatLng takes latitude first.
+                // Reading .longitude and .latitude back restores the original order, with
+                // values unchanged.
+                LatLng sourceLatLng = new LatLng(d2, d1);
+
+                Point rect = new Point(sourceLatLng.longitude, sourceLatLng.latitude, SpatialReference.create(4326));
+                points.add(rect);
+            }
+            dx.add(points);
         }
     }
 }
