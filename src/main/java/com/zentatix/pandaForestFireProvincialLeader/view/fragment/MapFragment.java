@@ -456,7 +456,8 @@ public class MapFragment extends BaseFragment {
         if (fires == null || fires.size() == 0) {
             return;
         }
-        PictureMarkerSymbol hots = new CustomPictureMarkerSymbol(getActivity().getDrawable(R.drawable.point_red), 20, 20).getSymbol();
+        PictureMarkerSymbol redPoint = new CustomPictureMarkerSymbol(getActivity().getDrawable(R.drawable.point_red), 20, 20).getSymbol();
+        PictureMarkerSymbol hots = redPoint;
         // The symbol is replaced only for the two named fire types. Any other non-empty type is
         // drawn with the red point symbol.
         for (FireData fire : fires) {
@@ -469,7 +470,7 @@ public class MapFragment extends BaseFragment {
             } else if (fire.getFireType().equals("草原火")) {
                 hots = new CustomPictureMarkerSymbol(getActivity().getDrawable(R.drawable.icon_big_fire_prairie_normal), 20, 20).getSymbol();
             } else {
-                hots = new CustomPictureMarkerSymbol(getActivity().getDrawable(R.drawable.point_red), 20, 20).getSymbol();
+                hots = redPoint;
             }
             Point poa = new Point(fire.getLongitude(), fire.getLatitude(), sr4326);
             Graphic poag = new Graphic(poa, hots);
