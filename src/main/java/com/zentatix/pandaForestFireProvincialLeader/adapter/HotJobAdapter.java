@@ -87,7 +87,8 @@ public class HotJobAdapter extends RecyclerView.Adapter<HotJobAdapter.ViewHolder
                 String allName="";
                 for(int i=0;i<rangerIdList.size();i++){
                     String id = rangerIdList.get(i);
-                    // The local table is checked first. A miss adds no name to this row.
+                    // The local table is checked first. A miss adds no name to this row until the
+                    // fetched user is stored and the row is bound again.
                     HLYUser forestRangerById = HLYUserSqlManager.getForestRangerById(id);
                     if(forestRangerById!=null){
                         String userName = forestRangerById.getUserName();
@@ -105,11 +106,13 @@ public class HotJobAdapter extends RecyclerView.Adapter<HotJobAdapter.ViewHolder
                                 .subscribe(new Consumer<HLYUser>() {
                                     @Override
                                     public void accept(@NonNull HLYUser HLYUser) throws Exception {
-                                        // The fetched user is only stored in the local table. This
-                                        // row's text is not set here, so the name appears when the
-                                        // row is bound again.
+                                        // The fetched user is stored in the local table, and the
+                                        // row is bound again to find the name there.
                                         if(HLYUser!=null){
                                             HLYUserSqlManager.insertHLYUser(HLYUser);
+                                            if(id.equals(HLYUser.getRangerId())){
+                                                notifyItemChanged(holder.getAdapterPosition());
+                                            }
                                         }
                                     }
                                 }, new Consumer<Throwable>() {
