@@ -120,7 +120,9 @@ public class AlarmInfosAdapter extends RecyclerView.Adapter<AlarmInfosAdapter.Vi
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
-
+                            if (TextUtils.equals(rangerID, (String) holder.tvName.getTag())) {
+                                holder.tvName.setText("未知");
+                            }
                         }
                     }, new Action() {
                         @Override
