@@ -219,7 +219,7 @@ public class AlarmInfoSqlManager extends AbsSqlManager {
 
     /**
      * Returns null for a null id list and also when nothing matches. Results are concatenated per
-     * user id, in list order.
+     * user id, in list order, and keep only alarm times from startTime to endTime, compared as text.
      */
     public static List<AlarmInfo> getAlarmInfoByUserIdsAndTimeLimit(List<String> ids, String startTime, String endTime) {
         if (ids == null) return null;
@@ -229,10 +229,9 @@ public class AlarmInfoSqlManager extends AbsSqlManager {
             // transaction.
             getInstance().sqliteDB().beginTransaction();
             for (String id : ids) {
-                List<AlarmInfo> infos = getAlarmInfoByUserId(id);
-                if (infos != null) {
-                    arrayList.addAll(infos);
-                }
+                Cursor cursor = getInstance().sqliteDB().query("tables_name_alarm_info", columns, "user_id = ? and alarmtime >= ? and alarmtime <= ?", new String[]{id, startTime, endTime}, null, null, null);
+                setCursorToList(arrayList, cursor);
+                cursor.close();
             }
             getInstance().sqliteDB().setTransactionSuccessful();
         } catch (Exception e) {
