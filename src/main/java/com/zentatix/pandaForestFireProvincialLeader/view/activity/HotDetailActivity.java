@@ -74,6 +74,7 @@ public class HotDetailActivity extends BaseActivity {
     private HashMap<Graphic, FireData> mHotMap = new HashMap<>(); // 热点图标集合
     private Graphic mLocation;
     private LocationClient mLocationClient;
+    private MyOrientationListener orientationListener;
     private MyLocationListener myLocationListener;
     private Point mPoint;
     public List<GraphicsOverlay> LAYER_LIST = new ArrayList<>(); // 所有图层集合
@@ -167,7 +168,7 @@ public class HotDetailActivity extends BaseActivity {
      */
     private void initLocation() {
         // 初始化方向传感器
-        MyOrientationListener orientationListener = new MyOrientationListener(getApplicationContext());
+        orientationListener = new MyOrientationListener(getApplicationContext());
         // Every heading change rotates the location marker, creating it at 0,0 if no fix has
         // arrived yet.
         orientationListener.setOnOrientationListener(new MyOrientationListener.OnOrientationListener() {
@@ -455,7 +456,11 @@ public class HotDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the map's resources; mapview must not be used after this.
+        // Stops the heading and location updates, then releases the map's resources; mapview must
+        // not be used after this.
+        orientationListener.stop();
+        mLocationClient.unRegisterLocationListener(myLocationListener);
+        mLocationClient.stop();
         mapview.dispose();
     }
 }
