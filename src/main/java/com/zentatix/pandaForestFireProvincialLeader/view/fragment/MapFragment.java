@@ -93,6 +93,7 @@ public class MapFragment extends BaseFragment {
     private GraphicsOverlay mybglayer;
     private BaseMapDocument mBaseMapDocument;
     private LocationClient mLocationClient;
+    private MyOrientationListener myOrientationListener;
     private MyLocationListener myLocationListener;
     private Graphic mLocation;
     private Point mPoint;
@@ -244,7 +245,7 @@ public class MapFragment extends BaseFragment {
     }
 
     private void initLocation() {
-        MyOrientationListener myOrientationListener = new MyOrientationListener(getActivity().getApplicationContext());
+        myOrientationListener = new MyOrientationListener(getActivity().getApplicationContext());
         myOrientationListener.setOnOrientationListener(new MyOrientationListener.OnOrientationListener() {
             @Override
             public void onOrientationChanged(float x) {
@@ -644,9 +645,10 @@ public class MapFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Stops location updates with the view. The MapView itself is disposed later, in
-        // onDestroy.
+        // Stops heading and location updates with the view. The MapView itself is disposed later,
+        // in onDestroy.
         if (mLocationClient != null) {
+            myOrientationListener.stop();
             mLocationClient.stop();
         }
         super.onDestroyView();
