@@ -208,10 +208,11 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Requests home data for the current region code. The timer calls this from its own background
-     * thread, and getActivity() and getCode() are read on that thread. The response is handled on
-     * the main thread because of observeOn.
+     * thread, and getActivity() and getCode() are read on that thread; a detached fragment requests
+     * nothing. The response is handled on the main thread because of observeOn.
      */
     final void getData() {
+        if (getActivity() == null) return;
         HttpManager.getInstance().getHttpApi().home(((MainActivity) getActivity()).getCode())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -299,6 +300,7 @@ public class HomeFragment extends BaseFragment {
                             }
                         } catch (IOException | JSONException | ErrorCodeException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
 
@@ -615,6 +617,10 @@ public class HomeFragment extends BaseFragment {
         // reload the home data every five minutes
         tv_title.post(() -> {
             tv_title.setText(((MainActivity) getActivity()).getName() + "火情");
+            // A start that finds the fragment paused or hidden by now, or a timer already running,
+            // must not leave a second timer behind.
+            timer.cancel();
+            if (!isResumed() || isHidden()) return;
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
