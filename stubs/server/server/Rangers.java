@@ -44,7 +44,7 @@ final class Rangers {
         });
         l.routes.put("SysHLY/GetHLYCount", r -> {
             int online = 0, all = 0;
-            for (JsonObject ranger : l.rangersIn(l.scope(r.departmentId(), r.p("recycling")))) {
+            for (JsonObject ranger : l.rangersIn(l.scope(r.p("departmentId"), r.p("recycling")))) {
                 if (ranger.get("isDeleted").getAsBoolean()) continue;
                 all++;
                 if (online(l, Legacy.str(ranger, "rangerId"))) online++;

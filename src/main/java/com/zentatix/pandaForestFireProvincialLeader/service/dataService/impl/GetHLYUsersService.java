@@ -465,6 +465,7 @@ public class GetHLYUsersService implements IGetHLYUsersService {
         try{
             IOkhttpService okhttpService= OkhttpServiceImpl.getInstance();
             Map<String,Object> map=new HashMap<>();
+            map.put("departmentId",departmentId);
             map.put("recycling",recyleTag);
             String result =okhttpService.syncGetByUrl(ConfigSettings.getUrl()+"/SysHLY/GetHLYCount",map);
             final JSONObject resultJson= new JSONObject(result);
