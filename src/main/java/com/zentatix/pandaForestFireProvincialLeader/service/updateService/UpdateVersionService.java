@@ -48,7 +48,8 @@ public class UpdateVersionService extends Service {
         String destfile = intent.getStringExtra("destfile");
         nm.notify(titleId,builder.build());
         downLoadFile(this, url, destfile);
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after the process dies, since a restart would bring no intent to read.
+        return START_NOT_STICKY;
     }
 
     /**
