@@ -212,10 +212,15 @@ public class GetAlarmDataService implements IGetAlarmDataService {
                 }
                 alarmInfo.setAlarmAttachment(attachments);
             }
-            // Only the first fire-ground entry is kept, in its string form.
+            // Only the first fire-ground entry is kept, in its string form, on the alarm and as the
+            // alarm's row of the fire-ground table.
             JSONArray jsonArray3 = jsonObject2.optJSONArray("alarmFireGroundList");
             if (jsonArray3 != null && jsonArray3.length() > 0) {
                 alarmInfo.setAlarmFireGroundList(jsonArray3.getString(0));
+                AlarmFireGroundEntity fireGround = new AlarmFireGroundEntity();
+                fireGround.setId(alarmInfo.getId());
+                fireGround.setGeometry(jsonArray3.getString(0));
+                fireGrounds.add(fireGround);
             }
             alarmInfos.add(alarmInfo);
         }
