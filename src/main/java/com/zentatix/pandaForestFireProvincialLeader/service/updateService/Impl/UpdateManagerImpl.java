@@ -78,7 +78,7 @@ public class UpdateManagerImpl implements IUpdateManger{
                 .map(new Function<String, VersionInfo>() {
                     @Override
                     public VersionInfo apply(@NonNull String json) throws Exception {
-                        VersionInfo versionInfo=null;
+                        VersionInfo versionInfo=new VersionInfo();
                         try {
                             JSONObject Json = new JSONObject(json);
                             if ("1000".equals(Json.optString("statusCode"))) {
