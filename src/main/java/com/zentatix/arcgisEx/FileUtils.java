@@ -135,7 +135,7 @@ public class FileUtils {
     }
 
     public static void writeTime(String content) {
-        File targetFile = new File(Environment.getRootDirectory().getAbsolutePath() + "temp.txt");
+        File targetFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "temp.txt");
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(targetFile);
