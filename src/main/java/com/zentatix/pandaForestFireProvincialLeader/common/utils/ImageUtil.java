@@ -150,13 +150,13 @@ public class ImageUtil {
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Quality drops 100, 90, …, 0 until the JPEG is at most maxSize KB by integer division;
-		// maxSize 200 accepts anything under 205824 bytes. If quality 0 is still too large, the
-		// next call passes -10 and compress throws IllegalArgumentException.
+		// maxSize 200 accepts anything under 205824 bytes. If quality 0 is still too large, that
+		// JPEG is written.
 		int options=100;
 		originBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		
 		// 循环判断如果压缩后图片是否大于maxSize,大于继续压缩
-	    while ( baos.toByteArray().length / 1024 > maxSize) {  
+	    while ( baos.toByteArray().length / 1024 > maxSize && options > 0) {  
 	          baos.reset();//重置baos即清空baos  
 	          options-=10;
 	          originBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中  
