@@ -1,13 +1,17 @@
 package com.zentatix.pandaForestFireProvincialLeader.view.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.baidu.location.LocationClient;
 import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.arcgisservices.TileInfo;
@@ -30,6 +34,8 @@ import com.zentatix.pandaForestFireProvincialLeader.net.bean.FireData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -52,6 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** One fire on the map, its feedback history, navigating to it and sharing it. */
 public class FireDetailTest extends AppTestBase {
 
+    private ActivityController<HotDetailActivity> screen;
+
     /**
      * The map of one of today's fires, opened with the fire as the fire list hands it over (a row of today's list,
      * as the server sends it to the app).
@@ -65,7 +73,8 @@ public class FireDetailTest extends AppTestBase {
             if (f.getId().equals(fire.get("id").getAsString())) row = f;
         }
         Intent open = new Intent(app(), HotDetailActivity.class).putExtra("data", row);
-        HotDetailActivity detail = Robolectric.buildActivity(HotDetailActivity.class, open).setup().get();
+        screen = Robolectric.buildActivity(HotDetailActivity.class, open).setup();
+        HotDetailActivity detail = screen.get();
         idle(500); // the details popup opens half a second later
         return detail;
     }
@@ -265,5 +274,21 @@ public class FireDetailTest extends AppTestBase {
         assertTrue(text, text.contains(fire.get("address").getAsString()));
         assertTrue(text, text.contains(fire.get("fireReport").getAsString()));
         assertFalse(text.contains("null"));
+    }
+
+    @Test
+    public void leavingTheFireMapStopsTheHeadingSensorAndTheLocationClient() throws Exception {
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        HotDetailActivity detail = openFire(todaysFireWithRecords(1));
+        LocationClient location = (LocationClient) field(detail, "mLocationClient");
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        assertTrue(location.isStarted());
+
+        tapToolbarIcon(detail);
+        assertTrue(detail.isFinishing());
+        screen.pause().stop().destroy(); // as the system does with a finished screen
+        assertEquals(java.util.Collections.emptyList(), shadowOf(sensors).getListeners());
+        assertFalse(location.isStarted());
     }
 }
