@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,11 +35,14 @@ import com.zentatix.pandaForestFireProvincialLeader.net.bean.FireData;
 import com.zentatix.pandaForestFireProvincialLeader.view.fragment.MapFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
@@ -345,5 +349,25 @@ public class MapTabTest extends AppTestBase {
             if (l.getName().equals(name)) return l;
         }
         throw new AssertionError("no layer " + name);
+    }
+
+    @Test
+    public void leavingTheMainScreenStopsTheMapTabsHeadingSensor() throws Exception {
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        firstStartAndSignIn();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                startedActivity(StartUpTest.launch(), "MainActivity")).setup();
+        mapTab(screen.get());
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+
+        for (int press = 0; press < 2; press++) { // the second back within three seconds leaves the app
+            screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            idle(10);
+        }
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy(); // as the system does with a finished screen
+        assertEquals(Collections.emptyList(), shadowOf(sensors).getListeners());
     }
 }
