@@ -8,8 +8,10 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
@@ -30,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,5 +175,27 @@ public class AlarmInfoActivityTest extends AppTestBase {
         waitUntil("the empty notice", () -> texts(screen.getWindow().getDecorView()).contains("无报警信息"));
         tapToolbarIcon(screen);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aReporterTheServerNoLongerKnowsShowsAsUnknownWhenHisRowScrollsIn() {
+        legacySignIn("chengdu", "Cd@123456");
+        AlarmInfoActivity screen = openFromTheMap();
+        RecyclerView rv = screen.findViewById(R.id.rv_twenty_two_hour);
+        List<JsonObject> lastDay = alarms(server.data, "D510100", a -> hoursAgo(a) < 24);
+        int last = lastDay.size() - 1;
+        waitUntil("the last day's alarms", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == lastDay.size());
+        assertNull("the last row is below the screen", rv.findViewHolderForAdapterPosition(last));
+        // the last row's reporter is deleted on the server while the list is open
+        JsonArray rangers = server.data.getAsJsonArray("rangers"), without = rangers.deepCopy();
+        without.remove(ranger(server.data, lastDay.get(last).get("rangerId").getAsString()));
+        server.data.add("rangers", without);
+        try {
+            rv.scrollBy(0, 100000);
+            waitUntil("未知 as the last reporter", () -> rv.findViewHolderForAdapterPosition(last) != null && "未知".equals(
+                    ((TextView) rv.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tv_name_alarm)).getText().toString()));
+        } finally {
+            server.data.add("rangers", rangers);
+        }
     }
 }
