@@ -2,6 +2,7 @@ package com.zentatix.pandaForestFireProvincialLeader.view.fragment;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -24,12 +25,14 @@ import com.zentatix.pandaForestFireProvincialLeader.view.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -143,6 +146,26 @@ public class HomeFragmentTest extends AppTestBase {
         LineChart line = main.findViewById(R.id.lc);
         assertEquals(perMonth, values(line.getData().getDataSetByIndex(2)));
         assertEquals("12月", line.getXAxis().getValueFormatter().getFormattedValue(11, line.getXAxis()));
+    }
+
+    @Test
+    public void noReloadTimerOutlivesAPauseAfterTheScreenResumedOnAnotherTab() throws Exception {
+        signIn("admin", "Admin@123");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitUntil("the dashboard", () -> main.findViewById(R.id.ll_data).getVisibility() == View.VISIBLE);
+        // the timers running by now (the map tab's first one among them) are not this case's concern
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ViewGroup bar = main.findViewById(R.id.ll_main_bottom);
+        bar.getChildAt(2).performClick();
+        idle(100);
+        controller.pause().resume();
+        idle(100);
+        bar.getChildAt(0).performClick();
+        idle(100);
+        controller.pause();
+        waitUntil("the timers started since to end", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
     }
 
     private static List<String> values(IDataSet<? extends Entry> set) {
