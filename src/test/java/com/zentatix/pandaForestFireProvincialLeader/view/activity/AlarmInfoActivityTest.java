@@ -17,6 +17,8 @@ import com.zentatix.pandaForestFireProvincialLeader.ListRows;
 import com.zentatix.pandaForestFireProvincialLeader.R;
 import com.zentatix.pandaForestFireProvincialLeader.common.Const;
 import com.zentatix.pandaForestFireProvincialLeader.common.utils.ConvertUtil;
+import com.zentatix.pandaForestFireProvincialLeader.model.dao.FireGroundSqlManager;
+import com.zentatix.pandaForestFireProvincialLeader.model.entity.AlarmFireGroundEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +141,19 @@ public class AlarmInfoActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, audio.getAction());
         assertEquals("audio/*", audio.getType());
         assertEquals("com.zentatix.hlymanage.provider", audio.getData().getAuthority());
+    }
+
+    @Test
+    public void theLastDaysAlarmsKeepTheirFireGroundsInTheLocalTable() {
+        legacySignIn("chengdu", "Cd@123456");
+        AlarmInfoActivity screen = openFromTheMap();
+        RecyclerView rv = screen.findViewById(R.id.rv_twenty_two_hour);
+        List<JsonObject> expected = alarms(server.data, "D510100", a -> hoursAgo(a) < 24);
+        waitUntil("the last day's alarms", () -> rv.getAdapter() != null && shown(rv).equals(shown(server.data, expected)));
+        JsonObject alarm = expected.stream().filter(a -> a.getAsJsonArray("alarmFireGroundList").size() > 0).findFirst().get();
+        AlarmFireGroundEntity ground = FireGroundSqlManager.getAlarmFireGroundById(alarm.get("id").getAsString());
+        assertNotNull("the alarm's fire ground is stored", ground);
+        assertEquals(alarm.getAsJsonArray("alarmFireGroundList").get(0).getAsString(), ground.getGeometry());
     }
 
     @Test
