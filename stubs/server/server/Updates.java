@@ -2,6 +2,7 @@
 // GET /api/sc-fire-monitoring-system-app-rest-app/app/checkApkLeaderUpdate?versionNo=V…&appType=M with the legacy
 // envelope, answered from the "version" of stubs/server/data.json as the leader check is: an update when the version
 // held is newer than the client's, the APK at /download/<apkName>.
+// With no "version" held it answers 9999 (nothing there).
 package server;
 
 import com.google.gson.JsonObject;
@@ -14,6 +15,7 @@ final class Updates {
     static void register(Legacy l) {
         l.routes.put("api/sc-fire-monitoring-system-app-rest-app/app/checkApkLeaderUpdate", r -> {
             JsonObject v = l.data.getAsJsonObject("version");
+            if (v == null) return Legacy.none();
             JsonObject latest = new JsonObject();
             latest.addProperty("versionNo", "V" + Legacy.str(v, "versionNo"));
             latest.add("releaseTime", v.get("releaseTime"));

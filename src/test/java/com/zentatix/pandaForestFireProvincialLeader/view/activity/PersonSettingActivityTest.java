@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.provider.OpenableColumns;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.zentatix.pandaForestFireProvincialLeader.AppTestBase;
 import com.zentatix.pandaForestFireProvincialLeader.BuildConfig;
 import com.zentatix.pandaForestFireProvincialLeader.R;
@@ -103,5 +104,18 @@ public class PersonSettingActivityTest extends AppTestBase {
                 assertEquals(server.data.getAsJsonObject("version").get("apkSize").getAsLong(), c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
             }
         });
+    }
+
+    @Test
+    public void aVersionReplyWithoutAVersionSaysUpToDate() throws Exception {
+        legacySignIn("chongzhou", "Cz@123456");
+        PersonSettingActivity settings = open();
+        JsonElement version = server.data.remove("version");
+        try {
+            click(settings, R.id.ll_checkVersion);
+            waitForToast("当前已是最新版本");
+        } finally {
+            server.data.add("version", version);
+        }
     }
 }
