@@ -139,8 +139,9 @@ public class MapFragment extends BaseFragment {
     private void startTimer() {
         tv_title.setText(((MainActivity) getActivity()).getName() + "火情");
         // A cancelled Timer cannot be scheduled again, so each start builds a new one. The task
-        // runs at once, then every 300000 ms (5 minutes).
+        // runs at once, then every 300000 ms (5 minutes). A resume while hidden starts none.
         timer.cancel();
+        if (isHidden()) return;
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
