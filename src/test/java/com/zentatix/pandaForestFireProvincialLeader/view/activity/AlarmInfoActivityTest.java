@@ -135,6 +135,11 @@ public class AlarmInfoActivityTest extends AppTestBase {
         RecyclerView rv = screen.findViewById(R.id.rv_twenty_two_hour);
         List<JsonObject> expected = alarms(server.data, "D510100", a -> hoursAgo(a) < 24);
         waitUntil("the last day's alarms", () -> rv.getAdapter() != null && shown(rv).equals(shown(server.data, expected)));
+        // the load keeps each alarm's fire ground in the local table
+        JsonObject alarm = expected.stream().filter(a -> a.getAsJsonArray("alarmFireGroundList").size() > 0).findFirst().get();
+        AlarmFireGroundEntity ground = FireGroundSqlManager.getAlarmFireGroundById(alarm.get("id").getAsString());
+        assertNotNull("the alarm's fire ground is stored", ground);
+        assertEquals(alarm.getAsJsonArray("alarmFireGroundList").get(0).getAsString(), ground.getGeometry());
 
         JsonObject voiced = expected.stream().filter(a -> a.toString().contains(".aac")).findFirst().get();
         ListRows.tap(rv, voiced.get("description").getAsString());
@@ -144,19 +149,6 @@ public class AlarmInfoActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, audio.getAction());
         assertEquals("audio/*", audio.getType());
         assertEquals("com.zentatix.hlymanage.provider", audio.getData().getAuthority());
-    }
-
-    @Test
-    public void theLastDaysAlarmsKeepTheirFireGroundsInTheLocalTable() {
-        legacySignIn("chengdu", "Cd@123456");
-        AlarmInfoActivity screen = openFromTheMap();
-        RecyclerView rv = screen.findViewById(R.id.rv_twenty_two_hour);
-        List<JsonObject> expected = alarms(server.data, "D510100", a -> hoursAgo(a) < 24);
-        waitUntil("the last day's alarms", () -> rv.getAdapter() != null && shown(rv).equals(shown(server.data, expected)));
-        JsonObject alarm = expected.stream().filter(a -> a.getAsJsonArray("alarmFireGroundList").size() > 0).findFirst().get();
-        AlarmFireGroundEntity ground = FireGroundSqlManager.getAlarmFireGroundById(alarm.get("id").getAsString());
-        assertNotNull("the alarm's fire ground is stored", ground);
-        assertEquals(alarm.getAsJsonArray("alarmFireGroundList").get(0).getAsString(), ground.getGeometry());
     }
 
     @Test
